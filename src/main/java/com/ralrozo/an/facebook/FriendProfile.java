@@ -1,0 +1,26 @@
+package com.ralrozo.an.facebook;
+
+import android.graphics.Bitmap;
+
+public class FriendProfile {
+	
+	public String key;
+	public String label;
+	public Bitmap picture;
+	
+	/**
+	 * Matches by key ignoring case; any other object type throws ClassCastException.
+	 */
+	public boolean equals(Object obj) {
+		FriendProfile friend = (FriendProfile)obj;
+		
+		if(this.key.equalsIgnoreCase(friend.key)) {
+			return true;
+		}
+		
+		return super.equals(obj);
+		
+	}
+	
+	
+}

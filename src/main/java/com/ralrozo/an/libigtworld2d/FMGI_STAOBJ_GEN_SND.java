@@ -1,0 +1,68 @@
+package com.ralrozo.an.libigtworld2d;
+
+public final class FMGI_STAOBJ_GEN_SND {
+
+    private final int value;
+    private final String name;
+    /**
+     * With a single constant built from the counter, HIT receives 0.
+     */
+    private static int nextValue = 0;
+    public static final FMGI_STAOBJ_GEN_SND FMGI_STAOBJ_GEN_SND_HIT = new FMGI_STAOBJ_GEN_SND("FMGI_STAOBJ_GEN_SND_HIT");
+
+    /**
+     * Declared after the constant so the array holds the initialized object, not null.
+     */
+    private static FMGI_STAOBJ_GEN_SND[] values = {
+      FMGI_STAOBJ_GEN_SND_HIT, 
+    };
+
+    public final int swigValue() {
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+
+    /**
+     * @param index the caller's value
+     * @return an element in the enum
+     * @throws IllegalArgumentException
+     */
+    public static FMGI_STAOBJ_GEN_SND swigToEnum(int index) {
+        // Only index 0 passes this check here; every other value falls through the loop to the
+        // throw.
+        if (index < values.length && index >= 0) {
+            if (values[index].value == index) {
+                return values[index];
+            }
+        }
+        for (int i = 0; i < values.length; ++i) {
+            if (values[i].value == index) {
+                return values[i];
+            }
+        }
+        // Any value besides 0 is rejected with this exception.
+        throw new IllegalArgumentException("No enum " + FMGI_STAOBJ_GEN_SND.class + " with value " + index);
+    }
+
+    private FMGI_STAOBJ_GEN_SND(String name) {
+        this.name = name;
+        value = nextValue++;
+    }
+
+    private FMGI_STAOBJ_GEN_SND(String name, int value) {
+        this.name = name;
+        this.value = value;
+        nextValue = value + 1;
+    }
+
+    private FMGI_STAOBJ_GEN_SND(String name, FMGI_STAOBJ_GEN_SND item) {
+        this.name = name;
+        this.value = item.value;
+        nextValue = this.value + 1;
+    }
+    
+    }

@@ -1,0 +1,25 @@
+package com.ralrozo.an.libigtworld2d;
+
+/**
+ * Opaque holder of a native address; 0 means no pointer is held.
+ */
+public class SWIGTYPE_p_unsigned_char {
+    private transient long swigCPtr;
+
+    protected SWIGTYPE_p_unsigned_char(long cPtr, boolean futureUse) {
+        this.swigCPtr = cPtr;
+    }
+
+    protected SWIGTYPE_p_unsigned_char() {
+        this.swigCPtr = 0L;
+    }
+
+    protected static long getCPtr( SWIGTYPE_p_unsigned_char obj) {
+        // A null wrapper maps to the null address 0, not an exception.
+        return obj == null?0L:obj.swigCPtr;
+    }
+
+    protected static long swigRelease( SWIGTYPE_p_unsigned_char obj) {
+        return obj == null?0L:obj.swigCPtr;
+    }
+}
