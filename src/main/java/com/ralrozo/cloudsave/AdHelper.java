@@ -14,7 +14,7 @@ import android.util.Log;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.f;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.ApiException;
@@ -22,8 +22,8 @@ import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatch;
 import com.ralrozo.an.adlibrary2.Ad_Handler;
 
-public class AdHelper extends AchievementStore implements com.google.android.gms.common.api.d.b,
-        com.google.android.gms.common.api.d.c {
+public class AdHelper extends AchievementStore implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks,
+        com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
     // configuration variables
     /**
      * Whether to show error dialogs
@@ -36,9 +36,9 @@ public class AdHelper extends AchievementStore implements com.google.android.gms
     PurchaseLogListener signInCallbacks = null;
 
     // client objects
-    com.google.android.gms.plus.c.a plusClient = null;
+    com.google.android.gms.plus.Plus.PlusOptions plusClient = null;
 
-    com.google.android.gms.common.api.a.d.d_2 gamesClient = null;
+    com.google.android.gms.games.Games.GamesOptions gamesClient = null;
 
     /**
      * What we should request of GamesClient at connect time
@@ -277,9 +277,9 @@ public class AdHelper extends AchievementStore implements com.google.android.gms
     	if (isSdkSupported()) {
 	        if (isConnected()){
 	        	if(!inc)
-	        		com.google.android.gms.games.b.a(this.appContext,com.google.android.gms.auth.api.signin.a.a(this.appContext)).a(achievementId);
+	        		com.google.android.gms.games.Games.getAchievementsClient(this.appContext,com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(this.appContext)).unlock(achievementId);
 	        	else
-	        		com.google.android.gms.games.b.a(this.appContext,com.google.android.gms.auth.api.signin.a.a(this.appContext)).a(achievementId, incAmountInt);
+	        		com.google.android.gms.games.Games.getAchievementsClient(this.appContext,com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(this.appContext)).increment(achievementId, incAmountInt);
 	        } else { savePendingIncrement(achievementId, inc, incAmountInt); }
     	}
     }
@@ -291,7 +291,7 @@ public class AdHelper extends AchievementStore implements com.google.android.gms
     public void submitScore(String leaderboardId, long score) {
     	if (isSdkSupported()) {
 	        if (isConnected())
-	        	com.google.android.gms.games.b.b(this.appContext,com.google.android.gms.auth.api.signin.a.a(this.appContext)).a (leaderboardId, score);
+	        	com.google.android.gms.games.Games.getLeaderboardsClient(this.appContext,com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(this.appContext)).submitScore (leaderboardId, score);
 	        else
 	        	savePendingScore(leaderboardId, score);
     	}
@@ -436,7 +436,7 @@ public class AdHelper extends AchievementStore implements com.google.android.gms
 	public boolean isConnected()
 	{
 	
-		return com.google.android.gms.auth.api.signin.a.a(currentActivity)!=null;
+		return com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(currentActivity)!=null;
 		
 	}
 	/**
@@ -526,17 +526,17 @@ public class AdHelper extends AchievementStore implements com.google.android.gms
 	         // dialog is shown, with "Sign-In-Failed" when the result has no message, and the
 	         // listener is not notified.
 	         if (responseCode == Activity.RESULT_OK && requestCode == RC_SIGN_IN) {
-	            f signInResult = com.google.android.gms.auth.api.a.h.a(intent);
-	               if (signInResult.c()) {
+	            GoogleSignInResult signInResult = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
+	               if (signInResult.isSuccess()) {
 	                   // The signed in account is stored in the result.
-	                   GoogleSignInAccount signedInAccount = signInResult.a();
+	                   GoogleSignInAccount signedInAccount = signInResult.getSignInAccount();
 	                   
-	                   com.google.android.gms.games.b.d(this.appContext,com.google.android.gms.auth.api.signin.a.a(this.appContext)).a(currentActivity.findViewById(android.R.id.content));
+	                   com.google.android.gms.games.Games.getGamesClient(this.appContext,com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(this.appContext)).setViewForPopups(currentActivity.findViewById(android.R.id.content));
 	                  
 	                   this.succeedSignIn();
 	                   
 	               } else {
-	                   String message = signInResult.b().a();
+	                   String message = signInResult.getStatus().getStatusMessage();
 	                   if (message == null || message.isEmpty()) {
 	                       message = ("Sign-In-Failed");
 	                   }
@@ -580,7 +580,7 @@ public class AdHelper extends AchievementStore implements com.google.android.gms
 	            // With no stored connectionResult, nothing is reported and the listener is not
 	            // called.
 	            if (connectionResult != null) failSignIn(new SignInFailure(
-	                        connectionResult.c(), responseCode));
+	                        connectionResult.getErrorCode(), responseCode));
 	
 	        }
     	}
@@ -710,33 +710,33 @@ public class AdHelper extends AchievementStore implements com.google.android.gms
     	 // Without an internet connection no flow starts and no listener callback fires.
     	 if(Ad_Handler.hasInternetConn(this.appContext)){
     	   GoogleSignInOptions gso =
-                new GoogleSignInOptions.a(GoogleSignInOptions.g)
-                                .a(com.google.android.gms.drive.a.c)
-                                .a(com.google.android.gms.games.b.b_3)
-                                .c();
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                                .requestScopes(com.google.android.gms.drive.Drive.SCOPE_APPFOLDER)
+                                .requestScopes(com.google.android.gms.games.Games.SCOPE_GAMES)
+                                .build();
 
-        com.google.android.gms.auth.api.signin.d client =com.google.android.gms.auth.api.signin.a.a(currentActivity, gso);                
-        com.google.android.gms.tasks.f<GoogleSignInAccount> task = client.b();
+        com.google.android.gms.auth.api.signin.GoogleSignInClient client =com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(currentActivity, gso);                
+        com.google.android.gms.tasks.Task<GoogleSignInAccount> task = client.silentSignIn();
        
-        task.a(new com.google.android.gms.tasks.c<GoogleSignInAccount>() {
+        task.addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<GoogleSignInAccount>() {
             @Override
-              public void a(com.google.android.gms.tasks.f<GoogleSignInAccount> task) 
+              public void onComplete(com.google.android.gms.tasks.Task<GoogleSignInAccount> task) 
               {
-                if (task.b()) {
+                if (task.isSuccessful()) {
                     // already signed in
                    try { 
-                    GoogleSignInAccount signedInAccount = task.a(ApiException.class);
+                    GoogleSignInAccount signedInAccount = task.getResult(ApiException.class);
                     
-                    com.google.android.gms.games.b.d(AdHelper.this.appContext,com.google.android.gms.auth.api.signin.a.a(AdHelper.this.appContext)).a(currentActivity.findViewById(android.R.id.content));
+                    com.google.android.gms.games.Games.getGamesClient(AdHelper.this.appContext,com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(AdHelper.this.appContext)).setViewForPopups(currentActivity.findViewById(android.R.id.content));
                     succeedSignIn();
                    } catch (ApiException e) {
-                        Log.w(TAG, " " + e.a());
+                        Log.w(TAG, " " + e.getStatusCode());
                     }
                    
               
                 } else {
                     // not signed in, so start the sign-in activity
-                  Intent intent = client.a();
+                  Intent intent = client.getSignInIntent();
                    // The result arrives in the activity's onActivityResult, which must forward it
                    // to this class with RC_SIGN_IN intact.
                    currentActivity.startActivityForResult(intent, RC_SIGN_IN);
@@ -752,7 +752,7 @@ public class AdHelper extends AchievementStore implements com.google.android.gms
      * Handle successful connection
      */
     @Override
-    public void a(Bundle connectionHint) {
+    public void onConnected(Bundle connectionHint) {
     	if (isSdkSupported()) {
 	        logDebug("onConnected: connected!");
 	
@@ -761,11 +761,11 @@ public class AdHelper extends AchievementStore implements com.google.android.gms
 	            // The connection hint may carry an invitation and a turn-based match under these
 	            // keys. Both are cleared again by startConnection.
 	            Invitation inv = (Invitation) connectionHint.getParcelable("invitation");
-	            if (inv != null && inv.c() != null) {
+	            if (inv != null && inv.getInvitationId() != null) {
 	                // retrieve the invite
 	                logDebug("onConnected: connection hint has a room invite!");
 	                invitation = inv;
-	                logDebug("Invitation ID: " + invitation.c());
+	                logDebug("Invitation ID: " + invitation.getInvitationId());
 	            }
 	
 	            logDebug("onConnected: connection hint provided. Checking for TBMP game.");
@@ -834,7 +834,7 @@ public class AdHelper extends AchievementStore implements com.google.android.gms
      * pending CloudSave sign-in request can still force resolution.
      */
     @Override
-    public void a(ConnectionResult result) {
+    public void onConnectionFailed(ConnectionResult result) {
     	if (isSdkSupported()) {
     	
         logDebug("onConnectionFailed onConnectionFailed");
@@ -903,14 +903,14 @@ public class AdHelper extends AchievementStore implements com.google.android.gms
 
         if (connectionResult == null) return;
         logDebug("resolveConnectionResult: trying to resolve result: " + connectionResult);
-        if (connectionResult.a()) {
+        if (connectionResult.hasResolution()) {
             // Try to resolve the problem
             logDebug("Result has resolution. Starting it.");
             try {
                 // Set before launching, so a failure callback that arrives during the launch
                 // returns early instead of starting another resolution.
                 resolvingConnectionFailure = true;
-                connectionResult.a(currentActivity,RC_RESOLVE);
+                connectionResult.startResolutionForResult(currentActivity,RC_RESOLVE);
             } catch (IntentSender.SendIntentException e) {
                 // The intent was canceled before it was sent.  Return to the default
                 // state and attempt to connect to get an updated ConnectionResult.
@@ -925,7 +925,7 @@ public class AdHelper extends AchievementStore implements com.google.android.gms
         } else {
             // not resolvable... so show an error message
             logDebug("resolveConnectionResult: result has no resolution. Giving up.");
-            failSignIn(new SignInFailure(connectionResult.c()));
+            failSignIn(new SignInFailure(connectionResult.getErrorCode()));
         }
     }
 
@@ -956,7 +956,7 @@ public class AdHelper extends AchievementStore implements com.google.android.gms
      * Handle the disconnection of all clients
      */
     @Override
-    public void a(int cause) {
+    public void onConnectionSuspended(int cause) {
     	// The error is cleared, so the listener receives a failure with no error attached.
     	if (isSdkSupported()) {
 	        logDebug("onConnectionSuspended, cause=" + cause);

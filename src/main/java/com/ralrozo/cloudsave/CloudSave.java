@@ -248,7 +248,7 @@ public class CloudSave {
                         SnapshotMetadataChange metadataChange = new SnapshotMetadataChange.Builder()
                                 .setCoverImage(img)
                                 .setDescription(uniqueName)
-                                .a(Long.valueOf(100))
+                                .setProgressValue(Long.valueOf(100))
                                 .build();
                         // Only the commit call ends the write. Its task is not watched, so a
                         // failed upload goes unreported and onSaved has already run.
@@ -301,15 +301,15 @@ public class CloudSave {
             @Override
             public void onComplete(Task<byte[]> task) {
 
-                // task.b() is called once per branch, so exactly one of the callback or the 102
+                // task.isSuccessful() is called once per branch, so exactly one of the callback or the 102
                 // failure message fires.
-                if ( task.b()  ) {
+                if ( task.isSuccessful()  ) {
 
                      if(loadCallback !=null) {
                          loadCallback.onLoaded(cachedPrefs);
                      }
 
-                }else if ( task.b()==false ) {
+                }else if ( task.isSuccessful()==false ) {
                     handler.sendEmptyMessage(102);
                 }
             }
@@ -357,7 +357,7 @@ public class CloudSave {
             TaskCompletionSource taskSource = new TaskCompletionSource();
             // Wraps the snapshot that is already available in a finished Task, so callers get the
             // same shape in both branches.
-            taskSource.a(task.getResult().getData());
+            taskSource.setResult(task.getResult().getData());
             return taskSource.getTask();
         }
 
@@ -365,12 +365,12 @@ public class CloudSave {
         SnapshotsClient.SnapshotConflict result = task.getResult().getConflict();
 
         Snapshot mSnapshot;
-        Snapshot snapshot = result.a();
-        Snapshot conflictSnapshot = result.b();
+        Snapshot snapshot = result.getSnapshot();
+        Snapshot conflictSnapshot = result.getConflictingSnapshot();
 
-        // Keeps the snapshot whose metadata j() is larger, and the server copy on a tie.
-        if (snapshot.getMetadata().j() >=
-                conflictSnapshot.getMetadata().j()) {
+        // Keeps the snapshot whose getLastModifiedTimestamp() is larger, and the server copy on a tie.
+        if (snapshot.getMetadata().getLastModifiedTimestamp() >=
+                conflictSnapshot.getMetadata().getLastModifiedTimestamp()) {
             mSnapshot = snapshot;
         } else {
             mSnapshot = conflictSnapshot;

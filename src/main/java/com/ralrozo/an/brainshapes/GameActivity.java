@@ -429,11 +429,11 @@ public class GameActivity extends Activity implements BillingManager.PurchaseLis
     	if(GameActivity.getAdHelper()!=null)
     	{
 				// Leaderboard intents open with request code 5000, as achievements do.
-				com.google.android.gms.games.b.a(this, com.google.android.gms.auth.api.signin.a.a(this))
-				.a()
-				.a(new com.google.android.gms.tasks.e<Intent>() {
+				com.google.android.gms.games.Games.getAchievementsClient(this, com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(this))
+				.getAchievementsIntent()
+				.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Intent>() {
 					@Override
-					public void a(Intent intent) {
+					public void onSuccess(Intent intent) {
 						startActivityForResult(intent, 5000);
 					}
 				});
@@ -446,11 +446,11 @@ public class GameActivity extends Activity implements BillingManager.PurchaseLis
 	{
     	if(GameActivity.getAdHelper()!=null)
     	{
-			com.google.android.gms.games.b.b(this, com.google.android.gms.auth.api.signin.a.a(this))
-			.a()
-			.a(new com.google.android.gms.tasks.e<Intent>() {
+			com.google.android.gms.games.Games.getLeaderboardsClient(this, com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(this))
+			.getAllLeaderboardsIntent()
+			.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Intent>() {
 				@Override
-				public void a(Intent intent) {
+				public void onSuccess(Intent intent) {
 					startActivityForResult(intent, 5000);
 				}
 			});

@@ -63,21 +63,21 @@ public class AndroidNotification  extends JobService{
      */
     public static void scheduleAlarmNotification(int delaySeconds) {
         // Cancelling first keeps at most one lives job pending under this tag.
-        GameActivity.jobDispatcher.a("life_notification");
+        GameActivity.jobDispatcher.cancel("life_notification");
         if(GameRenderer.playerData.getLives()<=2)
         {
-            Job jobGame_3 = GameActivity.jobDispatcher.a()
-                    .a(AndroidNotification.class)
-                    .a("life_notification")
-                    .a(Trigger.executionWindow(delaySeconds,delaySeconds+10))
-                    .a(2)
-                    .b(false)
-                    .a(new int[]{2})
-                    .a(false)
-                    .a(RetryStrategy.a)
-                    .j();
+            Job jobGame_3 = GameActivity.jobDispatcher.newJobBuilder()
+                    .setService(AndroidNotification.class)
+                    .setTag("life_notification")
+                    .setTrigger(Trigger.executionWindow(delaySeconds,delaySeconds+10))
+                    .setLifetime(2)
+                    .setRecurring(false)
+                    .setConstraints(new int[]{2})
+                    .setReplaceCurrent(false)
+                    .setRetryStrategy(RetryStrategy.DEFAULT_EXPONENTIAL)
+                    .build();
 
-            GameActivity.jobDispatcher.b(jobGame_3);
+            GameActivity.jobDispatcher.mustSchedule(jobGame_3);
         }
     }
     /**
@@ -85,49 +85,49 @@ public class AndroidNotification  extends JobService{
      * to 3, 7 and 14 days ahead.
      */
     public static void scheduleGameAlarmNotification() {
-        GameActivity.jobDispatcher.a("game_notification_3");
-        GameActivity.jobDispatcher.a("game_notification_7");
-        GameActivity.jobDispatcher.a("game_notification_14");
+        GameActivity.jobDispatcher.cancel("game_notification_3");
+        GameActivity.jobDispatcher.cancel("game_notification_7");
+        GameActivity.jobDispatcher.cancel("game_notification_14");
 
         // 259200 seconds is 3 days (3 * 86400); each window is 10 seconds wide.
-        Job jobGame_3 = GameActivity.jobDispatcher.a()
-                .a(AndroidNotification.class)
-                .a("game_notification_3")
-                    .a(Trigger.executionWindow(259200,259210)) //3 days
-                .a(2)
-                .b(false)
-                .a(new int[]{2})
-                .a(true)
-                .a(RetryStrategy.a)
-                .j();
+        Job jobGame_3 = GameActivity.jobDispatcher.newJobBuilder()
+                .setService(AndroidNotification.class)
+                .setTag("game_notification_3")
+                    .setTrigger(Trigger.executionWindow(259200,259210)) //3 days
+                .setLifetime(2)
+                .setRecurring(false)
+                .setConstraints(new int[]{2})
+                .setReplaceCurrent(true)
+                .setRetryStrategy(RetryStrategy.DEFAULT_EXPONENTIAL)
+                .build();
 
         
-        Job jobGame_7 = GameActivity.jobDispatcher.a()
-                .a(AndroidNotification.class)
-                .a("game_notification_7")
-                .a(Trigger.executionWindow(604800,604810)) //7 days
-                .a(2)
-                .b(false)
-                .a(new int[]{2})
-                .a(true)
-                .a(RetryStrategy.a)
-                .j();
+        Job jobGame_7 = GameActivity.jobDispatcher.newJobBuilder()
+                .setService(AndroidNotification.class)
+                .setTag("game_notification_7")
+                .setTrigger(Trigger.executionWindow(604800,604810)) //7 days
+                .setLifetime(2)
+                .setRecurring(false)
+                .setConstraints(new int[]{2})
+                .setReplaceCurrent(true)
+                .setRetryStrategy(RetryStrategy.DEFAULT_EXPONENTIAL)
+                .build();
 
 
-        Job jobGame_14 = GameActivity.jobDispatcher.a()
-                .a(AndroidNotification.class)
-                .a("game_notification_14")
-                .a(Trigger.executionWindow(1209600,1209610)) //14 days
-                .a(2)
-                .b(true)
-                .a(new int[]{2})
-                .a(true)
-                .a(RetryStrategy.a)
-                .j();
+        Job jobGame_14 = GameActivity.jobDispatcher.newJobBuilder()
+                .setService(AndroidNotification.class)
+                .setTag("game_notification_14")
+                .setTrigger(Trigger.executionWindow(1209600,1209610)) //14 days
+                .setLifetime(2)
+                .setRecurring(true)
+                .setConstraints(new int[]{2})
+                .setReplaceCurrent(true)
+                .setRetryStrategy(RetryStrategy.DEFAULT_EXPONENTIAL)
+                .build();
         
-        GameActivity.jobDispatcher.b(jobGame_3);
-        GameActivity.jobDispatcher.b(jobGame_7);
-        GameActivity.jobDispatcher.b(jobGame_14);
+        GameActivity.jobDispatcher.mustSchedule(jobGame_3);
+        GameActivity.jobDispatcher.mustSchedule(jobGame_7);
+        GameActivity.jobDispatcher.mustSchedule(jobGame_14);
     }
     /**
      * Deletes the channel on API 26+ and cancels the reminder jobs; the lives job under
@@ -140,9 +140,9 @@ public class AndroidNotification  extends JobService{
         }
         mNotificationManager.cancelAll();
 
-        GameActivity.jobDispatcher.a("game_notification_3");
-        GameActivity.jobDispatcher.a("game_notification_7");
-        GameActivity.jobDispatcher.a("game_notification_14");
+        GameActivity.jobDispatcher.cancel("game_notification_3");
+        GameActivity.jobDispatcher.cancel("game_notification_7");
+        GameActivity.jobDispatcher.cancel("game_notification_14");
 
     }
     /**
@@ -191,7 +191,7 @@ public class AndroidNotification  extends JobService{
 
             // The lives job gets fixed text; any other tag picks one of three reminder texts at
             // random.
-            if(jobParameters.e().equalsIgnoreCase("life_notification"))
+            if(jobParameters.getTag().equalsIgnoreCase("life_notification"))
             {
                 builder.setSmallIcon(R.drawable.notify_logo4_64x64);
                 builder.setContentTitle("BrainShapes : Lives refilled");

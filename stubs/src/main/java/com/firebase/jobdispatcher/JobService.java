@@ -1,0 +1,20 @@
+package com.firebase.jobdispatcher;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/** Stand-in for Firebase JobDispatcher's JobService: nothing is reported back when a job finishes. */
+public abstract class JobService extends Service {
+	public abstract boolean onStartJob(JobParameters job);
+
+	public abstract boolean onStopJob(JobParameters job);
+
+	public final void jobFinished(JobParameters job, boolean needsReschedule) {
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+}

@@ -1,0 +1,20 @@
+package com.google.android.gms.ads.mediation.customevent;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.ads.mediation.MediationAdRequest;
+
+/** Stand-in for the Mobile Ads SDK's CustomEventInterstitial (with CustomEvent's lifecycle methods). */
+public interface CustomEventInterstitial {
+	void requestInterstitialAd(Context context, CustomEventInterstitialListener listener, String serverParameter,
+			MediationAdRequest mediationAdRequest, Bundle customEventExtras);
+
+	void showInterstitial();
+
+	void onDestroy();
+
+	void onPause();
+
+	void onResume();
+}
