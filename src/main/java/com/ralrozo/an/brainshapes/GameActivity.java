@@ -56,13 +56,6 @@ import java.util.ArrayList;
 public class GameActivity extends Activity implements BillingManager.PurchaseListener, AdHelper.PurchaseLogListener, AdHelper.GamesUiListener
 {    
 	
-	// Loads the native 'igtworld2d' library on application startup.
-    static
-    {
-     // The native library must load before any class that calls into it is used.
-     System.loadLibrary("igtworld2d");
-    }
-    
     private RelativeLayout rootLayout;
     public static GameSurfaceView glView;
     private AskLifeGlView uiManager;

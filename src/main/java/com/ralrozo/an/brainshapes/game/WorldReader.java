@@ -17,9 +17,9 @@ import com.ralrozo.an.libigtworld2d.IGT2D_STAOBJ_TYPE;
 import com.ralrozo.an.libigtworld2d.IGTWorld2D;
 import com.ralrozo.an.libigtworld2d.IIGT2DPoint;
 import com.ralrozo.an.libigtworld2d.libigtworld2d;
-import com.ralrozo.an.brainshapes.shapes.ShapeGroup;
+import com.ralrozo.an.brainshapes.model.ShapeGroup;
 import com.ralrozo.an.brainshapes.checksum.TextureChecksums;
-import com.ralrozo.an.gllibrary.io.TextFiles;
+import com.ralrozo.an.gllibrary.util.AssetReader;
 import com.ralrozo.an.gllibrary.render2.SpriteManager;
 
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class WorldReader {
     public void readWorld(String filePath,IGTWorld2D world) {
         this.world=world;
         try {
-            String json = TextFiles.read(filePath);
+            String json = AssetReader.readAsset(filePath);
             JSONObject reader = new JSONObject(json);
             JSONObject oMetaWorld = reader.getJSONObject("metaworld");
             JSONArray oMetaBodyArray = oMetaWorld.getJSONArray("metabody");  //metabody array
