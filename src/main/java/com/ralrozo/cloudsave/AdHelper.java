@@ -137,7 +137,7 @@ public class AdHelper extends AchievementStore implements com.google.android.gms
     // action listener
     GamesUiListener actionListener;
     /**
-     * Shared across activities. getInstance returns this, and the constructor does not assign it.
+     * Shared across activities: the last AdHelper constructed, which getInstance returns.
      */
     static AdHelper instance;
     static Activity currentActivity;
@@ -376,6 +376,7 @@ public class AdHelper extends AchievementStore implements com.google.android.gms
     	currentActivity=activity;
     	this.appContext = currentActivity.getApplicationContext();
     	this.hostActivity = currentActivity;
+    	instance = this;
         
     	if (isSdkSupported()) {
 	    	this.requestedClients = 3;
@@ -610,7 +611,7 @@ public class AdHelper extends AchievementStore implements com.google.android.gms
 		             } else if (pendingAction==2) {
 		            	 showLeaderboards();
 		            	 pendingAction=0;
-		             }else if(pendingAction==2)		{	          	 
+		             }else if(pendingAction==3)		{	          	 
 		            	 	 if(CloudSave.getInstance().signInRequested){
 		            		 	CloudSave.getInstance().signInRequested=false;
 		            	 	 }

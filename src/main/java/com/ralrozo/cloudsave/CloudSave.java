@@ -144,12 +144,12 @@ public class CloudSave {
         isSaving = false;
 
         // When AdHelper is not loaded yet, loading it is started first and the request is flagged.
-        // state 2 marks a pending load, to be picked up once sign-in completes.
-        if(!AdHelper.getInstance().isLoaded())
+        // state 3 marks a pending load, to be picked up once sign-in completes.
+        if(!AdHelper.getInstance().isConnected())
         {
-            AdHelper.getInstance().load();
+            AdHelper.getInstance().beginUserInitiatedSignIn2();
             signInRequested = true;
-            AdHelper.state = 2;
+            AdHelper.pendingAction = 3;
             return;
         }
 
@@ -163,13 +163,13 @@ public class CloudSave {
         this.saveCallback = callback;
         isSaving = true;
 
-        if(!AdHelper.getInstance().isLoaded())
+        if(!AdHelper.getInstance().isConnected())
         {
             // signInRequested keeps repeated backups from starting more than one AdHelper load.
             // The prefs and icon cached above are used by saveNow later.
             if(!signInRequested)
             {
-                AdHelper.getInstance().load();
+                AdHelper.getInstance().beginUserInitiatedSignIn2();
                 signInRequested = true;
             }
 
@@ -188,9 +188,9 @@ public class CloudSave {
         // Auto backup only starts a sign-in when there is no known backup and none is already
         // requested.
         if (hasBackup == false && signInRequested == false) {
-            if(!AdHelper.getInstance().isLoaded())
+            if(!AdHelper.getInstance().isConnected())
             {
-                AdHelper.getInstance().load();
+                AdHelper.getInstance().beginUserInitiatedSignIn2();
                 signInRequested = true;
             }
         }
@@ -377,7 +377,7 @@ public class CloudSave {
         }
 
 
-        Task<Snapshot> gHelperTask =   Games.getSnapshotsClient(AdHelper.appContext, GoogleSignIn.getLastSignedInAccount(context))
+        Task<Snapshot> gHelperTask =   Games.getSnapshotsClient(AdHelper.getInstance().appContext, GoogleSignIn.getLastSignedInAccount(context))
                 .resolveConflict(task.getResult().getConflict().getConflictId(), mSnapshot)
                 .continueWithTask(new Continuation<SnapshotsClient.DataOrConflict<Snapshot>, Task<Snapshot>>() {
                     @Override

@@ -1,7 +1,11 @@
 // Stand-in for the Facebook SDK's AccessToken: the signed-in user's token. There is none until a
-// test signs in (setCurrentAccessToken or LoginManager.completeLogIn); every started
-// AccessTokenTracker hears of each change.
+// test signs in (setCurrentAccessToken or LoginManager.completeLogIn). Every started
+// AccessTokenTracker hears of each change through a message on the main looper, as the SDK's
+// broadcast arrives after the log-in callback has run.
 package com.facebook;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -22,11 +26,15 @@ public class AccessToken {
 		return current;
 	}
 
-	public static void setCurrentAccessToken(AccessToken accessToken) {
-		AccessToken old = current;
+	public static void setCurrentAccessToken(final AccessToken accessToken) {
+		final AccessToken old = current;
 		current = accessToken;
-		for (AccessTokenTracker tracker : new ArrayList<AccessTokenTracker>(AccessTokenTracker.started)) {
-			tracker.onCurrentAccessTokenChanged(old, accessToken);
+		for (final AccessTokenTracker tracker : new ArrayList<AccessTokenTracker>(AccessTokenTracker.started)) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					tracker.onCurrentAccessTokenChanged(old, accessToken);
+				}
+			});
 		}
 	}
 

@@ -113,14 +113,14 @@ public class GameActivity extends Activity implements BillingManager.PurchaseLis
 		screenWidth=w; 
 	    rootLayout = new RelativeLayout(this);
 	    initAdHelper(this);
-    	getAdHelper().setPurchaseLogListener(this);
-    	getAdHelper().setGamesUiListener(this);
+    	getAdHelper().setup2(this);
+    	getAdHelper().setActionListener(this);
 		glView = new GameSurfaceView(this);
 		// Keeps the GL context across pause so textures need not be reloaded on resume.
 		glView.setPreserveEGLContextOnPause(true);
 		 uiManager=new AskLifeGlView(this);
         // Height is passed first because h holds the longer, landscape width.
-        SpriteManager.setScreenSize((float) screenHeight, (float) screenWidth, 1.0F);
+        SpriteManager.setDeviceSize((float) screenHeight, (float) screenWidth, 1.0F);
 		 initHandler();
 			CloudBackup.initBackup(this);
 		rootLayout.addView(glView);
@@ -147,7 +147,7 @@ public class GameActivity extends Activity implements BillingManager.PurchaseLis
 		                FacebookManager.initialize(GameActivity.this,"https://www.games.example/fb/android/fbconnect/fbdb_get.php","https://www.games.example/fb/android/fbconnect/fbdb_submit.php",rootLayout);
 						FacebookManager.setFriends(new ArrayList<RequestInfo>(),GameActivity.this);
 						initJobDispatcher();
-		            	PopupDialog.show(GameActivity.this, screenHeight, screenWidth, R.drawable.btn_alert_close,R.drawable.moregame_title, rootLayout,new PopupDialog.PopupCloseListener()
+		            	PopupDialog.setup(GameActivity.this, screenHeight, screenWidth, R.drawable.btn_alert_close,R.drawable.moregame_title, rootLayout,new PopupDialog.PopupCloseListener()
            			 {
 
 							@Override
@@ -219,7 +219,7 @@ public class GameActivity extends Activity implements BillingManager.PurchaseLis
 	      adHelper = new AdHelper(activity);
 	      // The helper starts disabled; a failure in the constructor is only printed and leaves
 	      // adHelper null.
-	      adHelper.setEnabled(false);
+	      adHelper.enableDebugLog(false);
 	    }
 	    catch (Exception e)
 	    {
@@ -360,7 +360,7 @@ public class GameActivity extends Activity implements BillingManager.PurchaseLis
             CloudBackup.pendingBackup=true;
             	// Sets the coins to the same value, which marks player data as written without
             	// changing the amount.
-            	GameRenderer.playerData.setCoins(GameRenderer.playerData.getCoins());
+            	GameRenderer.playerData.setCoinCount(GameRenderer.playerData.getCoinsFromActivity());
             	GameSettings.getPrefs().save();
 			PurchaseScreen.purchaseBusy=true;
         }
@@ -372,7 +372,7 @@ public class GameActivity extends Activity implements BillingManager.PurchaseLis
 			GameSettings.getPrefs().save();
 			PurchaseScreen.purchaseBusy=true;
 			CloudBackup.pendingBackup=true;
-			GameRenderer.playerData.setCoins(GameRenderer.playerData.getCoins());
+			GameRenderer.playerData.setCoinCount(GameRenderer.playerData.getCoinsFromActivity());
 			GameSettings.getPrefs().save();
 		}
 		if(sku.equalsIgnoreCase("igt.bs.10000coins"))
@@ -383,7 +383,7 @@ public class GameActivity extends Activity implements BillingManager.PurchaseLis
 			GameSettings.getPrefs().save();
 			PurchaseScreen.purchaseBusy=true;
 			CloudBackup.pendingBackup=true;
-			GameRenderer.playerData.setCoins(GameRenderer.playerData.getCoins());
+			GameRenderer.playerData.setCoinCount(GameRenderer.playerData.getCoinsFromActivity());
 			GameSettings.getPrefs().save();
 		}
 		if(sku.equalsIgnoreCase("igt.bs.25000coins"))
@@ -394,7 +394,7 @@ public class GameActivity extends Activity implements BillingManager.PurchaseLis
 			GameSettings.getPrefs().save();
 			PurchaseScreen.purchaseBusy=true;
 			CloudBackup.pendingBackup=true;
-			GameRenderer.playerData.setCoins(GameRenderer.playerData.getCoins());
+			GameRenderer.playerData.setCoinCount(GameRenderer.playerData.getCoinsFromActivity());
 			GameSettings.getPrefs().save();
 		}
 	}
@@ -406,19 +406,19 @@ public class GameActivity extends Activity implements BillingManager.PurchaseLis
 	}
 
 	@Override
-	public void onBillingReady() 
+	public void onSignInSucceeded() 
 	{
 
 	}
 
 	@Override
-	public void onBillingError() 
+	public void onSignInFailed() 
 	{
 
 	}
 
 	@Override
-	public void showLeaderboards() {
+	public void onShowAchievements() {
     	if(GameActivity.getAdHelper()!=null)
     	{
 				// Leaderboard intents open with request code 5000, as achievements do.
@@ -435,7 +435,7 @@ public class GameActivity extends Activity implements BillingManager.PurchaseLis
 	}
 
 	@Override
-	public void showAchievements()
+	public void onShowLeaderboards()
 	{
     	if(GameActivity.getAdHelper()!=null)
     	{
@@ -456,7 +456,7 @@ public class GameActivity extends Activity implements BillingManager.PurchaseLis
         glView.onPause();
         if(MusicServiceConnection.getService()!=null)
         {
-            MusicServiceConnection.getService().pauseMusic(1);
+            MusicServiceConnection.getService().fadeOut(1);
         }
 
         // Game state is synced before paused is set and the ads are paused.
@@ -489,7 +489,7 @@ public class GameActivity extends Activity implements BillingManager.PurchaseLis
 	    super.onResume();
         if(MusicServiceConnection.getService()!=null && GameSettings.isMusicEnabled())
         {
-            MusicServiceConnection.getService().resumeMusic(1);
+            MusicServiceConnection.getService().playIfIdle(1);
         }
         paused=false;
         resumed=true;
@@ -503,7 +503,7 @@ public class GameActivity extends Activity implements BillingManager.PurchaseLis
 	        super.onStart();
 	    	if (getAdHelper() != null)
 	        {
-	          getAdHelper().setActivity(this);
+	          getAdHelper().onStart2(this);
 	        }
 	    	Ad_Handler.ad_all_onStart(this);
 	    }
@@ -749,7 +749,7 @@ public class GameActivity extends Activity implements BillingManager.PurchaseLis
 		{
 			jobDispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(this));
             AndroidNotification.cancelNotifications(this);
-            AndroidNotification.scheduleGameNotifications();
+            AndroidNotification.scheduleGameAlarmNotification();
 		}
 
 }

@@ -97,11 +97,11 @@ public class GameRenderer implements GLSurfaceView.Renderer, IGT_Ad_IntsDataHelp
 		// Static gameView is used here, so it must be assigned before the surface is created.
 		SpriteManager.init(context,gameView,GameActivity.screenHeight,GameActivity.screenWidth);
 		MenuScreen.loadBarScale = ((float)GameActivity.screenWidth/GameActivity.screenHeight)/1.5f;
-		SpriteManager.loadTexture(R.drawable.bg_loading_i, 512, 256);
-		SpriteManager.loadTexture(R.drawable.enable, 210, 210);//temp 
-		SpriteManager.loadTexture(R.drawable.disable, 210, 210);//temp 
+		SpriteManager.loadResourceTexture(R.drawable.bg_loading_i, 512, 256);
+		SpriteManager.loadResourceTexture(R.drawable.enable, 210, 210);//temp 
+		SpriteManager.loadResourceTexture(R.drawable.disable, 210, 210);//temp 
 		
-		SpriteManager.loadAtlas(749357268, "packer/pack.png", "image_json/pack_json.json");
+		SpriteManager.loadAtlasTexture(749357268, "packer/pack.png", "image_json/pack_json.json");
 																			 
 		MenuScreen.loadStep = 1;
 
@@ -124,10 +124,10 @@ public class GameRenderer implements GLSurfaceView.Renderer, IGT_Ad_IntsDataHelp
 	@Override
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
 		// Uses the activity's stored height and width, not the width and height passed in.
-		SpriteManager.setScreenSize((float) GameActivity.screenHeight, (float) GameActivity.screenWidth, 1);
+		SpriteManager.setDeviceSize((float) GameActivity.screenHeight, (float) GameActivity.screenWidth, 1);
 		GLES20.glViewport(0, 0, width, height);	
 		// All drawing coordinates are in this 480x320 space, so 240 is the horizontal centre.
-		SpriteManager.setVirtualSize(480, 320);
+		SpriteManager.setOrthoSize(480, 320);
 	}
 	
 	@Override
@@ -137,7 +137,7 @@ public class GameRenderer implements GLSurfaceView.Renderer, IGT_Ad_IntsDataHelp
 
 		// The first frame only draws the loading image, so it shows before the update below runs.
 		if(firstFrame){
-			SpriteManager.drawTexture(R.drawable.bg_loading_i,new float[]{0,0,480,320}) ;
+			SpriteManager.drawSprite(R.drawable.bg_loading_i,new float[]{0,0,480,320}) ;
 			firstFrame = false;
 			return;
 		}
@@ -157,7 +157,7 @@ public class GameRenderer implements GLSurfaceView.Renderer, IGT_Ad_IntsDataHelp
 		}
 
 		if(GameActivity.shareManager!=null)
-			GameActivity.shareManager.update(context);
+			GameActivity.shareManager.checkShareStates(context);
 
 		GlTextRenderer.advanceFrame();
 		FacebookManager.processPending();
@@ -289,10 +289,10 @@ public class GameRenderer implements GLSurfaceView.Renderer, IGT_Ad_IntsDataHelp
 	public static float scaleX(float w){
 		// w cancels out when the factor is finite, leaving scaleToScreen(getScaleFactor(w)); w of
 		// 0 gives NaN.
-		return SpriteManager.scaleToScreen(w * SpriteManager.getScaleFactor(w) / w);
+		return SpriteManager.unscaleY(w * SpriteManager.scaleX(w) / w);
 	}
 	public static float scaleY(float h, float f) {
-		return SpriteManager.scaleToScreen(f * SpriteManager.getScaleFactor(h) / h);
+		return SpriteManager.unscaleY(f * SpriteManager.scaleX(h) / h);
 	}
 	public void showRewardMessage(int id){								
 		switch (id) {
@@ -358,7 +358,7 @@ public class GameRenderer implements GLSurfaceView.Renderer, IGT_Ad_IntsDataHelp
 		if(draw){
 			messageScale = messageInTween.animate(10f,1, 0,  10, 30);
 			messageAlpha = messageOutTween.animate(10f,255, 0,  3, 30);									
-			if(messageInTween.isFinished()){
+			if(messageInTween.isDone()){
 				messageVisible = false;
 				messageOutTween.reset();
 				messageInTween.reset();
@@ -381,20 +381,20 @@ public class GameRenderer implements GLSurfaceView.Renderer, IGT_Ad_IntsDataHelp
 			messageWidth +=  widths[i];
 		}				
 		float length = messageWidth;			
-		SpriteManager.drawAtlasFrame(749357268, "scroll_bar_1.png", new float[]{240+scrollOffset, 250, length/2 + 25, 30, messageScale, 0.5f, 0.5f}) ;			
+		SpriteManager.drawRegion(749357268, "scroll_bar_1.png", new float[]{240+scrollOffset, 250, length/2 + 25, 30, messageScale, 0.5f, 0.5f}) ;			
 		
 		// Height 40 here while the bar is drawn at 30, so the text position comes from a taller
 		// frame.
-		barFrame = SpriteManager.toScreenFrame(new float[]{240+scrollOffset, 250, length/2 + 25, 40, messageScale, 0.5f, 0.5f});
+		barFrame = SpriteManager.toScaledSpriteArgs(new float[]{240+scrollOffset, 250, length/2 + 25, 40, messageScale, 0.5f, 0.5f});
 		
 		float textX = barFrame[0] + barFrame[2] * 0.5f;
 		float textY = barFrame[1] + barFrame[3] * 0.35f;							
-		SpriteManager.beginText();					
+		SpriteManager.pushMatrix();					
 		TextStyles.poetsenFont.drawText(text, textX, textY, 
 												  0.5f, -4, 
 												  Color.argb((int)messageAlpha,255, 255, 255),//style
 												  0);
-		SpriteManager.endText();
+		SpriteManager.popMatrix();
 	}
 	
 	

@@ -237,7 +237,7 @@ public class ChallengeManager {
 
 					if(duplicate == false) {
 						if(FacebookManager.requestListener != null) {
-							FacebookManager.requestListener.onRequestComplete();
+							FacebookManager.requestListener.onRequestsChanged();
 						}
 					}
 

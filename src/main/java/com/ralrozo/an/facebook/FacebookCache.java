@@ -45,14 +45,14 @@ public class FacebookCache {
 			db = FacebookManager.context.openOrCreateDatabase("igt_Fb_DataBase", Context.MODE_PRIVATE, null);
 			createFriendTable(db);
 			for (int i = 0; i < friends.size(); i++) {
-				String friendId = friends.get(i).id;
-				String name = friends.get(i).name;
+				String friendId = friends.get(i).userId;
+				String name = friends.get(i).displayName;
 				String query = "SELECT id FROM igt_facebook_table  WHERE id = ?";
 				Cursor cur = db.rawQuery(query, new String[] { String.valueOf(friendId) });
 				if (cur.getCount() < 1 || forceUpdate) {
 					Bitmap bmp;
 					try {
-						bmp = BitmapFactory.decodeResource(context.getResources(), friends.get(i).pictureResId);
+						bmp = BitmapFactory.decodeResource(context.getResources(), friends.get(i).kind);
 					} catch (Exception e) {
 						e.printStackTrace();
 						bmp = null;
@@ -93,8 +93,8 @@ public class FacebookCache {
 			db = FacebookManager.context.openOrCreateDatabase("igt_Fb_DataBase", Context.MODE_PRIVATE, null);
 			createFriendTable(db);
 			for (int i = 0; i < friends.size(); i++) {
-				String friendId = friends.get(i).id;
-				String name = friends.get(i).name;
+				String friendId = friends.get(i).userId;
+				String name = friends.get(i).displayName;
 				String query = "SELECT id FROM igt_facebook_table  WHERE id = ?";
 				Cursor cur = db.rawQuery(query, new String[] { String.valueOf(friendId) });
 				if (cur.getCount() < 1 || forceUpdate) {
@@ -184,8 +184,8 @@ public class FacebookCache {
 					//set long score
 					RequestInfo friend = FacebookManager.friendsById.get(friendId);
 					if (friend != null) {
-						friend.score = score;
-						friend.completedLevels = completedLevels;
+						friend.sentTime = score;
+						friend.token = completedLevels;
 					}
 				}
 				
@@ -211,23 +211,23 @@ public class FacebookCache {
 				if (cur.moveToFirst()) {
 					do {
 						RequestInfo friend = new RequestInfo();
-						friend.name = cur.getString(cur.getColumnIndex("name"));
-						friend.id = cur.getString(cur.getColumnIndex("id"));
-						friend.completedLevels = cur.getString(cur.getColumnIndex("completed_levels"));
-						friend.score = cur.getInt(cur.getColumnIndex("pack_total_score"));
+						friend.displayName = cur.getString(cur.getColumnIndex("name"));
+						friend.userId = cur.getString(cur.getColumnIndex("id"));
+						friend.token = cur.getString(cur.getColumnIndex("completed_levels"));
+						friend.sentTime = cur.getInt(cur.getColumnIndex("pack_total_score"));
 	
-						if (!FacebookManager.friendsById.containsKey(friend.id))
-							FacebookManager.friendsById.put(friend.id, friend);
+						if (!FacebookManager.friendsById.containsKey(friend.userId))
+							FacebookManager.friendsById.put(friend.userId, friend);
 							
-						if (!FacebookManager.candidateIds.contains(friend.id))
-							FacebookManager.candidateIds.add(friend.id);
+						if (!FacebookManager.candidateIds.contains(friend.userId))
+							FacebookManager.candidateIds.add(friend.userId);
 		                
 		                //track every friend other than the current user
-		                if (FacebookManager.getCurrentUserId() != null && !FacebookManager.getCurrentUserId().equalsIgnoreCase(friend.id) &&
-                               !FacebookManager.selectedFriendIds.contains(friend.id))
+		                if (FacebookManager.getCurrentUserId() != null && !FacebookManager.getCurrentUserId().equalsIgnoreCase(friend.userId) &&
+                               !FacebookManager.selectedFriendIds.contains(friend.userId))
                         {
-                            FacebookManager.selectedFriendIds.add(friend.id);
-		                    FacebookManager.friendIds.add(friend.id);
+                            FacebookManager.selectedFriendIds.add(friend.userId);
+		                    FacebookManager.friendIds.add(friend.userId);
                         }
 						
 					} while (cur.moveToNext());
@@ -351,13 +351,13 @@ public class FacebookCache {
 				continue;
 				
 			if (firstRound) {
-				smallestScore = friend.priority;
+				smallestScore = friend.expiryTime;
 				firstRound = false;
 				idToRemove = id;
 			}
 			
-			if (friend.priority < smallestScore) {
-				smallestScore = friend.priority;
+			if (friend.expiryTime < smallestScore) {
+				smallestScore = friend.expiryTime;
 				idToRemove = id;
 			}
 		}
@@ -643,20 +643,20 @@ public class FacebookCache {
 	    					String completedLevels = data[2];
 	    					
 	    					//If the server has a lower score for the current user, post the local one.
-	    					if (friend != null && FacebookManager.getCurrentUserId().equals(friend.id)) {
-	    						if (score < friend.score) {
-	    							score = friend.score;
-	    							completedLevels = friend.completedLevels;
+	    					if (friend != null && FacebookManager.getCurrentUserId().equals(friend.userId)) {
+	    						if (score < friend.sentTime) {
+	    							score = friend.sentTime;
+	    							completedLevels = friend.token;
 	    						
-	    		                	String ownerID = FacebookManager.likeMode == 1 ? FacebookManager.LIKE_ID : FacebookManager.ALT_LIKE_ID;
-	   		        	        	postScore(ownerID, friend.id, score, completedLevels);
+	    		                	String ownerID = FacebookManager.likeMode == 1 ? FacebookManager.ownerId : FacebookManager.altLikeId;
+	   		        	        	postScore(ownerID, friend.userId, score, completedLevels);
 	    						}
 	    					} 
 	    					
-	    					friend.score = score;
-	    					friend.completedLevels = completedLevels;
+	    					friend.sentTime = score;
+	    					friend.token = completedLevels;
 	    					//Add score to db
-	    					updateScore(friend.id, (int)friend.score, (String)friend.completedLevels);
+	    					updateScore(friend.userId, (int)friend.sentTime, (String)friend.token);
 	    				}
 		            }
 		            

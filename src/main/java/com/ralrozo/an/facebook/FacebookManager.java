@@ -218,7 +218,7 @@ public class FacebookManager {
 		rootLayout=mainLayout;
 		initResources(context1);
 
-		FacebookPage.initialize(context1,rootLayout);
+		FacebookPage.init(context1,rootLayout);
 		
 		lastDpUpdateTime = prefs.getLong("igt_key_last_dp_updated", 0L);
 		lastInviteTime=prefs.getLong("igt_key_time_last_invite_updated", 0L);
@@ -616,7 +616,7 @@ public class FacebookManager {
 	public static void setFriends(ArrayList<RequestInfo> friends, Context context1) {
 		taggableFriends = friends;
 
-		FacebookCache.cacheResourcePictures(friends,context1,true);
+		FacebookCache.saveFriendsFromResources(friends,context1,true);
 		FacebookCache.loadFriendsFromDb();
 		FacebookCache.refreshCaches();
 		setSortDirty(true); 
@@ -633,7 +633,7 @@ public class FacebookManager {
 					}
 					else{
 						
-						final List<RequestInfo> tagFriends = new ArrayList<RequestInfo>();
+						final ArrayList<RequestInfo> tagFriends = new ArrayList<RequestInfo>();
 						JSONObject dataObj = response.getJSONObject();
 						try {
 							JSONArray dataArray = dataObj.getJSONArray("data");
@@ -668,8 +668,8 @@ public class FacebookManager {
 										prefsEditor.commit();
 									}
 									
-									FacebookCache.cacheResourcePictures(taggableFriends, context, true);
-									FacebookCache.cacheNetworkPictures(tagFriends, runFilter);
+									FacebookCache.saveFriendsFromResources(taggableFriends, context, true);
+									FacebookCache.saveFriends(tagFriends, runFilter);
 									FacebookCache.loadFriendsFromDb();
 									FacebookCache.refreshCaches();
 									setSortDirty(true);

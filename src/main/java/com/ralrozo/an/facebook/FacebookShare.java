@@ -105,7 +105,7 @@ public class FacebookShare {
 		// Recording happens before the dialog opens. The cancel and error paths roll the entry
 		// back only when its status is 2.
 		if (ShareHelper.shareTrackingEnabled)
-			ShareHelper.shareTracker.recordShare(FacebookManager.context,
+			ShareHelper.shareTracker.markShared(FacebookManager.context,
 					(byte) 1);
 
 		ShareDialog shareDialog = new ShareDialog(
@@ -135,7 +135,7 @@ public class FacebookShare {
 									"Post successfully ", Toast.LENGTH_SHORT)
 									.show();
 							if (ShareHelper.shareTrackingEnabled)
-								ShareHelper.shareTracker.confirmShare(
+								ShareHelper.shareTracker.claimReward(
 										FacebookManager.context, (byte) 1);
 						}
 
@@ -144,13 +144,13 @@ public class FacebookShare {
 									"Publish cancelled", Toast.LENGTH_SHORT)
 									.show();
 							if (ShareHelper.shareTrackingEnabled
-									&& ShareHelper.shareTracker.shareEntries[1].status == 2) {
-								ShareHelper.shareTracker.resetShareStatus(
+									&& ShareHelper.shareTracker.slots[1].status == 2) {
+								ShareHelper.shareTracker.saveStatus(
 										FacebookManager.context, (byte) 1,
 										(byte) 1);
 								// Setting status to 1 locally keeps the in-memory entry in step
 								// with the persisted reset.
-								ShareHelper.shareTracker.shareEntries[1].status = 1;
+								ShareHelper.shareTracker.slots[1].status = 1;
 							}
 						}
 
@@ -159,11 +159,11 @@ public class FacebookShare {
 									"Error posting story", Toast.LENGTH_SHORT)
 									.show();
 							if (ShareHelper.shareTrackingEnabled
-									&& ShareHelper.shareTracker.shareEntries[1].status == 2) {
-								ShareHelper.shareTracker.resetShareStatus(
+									&& ShareHelper.shareTracker.slots[1].status == 2) {
+								ShareHelper.shareTracker.saveStatus(
 										FacebookManager.context, (byte) 1,
 										(byte) 1);
-								ShareHelper.shareTracker.shareEntries[1].status = 1;
+								ShareHelper.shareTracker.slots[1].status = 1;
 							}
 						}
 					});

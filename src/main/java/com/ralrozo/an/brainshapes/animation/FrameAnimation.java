@@ -57,7 +57,7 @@ public class FrameAnimation {
 			float uvStartX = intFrame / (float) maxFrames;
 			float vertices[] = new float[] { x, y, width, height, uvStartX, 0,
 					uvStartX + (1 / (float) maxFrames), 1, 0.5f, 0.1f };
-			SpriteManager.drawSpriteParams(resId, vertices);
+			SpriteManager.drawSprite(resId, vertices);
 
 		}
 
@@ -81,7 +81,7 @@ public class FrameAnimation {
 			float uvStartX = intFrame / (float) maxFrames;
 			float vertices[] = new float[] { x, y, width, height, uvStartX, 0,
 					uvStartX + (1 / (float) maxFrames), 1, 0.5f, 0.1f };
-			SpriteManager.drawSpriteParams(resId, vertices);
+			SpriteManager.drawSprite(resId, vertices);
 
 		}
 
@@ -103,7 +103,7 @@ public class FrameAnimation {
 			float uvStartX = intFrame / (float) maxFrames;
 			float vertices[] = new float[] { x, y, width, height, uvStartX, 0,
 					uvStartX + (1 / (float) maxFrames), 1, speed, 0.5f, 0.1f };
-			SpriteManager.drawSpriteParams(resId, vertices);
+			SpriteManager.drawSprite(resId, vertices);
 
 		}
 
@@ -129,7 +129,7 @@ public class FrameAnimation {
 			// so frame 0 draws cell 0.
 			intFrame = Math.round(frame - 0.5f);
 			uvStartX = intFrame / (float) 4;
-			SpriteManager.drawNamedSprite(-1795149994, resId, new float[] { x, y, width, height, uvStartX, 0,
+			SpriteManager.drawRegion(-1795149994, resId, new float[] { x, y, width, height, uvStartX, 0,
 					uvStartX + (1 / (float) 4), 1 });
 		}
 		
@@ -151,7 +151,7 @@ public class FrameAnimation {
 			intFrame = Math.round(frame - 0.5f);
 			uvStartX = intFrame / (float) 8;
 			float height = GameRenderer.scaleY(dimension, column);
-			SpriteManager.drawNamedSprite(resId, name, new float[] { x, y, dimension, height, uvStartX, 0,
+			SpriteManager.drawRegion(resId, name, new float[] { x, y, dimension, height, uvStartX, 0,
 					uvStartX + (1 / (float) 8), 1, 0.5f, 0.5f });
 		}
 
@@ -193,7 +193,7 @@ public class FrameAnimation {
 			float uvStartX = intFrame / (float) maxFrames;
 			float vertices[] = new float[] { x, y, width, height, uvStartX, 0,
 					uvStartX + (1 / (float) maxFrames), 1 };
-			SpriteManager.drawNamedSprite(resId, drawableName, vertices);
+			SpriteManager.drawRegion(resId, drawableName, vertices);
 		}
 		
 		frame += (frameSpeedDelta * delta);
@@ -213,7 +213,7 @@ public class FrameAnimation {
 		if ((frame >=0) && (frame < maxFrames)) {
 			intFrame = Math.round(frame + 0.5f);
 			float uvStartX = intFrame / (float) maxFrames;
-			SpriteManager.drawSpriteParams(resId, new float[] {x, y, width, height, uvStartX, 0,
+			SpriteManager.drawSprite(resId, new float[] {x, y, width, height, uvStartX, 0,
 					uvStartX + (1/ (float) maxFrames), 1, angle, alpha });
 		}
 		frame+= time;
@@ -253,7 +253,7 @@ public class FrameAnimation {
 		if ((frame >= 0) && (frame < maxFrames )) {
 			intFrame = Math.round(frame + 0.5f);
 			float uvStartX = intFrame / (float) maxFrames;
-			SpriteManager.drawNamedSprite(resId, name, new float[] { x, y, width, height, uvStartX, 0,
+			SpriteManager.drawRegion(resId, name, new float[] { x, y, width, height, uvStartX, 0,
 					uvStartX + (1/ (float) maxFrames), 1,scaleX, scaleY});
 		}
 		frame += delta;
@@ -281,7 +281,7 @@ public class FrameAnimation {
 			float uvStartX = intFrame / (float) maxFrames;
 			float vertices[] = new float[] { x, y, width, height, uvStartX, 0,
 					uvStartX + (1/ (float) maxFrames), 1, 0.5f, 0.5f };
-			SpriteManager.drawNamedSprite(resId, name, vertices);
+			SpriteManager.drawRegion(resId, name, vertices);
 		}
 		frame += delta;
 		if (frame >= (maxFrames -1) ) {
@@ -303,7 +303,7 @@ public class FrameAnimation {
 		if ((frame >= 0) && (frame < 8)) {
 			intFrame = Math.round(frame + 0.5f);
 			uvStartX = intFrame/ (float) 8;
-			SpriteManager.drawNamedSprite(resId, name, new float[] {x, y, width, height, uvStartX, 0,
+			SpriteManager.drawRegion(resId, name, new float[] {x, y, width, height, uvStartX, 0,
 					uvStartX + (1/ (float) 8), 1 });
 		}
 		
@@ -359,12 +359,12 @@ public class FrameAnimation {
 		if ((frame >= 0) && (frame < 8 )) { // Max frames are 16
 			intFrame = Math.round(frame - 0.5f);
 			float uvStartX = intFrame / (float) 8;
-			SpriteManager.drawNamedSpriteParams(resId, name, new float[] { x, y, width, height, uvStartX, 0,
+			SpriteManager.drawRegion(resId, name, new float[] { x, y, width, height, uvStartX, 0,
 					uvStartX + (1/ (float) 8), 0.5f,scaleX, scaleY});
 		} else if ((frame >= 8) && (frame < 16)) { // So it will play through the 
 			intFrame = Math.round(frame - 8);     //	 second row ( frames 8 - 15) 
 			float uvStartX = intFrame / (float) 8;
-			SpriteManager.drawNamedSpriteParams(resId, name, new float[] { x, y, width, height, uvStartX, 0.5f,
+			SpriteManager.drawRegion(resId, name, new float[] { x, y, width, height, uvStartX, 0.5f,
 					uvStartX + (1/ (float) 8), 1,scaleX, scaleY});
 		}
 		
@@ -427,12 +427,12 @@ public class FrameAnimation {
 		if ((frame >=0) && (frame < 8)) {
 			intFrame = Math.round(frame - 0.5f);
 			uvStartX = intFrame / (float) 8;
-			SpriteManager.drawSpriteParamsAlt(resId,x,y,width,height, uvStartX, 0,
+			SpriteManager.drawSprite(resId,x,y,width,height, uvStartX, 0,
 					uvStartX + ( 1/(float) 8), 0.5f,scaleX, scaleY);
 		} else if ((frame >= 8) && (frame < 16)) {
 			intFrame = Math.round(frame - 8);
 			uvStartX = intFrame / (float) 8;
-			SpriteManager.drawSpriteParamsAlt(resId,x,y,width,height,uvStartX, 0.5f,
+			SpriteManager.drawSprite(resId,x,y,width,height,uvStartX, 0.5f,
 					uvStartX + (1/ (float)8), 1,scaleX, scaleY);
 		}
 		frame += delta;
@@ -505,7 +505,7 @@ public class FrameAnimation {
 		}
 		
 		if ( (frame >= 0) && (frame < 6)) {
-			SpriteManager.drawSpriteParams(resId, new float[] {x,y,width,height, uvStartX, 0,
+			SpriteManager.drawSprite(resId, new float[] {x,y,width,height, uvStartX, 0,
 					uvStartX + ( 1/(float) 8), 0.5f,r,g,b });
 			
 		} 
@@ -542,12 +542,12 @@ public class FrameAnimation {
 		if ((walkFrame >=4) && (walkFrame < 8)) {
 			intFrame = Math.round(walkFrame - 0.5f);
 			uvStartX = intFrame / (float) 8;
-			SpriteManager.drawSpriteParams(resId, new float[] {x,y,width,height, uvStartX, 0,
+			SpriteManager.drawSprite(resId, new float[] {x,y,width,height, uvStartX, 0,
 					uvStartX + ( 1/(float) 8), 0.5f,r,g,b });
 		} else if (walkFrame < 14) {
 			intFrame = Math.round(walkFrame - 8);
 			uvStartX = intFrame / (float) 8;
-			SpriteManager.drawSpriteParams(resId, new float[] {x,y,width,height,uvStartX, 0.5f,
+			SpriteManager.drawSprite(resId, new float[] {x,y,width,height,uvStartX, 0.5f,
 					uvStartX + (1/ (float)8), 1,r,g,b });
 		} 
 		
@@ -586,7 +586,7 @@ public class FrameAnimation {
 		// 4 frames per 500 ms of elapsed time.
 		delta = (delta /500f)*4; // This controls the speed of the animation script 
 		
-		SpriteManager.drawSpriteParams(resId, new float[] {x,y,width,height, uvStartX, 0.5f,
+		SpriteManager.drawSprite(resId, new float[] {x,y,width,height, uvStartX, 0.5f,
 				uvStartX + ( 1/(float) 8), 1f,r,g,b});
 		
 		if (GameActivity.paused == false) {
@@ -620,10 +620,10 @@ public class FrameAnimation {
 			intFrame = Math.round(jumpFrame - 8);
 			uvStartX = intFrame / (float) 8;
 			if (PenguinController.carryingFish == false) {
-				SpriteManager.drawSpriteParams(R.drawable.penguin_jump_16, new float[] {x,y,width,height, uvStartX, 0.5f,
+				SpriteManager.drawSprite(R.drawable.penguin_jump_16, new float[] {x,y,width,height, uvStartX, 0.5f,
 						uvStartX + ( 1/(float) 8), 1f,r,g,b});
 			} else {
-				SpriteManager.drawSpriteParams(R.drawable.penguin_jump_fish_16, new float[] {x,y,width,height, uvStartX, 0.5f,
+				SpriteManager.drawSprite(R.drawable.penguin_jump_fish_16, new float[] {x,y,width,height, uvStartX, 0.5f,
 						uvStartX + ( 1/(float) 8), 1f,r,g,b});
 			}
 			
@@ -657,12 +657,12 @@ public class FrameAnimation {
 			if ((frame >=0) && (frame < 8)) {
 				intFrame = Math.round(frame - 0.5f);
 				uvStartX = intFrame / (float) 8;
-				SpriteManager.drawSpriteParams(resId, new float[] {x,y,width,height, uvStartX, 0,
+				SpriteManager.drawSprite(resId, new float[] {x,y,width,height, uvStartX, 0,
 						uvStartX + ( 1/(float) 8), 0.5f,r,g,b });
 			} else if ((frame >= 8) && (frame < 16)) {
 				intFrame = Math.round(frame - 8);
 				uvStartX = intFrame / (float) 8;
-				SpriteManager.drawSpriteParams(resId, new float[] {x,y,width,height,uvStartX, 0.5f,
+				SpriteManager.drawSprite(resId, new float[] {x,y,width,height,uvStartX, 0.5f,
 						uvStartX + (1/ (float)8), 1,r,g,b });
 			}
 			

@@ -61,25 +61,25 @@ public class GlitterSystem {
 	public void render() {
 		// A fixed step per render, not real elapsed time, so glitter speed follows the frame rate.
 		float delta = 10;
-		SpriteManager.beginBatch();
+		SpriteManager.pushMatrix();
 		for (int i = 0; i < glitters.size(); i ++) {
 			Glitter glit = glitters.get(i);
 			// The track named yTrack drives x and xTrack drives y; each track is used for one axis
 			// only.
-			float x = glit.yTrack.step(delta,glit.origin.x,glit.target.x,glit.lifetime,30);
-			float y = glit.xTrack.step(delta,glit.origin.y,glit.target.y,glit.lifetime,30);
-			float size = glit.scaleTrack.step(delta,glit.size,0,glit.lifetime,30);
-			SpriteManager.drawNamedSprite(-1743015364, "glit.png", new float[] {x, y, size, size, 0.5f, 0.5f});
+			float x = glit.yTrack.animate(delta,glit.origin.x,glit.target.x,glit.lifetime,30);
+			float y = glit.xTrack.animate(delta,glit.origin.y,glit.target.y,glit.lifetime,30);
+			float size = glit.scaleTrack.animate(delta,glit.size,0,glit.lifetime,30);
+			SpriteManager.drawRegion(-1743015364, "glit.png", new float[] {x, y, size, size, 0.5f, 0.5f});
 			
 			// Resetting all tracks after the scale track ends makes each piece replay the same
 			// path forever.
-			if (glit.scaleTrack.isFinished()) {
+			if (glit.scaleTrack.isDone()) {
 				glit.yTrack.reset();
 				glit.xTrack.reset();
 				glit.scaleTrack.reset();
 			}
 			
 		}
-		SpriteManager.endBatch();
+		SpriteManager.popMatrix();
 	}
 }

@@ -72,7 +72,7 @@ public class AchievementManager {
 			changed = true;
 			completeAchievement(0);
 			onUnlocked(0);
-			GameActivity.adHelper.unlockAchievement(SpriteManager.context.getString(R.string.achievement_collect_5_fishes), false, 100);
+			GameActivity.adHelper.reportAchievement(SpriteManager.context.getString(R.string.achievement_collect_5_fishes), false, 100);
 
 		}
 
@@ -81,7 +81,7 @@ public class AchievementManager {
 			changed = true;
 			completeAchievement(1);
 			onUnlocked(1);
-			GameActivity.adHelper.unlockAchievement(SpriteManager.context.getString(R.string.achievement_collect_25_fishes), false, 100);
+			GameActivity.adHelper.reportAchievement(SpriteManager.context.getString(R.string.achievement_collect_25_fishes), false, 100);
 
 		}
 
@@ -90,7 +90,7 @@ public class AchievementManager {
 			changed = true;
 			completeAchievement(2);
 			onUnlocked(2);
-			GameActivity.adHelper.unlockAchievement(SpriteManager.context.getString(R.string.achievement_collect_50_fishes), false, 100);
+			GameActivity.adHelper.reportAchievement(SpriteManager.context.getString(R.string.achievement_collect_50_fishes), false, 100);
 
 		}
 
@@ -99,7 +99,7 @@ public class AchievementManager {
 			changed = true;
 			completeAchievement(3);
 			onUnlocked(3);
-			GameActivity.adHelper.unlockAchievement(SpriteManager.context.getString(R.string.achievement_unlock_all_packs), false, 100);
+			GameActivity.adHelper.reportAchievement(SpriteManager.context.getString(R.string.achievement_unlock_all_packs), false, 100);
 
 		}
 
@@ -108,14 +108,14 @@ public class AchievementManager {
 			changed = true;
 			completeAchievement(4);
 			onUnlocked(4);
-			GameActivity.adHelper.unlockAchievement(SpriteManager.context.getString(R.string.achievement_10_levels_in_a_day), false, 100);
+			GameActivity.adHelper.reportAchievement(SpriteManager.context.getString(R.string.achievement_10_levels_in_a_day), false, 100);
 
 		}
 
 		// 5 - 250 coins purchase
 		if (checkCoins250() && !isCompleted(5)) {
 			completeAchievement(5);
-			GameActivity.adHelper.unlockAchievement(SpriteManager.context.getString(R.string.achievement_purchase_250_coins), false, 100);
+			GameActivity.adHelper.reportAchievement(SpriteManager.context.getString(R.string.achievement_purchase_250_coins), false, 100);
 
 		}
 
@@ -124,7 +124,7 @@ public class AchievementManager {
 			changed = true;
 			completeAchievement(6);
 			onUnlocked(6);
-			GameActivity.adHelper.unlockAchievement(SpriteManager.context.getString(R.string.achievement_purchase_20_lives), false, 100);
+			GameActivity.adHelper.reportAchievement(SpriteManager.context.getString(R.string.achievement_purchase_20_lives), false, 100);
 
 		}
 
@@ -133,7 +133,7 @@ public class AchievementManager {
 			changed = true;
 			completeAchievement(7);
 			onUnlocked(7);
-			GameActivity.adHelper.unlockAchievement(SpriteManager.context.getString(R.string.achievement_complete_10_challenges), false, 100);
+			GameActivity.adHelper.reportAchievement(SpriteManager.context.getString(R.string.achievement_complete_10_challenges), false, 100);
 
 		}
 
@@ -142,7 +142,7 @@ public class AchievementManager {
 			changed = true;
 			completeAchievement(8);
 			onUnlocked(8);
-			GameActivity.adHelper.unlockAchievement(SpriteManager.context.getString(R.string.achievement_earn_200_coins), false, 100);
+			GameActivity.adHelper.reportAchievement(SpriteManager.context.getString(R.string.achievement_earn_200_coins), false, 100);
 
 		}
 
@@ -151,7 +151,7 @@ public class AchievementManager {
 			changed = true;
 			completeAchievement(9);
 			onUnlocked(9);
-			GameActivity.adHelper.unlockAchievement(SpriteManager.context.getString(R.string.achievement_earn_500_coins), false, 100);
+			GameActivity.adHelper.reportAchievement(SpriteManager.context.getString(R.string.achievement_earn_500_coins), false, 100);
 
 		}
 
@@ -160,7 +160,7 @@ public class AchievementManager {
 			changed = true;
 			completeAchievement(10);
 			onUnlocked(10);
-			GameActivity.adHelper.unlockAchievement(SpriteManager.context.getString(R.string.achievement_25_levels_without_hint), false,
+			GameActivity.adHelper.reportAchievement(SpriteManager.context.getString(R.string.achievement_25_levels_without_hint), false,
 					100);
 		}
 
@@ -169,7 +169,7 @@ public class AchievementManager {
 			changed = true;
 			completeAchievement(11);
 			onUnlocked(11);
-			GameActivity.adHelper.unlockAchievement(SpriteManager.context.getString(R.string.achievement_5_levels_in_single_attempt),
+			GameActivity.adHelper.reportAchievement(SpriteManager.context.getString(R.string.achievement_5_levels_in_single_attempt),
 					false, 100);
 
 		}
@@ -179,7 +179,7 @@ public class AchievementManager {
 			changed = true;
 			completeAchievement(12);
 			onUnlocked(12);
-			GameActivity.adHelper.unlockAchievement(SpriteManager.context.getString(R.string.achievement_10_levels_in_single_attempt),
+			GameActivity.adHelper.reportAchievement(SpriteManager.context.getString(R.string.achievement_10_levels_in_single_attempt),
 					false, 100);
 
 		}
@@ -189,7 +189,7 @@ public class AchievementManager {
 			changed = true;
 			completeAchievement(13);
 			onUnlocked(13);
-			GameActivity.adHelper.unlockAchievement(SpriteManager.context.getString(R.string.achievement_first_rank), false, 100);
+			GameActivity.adHelper.reportAchievement(SpriteManager.context.getString(R.string.achievement_first_rank), false, 100);
 
 		}
 
@@ -198,7 +198,7 @@ public class AchievementManager {
 			changed = true;
 			completeAchievement(14);
 			onUnlocked(14);
-			GameActivity.adHelper.unlockAchievement(SpriteManager.context.getString(R.string.achievement_use_20_squares), false, 100);
+			GameActivity.adHelper.reportAchievement(SpriteManager.context.getString(R.string.achievement_use_20_squares), false, 100);
 
 		}
 
@@ -207,7 +207,7 @@ public class AchievementManager {
 			changed = true;
 			completeAchievement(15);
 			onUnlocked(15);
-			GameActivity.adHelper.unlockAchievement(SpriteManager.context.getString(R.string.achievement_get_50_lives), false, 100);
+			GameActivity.adHelper.reportAchievement(SpriteManager.context.getString(R.string.achievement_get_50_lives), false, 100);
 
 		}
 
@@ -216,7 +216,7 @@ public class AchievementManager {
 			changed = true;
 			completeAchievement(16);
 			onUnlocked(16);
-			GameActivity.adHelper.unlockAchievement(SpriteManager.context.getString(R.string.achievement_invite_10_friends), false, 100);
+			GameActivity.adHelper.reportAchievement(SpriteManager.context.getString(R.string.achievement_invite_10_friends), false, 100);
 
 		}
 
@@ -225,7 +225,7 @@ public class AchievementManager {
 			changed = true;
 			completeAchievement(17);
 			onUnlocked(17);
-			GameActivity.adHelper.unlockAchievement(SpriteManager.context.getString(R.string.achievement_play_with_3_friends), false, 100);
+			GameActivity.adHelper.reportAchievement(SpriteManager.context.getString(R.string.achievement_play_with_3_friends), false, 100);
 
 		}
 
@@ -234,7 +234,7 @@ public class AchievementManager {
 			changed = true;
 			completeAchievement(18);
 			onUnlocked(18);
-			GameActivity.adHelper.unlockAchievement(SpriteManager.context.getString(R.string.achievement_play_with_5_friends), false, 100);
+			GameActivity.adHelper.reportAchievement(SpriteManager.context.getString(R.string.achievement_play_with_5_friends), false, 100);
 
 		}
 
@@ -243,7 +243,7 @@ public class AchievementManager {
 			changed = true;
 			completeAchievement(19);
 			onUnlocked(19);
-			GameActivity.adHelper.unlockAchievement(SpriteManager.context.getString(R.string.achievement_play_with_10_friends), false, 100);
+			GameActivity.adHelper.reportAchievement(SpriteManager.context.getString(R.string.achievement_play_with_10_friends), false, 100);
 
 		}
 
@@ -569,8 +569,8 @@ public class AchievementManager {
 		// progress as "height~width".
 		GameSettings.getPrefs().putString("achievement_details", info.height + "~" + info.width, false);
 
-		GameRenderer.playerData.addCoins(info.count);
-		GameSettings.getPrefs().commit();
+		GameRenderer.playerData.setCoinsAndSync(info.count);
+		GameSettings.getPrefs().save();
 
 		AchievementEntry ach = new AchievementEntry();
 		ach.title = info.name;
@@ -629,12 +629,12 @@ public class AchievementManager {
 			y1 = slideOutTween.animate(10, 1, -5, 10, 4);
 		}
 
-		SpriteManager.drawImage(R.drawable.black_tint, new float[] { 0, 0, 480, 320, 0.5f });
+		SpriteManager.drawSprite(R.drawable.black_tint, new float[] { 0, 0, 480, 320, 0.5f });
 		// scaleRect gives the screen rectangle of the bar so the text lines can be placed at 73%
 		// and 63.5% of its height.
-		float[] trect = SpriteManager.scaleRect(new float[] { 180, 30 * y1, 165, 104, 0.5f, 0.5f });
+		float[] trect = SpriteManager.toScaledSpriteArgs(new float[] { 180, 30 * y1, 165, 104, 0.5f, 0.5f });
 
-		SpriteManager.drawAtlasImage(749357268, "chain_bar.png", new float[] { 180, 30 * y1, 165, 104, 0.5f, 0.5f });
+		SpriteManager.drawRegion(749357268, "chain_bar.png", new float[] { 180, 30 * y1, 165, 104, 0.5f, 0.5f });
 
 		float x1 = trect[0] + trect[2] * 0.5f;
 		float y2 = (trect[1] + (trect[3] * 0.73f));

@@ -29,7 +29,7 @@ import com.ralrozo.an.brainshapes.widget.ResultCallback;
 import com.ralrozo.an.facebook.FacebookManager;
 import com.ralrozo.an.facebook.RequestInfo;
 import com.ralrozo.an.gllibrary.font.GlTextRenderer;
-import com.ralrozo.an.gllibrary.render.BackgroundRenderer;
+import com.ralrozo.an.gllibrary.render.SpriteLoader;
 import com.ralrozo.an.gllibrary.render2.SpriteManager;
 import com.ralrozo.an.gllibrary.render2.SpriteRenderer;
 
@@ -81,6 +81,7 @@ public class GameOverScreen implements Screen {
 	public PurchaseScreen resultScreen;
 	VirtualUser friendData;
 	RatePrompt popupOverlay;
+	ResultEffects effects = ResultEffects.getInstance();
 	private float bgPhaseX;
 	float bgPhaseY;
 	boolean gameStartPending = true;
@@ -128,7 +129,7 @@ public class GameOverScreen implements Screen {
 		achievementsScreen = new AchievementScreen(game);
 		resultScreen = new PurchaseScreen(game);   
 		popupOverlay = new RatePrompt(game);
-		panelAnim = new Tween(game);
+		panelAnim = new Tween();
 		achievementAnim = new FrameAnimation(true);
 		context = game;
 		leaderboardRect = new RectF(360, 55, 480, 320);     
@@ -144,7 +145,7 @@ public class GameOverScreen implements Screen {
 		leaderboardScreen.init();
 		challengeScreen.init();
 		achievementsScreen.init();
-		resultScreen.init();
+		resultScreen.initLayout();
 		popupOverlay.init();
 		friendData = new VirtualUser();
 		friendData.loadUsers();
@@ -210,17 +211,17 @@ public class GameOverScreen implements Screen {
 				if (GameRenderer.playerData.getLifeCount() <= 0) {
 					screenState = 118;
 					PurchaseScreen.setCurrentScreen(118);
-					MenuScreen.hud.purchasePending = true;
+					MenuScreen.hud.mainPanelOpen = true;
 				}
 				else {
 					retryRequested = true;
 					exitRequested = true;
 					restartRequested = false;
 					GameActivity.getGameState().transitionPending = true;
-					LevelScreen.fadeOutPanel.restart();
+					LevelScreen.fadeOutPanel.reset();
 					GameActivity.getGameState().hintButton.setEnabled(true);
 					GameActivity.getGameState().inAppButton.setEnabled(true);
-					GameActivity.getGameState().timerAnim.restart();
+					GameActivity.getGameState().timerAnim.reset();
 				}
 			}
 		});
@@ -234,7 +235,7 @@ public class GameOverScreen implements Screen {
 				GameRenderer.maybeShowInterstitial();
 				exitRequested = true;
 				restartRequested = false;
-				LevelScreen.fadeOutPanel.restart();
+				LevelScreen.fadeOutPanel.reset();
 				goHomeRequested = true;
 			}
 		});
@@ -246,13 +247,13 @@ public class GameOverScreen implements Screen {
 				if (GameRenderer.playerData.getLifeCount() <= 0) {
 					screenState = 118;
 					PurchaseScreen.setCurrentScreen(118);
-					MenuScreen.hud.purchasePending = true;
+					MenuScreen.hud.mainPanelOpen = true;
 				}
 				else {
 					nextRequested = true;
 					exitRequested = true;
 					restartRequested = false;
-					LevelScreen.fadeOutPanel.restart();
+					LevelScreen.fadeOutPanel.reset();
 				}
 			}
 		});
@@ -267,13 +268,13 @@ public class GameOverScreen implements Screen {
 					GameRenderer.showMessageId(462);
 				}else{
 						GameActivity.handler.sendEmptyMessage(132);
-						leaderboardScreen.openAnim.restart();
-						leaderboardScreen.listAnim.restart();
+						leaderboardScreen.panelTween.reset();
+						leaderboardScreen.listTween.reset();
 						leaderboardScreen.closeButton.setEnabled(true);
-						leaderboardScreen.spinning = true;
-						leaderboardScreen.startAngle = 270.0f;
-						leaderboardScreen.endAngle = 360.0f;
-						leaderboardScreen.spinSpeed = 8f;
+						leaderboardScreen.animatingIn = true;
+						leaderboardScreen.angleStart = 270.0f;
+						leaderboardScreen.angleEnd = 360.0f;
+						leaderboardScreen.angleSpeed = 8f;
 						//Set the Selected false
 						List<String> friendIds = FacebookManager.getFriendIds();
 						float cFriends = FacebookManager.getFriendIds().size();
@@ -300,7 +301,7 @@ public class GameOverScreen implements Screen {
 						GameRenderer.showMessageId(462);
 				}else{
 						GameActivity.handler.sendEmptyMessage(132);
-						challengeScreen.openAnim.restart();
+						challengeScreen.angleAnimator.reset();
 						challengeScreen.startAngle = 90f;
 						challengeScreen.endAngle = 0f;
 						challengeScreen.spinSpeed = 8f;
@@ -386,8 +387,8 @@ public class GameOverScreen implements Screen {
 				// Flings count only after a touch-down inside the panel (touchStarted).
 				if (e1 != null && touchStarted) {
 					GameActivity.getGameState().refreshRequested = true;
-					float x = SpriteManager.toGameX(e1.getX());
-					float y = SpriteManager.toGameY(e1.getY());
+					float x = SpriteManager.unscaleX(e1.getX());
+					float y = SpriteManager.unscaleY(e1.getY());
 					//Check the List box of length
 					float listHeight = (float)FacebookManager.getItems().size() * rowHeight;
 					int availHeight = (int) (leaderboardRect.bottom - listHeight);
@@ -452,14 +453,14 @@ public class GameOverScreen implements Screen {
  	   	int screenMaxHeight = GameActivity.screenWidth;
 		for(int i=0;i<=screenMaxWidth;i+=480 )
 	         for(int j=0;j<=screenMaxHeight;j+=320)
-	       BackgroundRenderer.drawScrolling(-2100466680, -536171280, -1516548011, -625537439, i,j, 480, 320, 0, 0,1, 1,bgPhaseX, bgPhaseY,fade);
-	   	float[] result = SpriteManager.getBounds(new float[]{240f, 160f, 500f, 320f, 0.5f, 0.5f});
+	       SpriteLoader.drawSprite(-2100466680, -536171280, -1516548011, -625537439, i,j, 480, 320, 0, 0,1, 1,bgPhaseX, bgPhaseY,fade);
+	   	float[] result = SpriteManager.toScaledSpriteArgs(new float[]{240f, 160f, 500f, 320f, 0.5f, 0.5f});
 		float startX=0, startY=0, endX=0, endY=0;
 	   	float[] bounds = null;
 	   	switch (LevelSelectScreen.getSelectedWorld()) {
 		   	case 0: {
-		   		SpriteManager.beginBatch();
-		   		SpriteManager.drawImage(R.drawable.game_over_green,new float[]{240f, 160f, 500f, 320f, 0.5f, 0.5f});
+		   		SpriteManager.pushMatrix();
+		   		SpriteManager.drawSprite(R.drawable.game_over_green,new float[]{240f, 160f, 500f, 320f, 0.5f, 0.5f});
 		   		startX=result[0]+result[2]*0.38f;
 		   		startY=result[1]+result[3]*0.42f;
 		   		// waveTime gains 1/1800 per unit of frame delta, so sin(2π·waveTime) completes one
@@ -467,101 +468,101 @@ public class GameOverScreen implements Screen {
 		   		waveTime += 0.00055555555555555555555555555555556f * (float)GameRenderer.getFrameDelta();
 				startX = startX+(float)Math.sin(6.283185307179586 * waveTime)*0.5f;
 				startY = startY+(float)Math.sin(6.283185307179586 * waveTime)*0.5f;
-				SpriteManager.drawSprite(-1743015364, "wood_rod.png", new float[]{startX, startY, 
+				SpriteManager.drawRegion(-1743015364, "wood_rod.png", new float[]{startX, startY, 
 						118, GameRenderer.scaleY(118, 62), 0.5f, 0.5f});
-				bounds = SpriteManager.getBounds(new float[]{startX, startY, 
+				bounds = SpriteManager.toScaledSpriteArgs(new float[]{startX, startY, 
 						 118, GameRenderer.scaleY(118, 62), 0.5f, 0.5f});
 				startX=result[0]+result[2]*0.1f;
 				startY=result[1]+result[3]*0.35f;
-				waterAnim.playNamedScaledSheet(-1795149994, "water_sprite.png", 
+				waterAnim.playSheetWithScale(-1795149994, "water_sprite.png", 
 						startX, startY, 30.0f, 5.0f, 4.0f, 0.5f, 0.5f, 8);
 				startX = result[0] + result[2] * 0.10f;
 				startY = result[1] + result[3] * 0.36f;
 				endX = (float)Math.sin(6.283185307179586 * waveTime)*0.3f;
 				endY = (float)Math.sin(6.283185307179586 * waveTime)*0.3f;
 				//Ship-Rocking function
-				SpriteManager.drawSprite(-1743015364, "ship.png", new float[]{startX+endX, startY+endY,
+				SpriteManager.drawRegion(-1743015364, "ship.png", new float[]{startX+endX, startY+endY,
 						40, 23, 0.5f, 0.5f});
-		   		SpriteManager.endBatch();
+		   		SpriteManager.popMatrix();
 		   		break;
 		   	}
 		   	case 1: {
-		   		SpriteManager.drawImage(R.drawable.game_over_autumn,new float[]{240f, 160f, 500f, 320f, 0.5f, 0.5f});
-		   		SpriteManager.beginBatch();
+		   		SpriteManager.drawSprite(R.drawable.game_over_autumn,new float[]{240f, 160f, 500f, 320f, 0.5f, 0.5f});
+		   		SpriteManager.pushMatrix();
 		   		startX=result[0]+result[2]*0.38f;
 		   		startY=result[1]+result[3]*0.42f;
 		   		waveTime += 0.00055555555555555555555555555555556f * (float)GameRenderer.getFrameDelta();
 				startX = startX+(float)Math.sin(6.283185307179586 * waveTime)*0.5f;
 				startY = startY+(float)Math.sin(6.283185307179586 * waveTime)*0.5f;
-				SpriteManager.drawSprite(-1743015364, "wood_rod.png", new float[]{startX, startY, 
+				SpriteManager.drawRegion(-1743015364, "wood_rod.png", new float[]{startX, startY, 
 						118, GameRenderer.scaleY(118, 62), 0.5f, 0.5f});
-				bounds = SpriteManager.getBounds(new float[]{startX, startY, 
+				bounds = SpriteManager.toScaledSpriteArgs(new float[]{startX, startY, 
 						 118, GameRenderer.scaleY(118, 62), 0.5f, 0.5f});
 				startX=result[0]+result[2]*0.1f;
 				startY=result[1]+result[3]*0.35f;
-				waterAnim.playNamedScaledSheet(-1795149994, "water_sprite.png", 
+				waterAnim.playSheetWithScale(-1795149994, "water_sprite.png", 
 						startX, startY, 30.0f, 5.0f, 4.0f, 0.5f, 0.5f, 8);
 				startX = result[0] + result[2] * 0.10f;
 				startY = result[1] + result[3] * 0.36f;
 				endX = (float)Math.sin(6.283185307179586 * waveTime)*0.3f;
 				endY = (float)Math.sin(6.283185307179586 * waveTime)*0.3f;
 				//Ship-Rocking function
-				SpriteManager.drawSprite(-1743015364, "ship.png", new float[]{startX+endX, startY+endY,
+				SpriteManager.drawRegion(-1743015364, "ship.png", new float[]{startX+endX, startY+endY,
 						40, 23, 0.5f, 0.5f});
-		   		SpriteManager.endBatch();
+		   		SpriteManager.popMatrix();
 		   		break;
 		   	}
 		   	case 2: {
-		   		SpriteManager.beginBatch();
-		   		SpriteManager.drawImage(R.drawable.game_over_snow,new float[]{240f, 160f, 500f, 320f, 0.5f, 0.5f});
+		   		SpriteManager.pushMatrix();
+		   		SpriteManager.drawSprite(R.drawable.game_over_snow,new float[]{240f, 160f, 500f, 320f, 0.5f, 0.5f});
 		   		startX=result[0]+result[2]*0.38f;
 		   		startY=result[1]+result[3]*0.42f;
 		   		waveTime += 0.00055555555555555555555555555555556f * (float)GameRenderer.getFrameDelta();
 				 
 				startX = startX+(float)Math.sin(6.283185307179586 * waveTime)*0.5f;
 				startY = startY+(float)Math.sin(6.283185307179586 * waveTime)*0.5f;
-				SpriteManager.drawSprite(-1743015364, "snow_rod.png", new float[]{startX, startY, 
+				SpriteManager.drawRegion(-1743015364, "snow_rod.png", new float[]{startX, startY, 
 						118, 62, 0.5f, 0.5f});
-				bounds = SpriteManager.getBounds(new float[]{startX, startY, 
+				bounds = SpriteManager.toScaledSpriteArgs(new float[]{startX, startY, 
 						 118, GameRenderer.scaleY(118, 62), 0.5f, 0.5f});
 				startX=result[0]+result[2]*0.1f;
 				startY=result[1]+result[3]*0.35f;
-				waterAnim.playNamedScaledSheet(-1795149994, "water_sprite.png", 
+				waterAnim.playSheetWithScale(-1795149994, "water_sprite.png", 
 						startX, startY, 30.0f, 5.0f, 4.0f, 0.5f, 0.5f, 8);
 				startX = result[0] + result[2] * 0.10f;
 				startY = result[1] + result[3] * 0.36f;
 				endX = (float)Math.sin(6.283185307179586 * waveTime)*0.3f;
 				endY = (float)Math.sin(6.283185307179586 * waveTime)*0.3f;
 				//Ship-Rocking function
-				SpriteManager.drawSprite(-1743015364, "snow_ship.png", new float[]{startX+endX, startY+endY,
+				SpriteManager.drawRegion(-1743015364, "snow_ship.png", new float[]{startX+endX, startY+endY,
 						40, 23, 0.5f, 0.5f});
-		   		SpriteManager.endBatch();
+		   		SpriteManager.popMatrix();
 				break;
 		   	}
 		   	case 3:{
-		   		SpriteManager.drawImage(R.drawable.game_over_dark,new float[]{240f, 160f, 500f, 320f, 0.5f, 0.5f});
-		   		SpriteManager.beginBatch();
+		   		SpriteManager.drawSprite(R.drawable.game_over_dark,new float[]{240f, 160f, 500f, 320f, 0.5f, 0.5f});
+		   		SpriteManager.pushMatrix();
 		   		startX=result[0]+result[2]*0.38f;
 		   		startY=result[1]+result[3]*0.42f;
 		   		waveTime += 0.00055555555555555555555555555555556f * (float)GameRenderer.getFrameDelta();
 				startX = startX +(float)Math.sin(6.283185307179586 * waveTime)*0.5f;
 				startY = startY +(float)Math.sin(6.283185307179586 * waveTime)*0.5f;
-				SpriteManager.drawSprite(-1743015364, "dark_wood.png", new float[]{startX, startY, 
+				SpriteManager.drawRegion(-1743015364, "dark_wood.png", new float[]{startX, startY, 
 						118, 62, 0.5f, 0.5f});
-				bounds = SpriteManager.getBounds(new float[]{startX, startY, 
+				bounds = SpriteManager.toScaledSpriteArgs(new float[]{startX, startY, 
 				 118, GameRenderer.scaleY(118, 62), 0.5f, 0.5f});
 				startX=result[0]+result[2]*0.1f;
 				startY=result[1]+result[3]*0.35f;
-				waterAnim.playNamedScaledSheet(-1795149994, "water_sprite.png", 
+				waterAnim.playSheetWithScale(-1795149994, "water_sprite.png", 
 						startX, startY, 30.0f, 5.0f, 4.0f, 0.5f, 0.5f, 8);
 				startX = result[0] + result[2] * 0.10f;
 				startY = result[1] + result[3] * 0.36f;
 				endX = (float)Math.sin(6.283185307179586 * waveTime)*0.3f;
 				endY = (float)Math.sin(6.283185307179586 * waveTime)*0.3f;
 				//Ship-Rocking function
-				SpriteManager.drawSprite(-1743015364, "dark_ship.png", new float[]{startX+endX, startY+endY,
+				SpriteManager.drawRegion(-1743015364, "dark_ship.png", new float[]{startX+endX, startY+endY,
 						40, 23, 0.5f, 0.5f});
-		   		SpriteManager.endBatch();
+		   		SpriteManager.popMatrix();
 		   		break;
 		   	}
 	   	}
@@ -576,7 +577,7 @@ public class GameOverScreen implements Screen {
 	   			startY = bounds[1]+bounds[3]*-0.25f;
 				endX = (float)Math.sin(6.283185307179586 * waveTime)*0.2f;
 				endY = (float)Math.sin(6.283185307179586 * waveTime)*0.2f;
-				penguinAnim.playTwoRowSheetLoop(R.drawable.penguin_eating_fish,startX+endX, 
+				penguinAnim.playSheetWithLoop(R.drawable.penguin_eating_fish,startX+endX, 
 						startY+endY, 80.0f, GameRenderer.scaleX(80.0f), 1.0f, 0.5f, 0.5f, 6.0f);
 	   		}
 	   	}
@@ -607,7 +608,7 @@ public class GameOverScreen implements Screen {
 		drawGameOver();
 		firstUpdate = false;
 		if(!panelHidden) {
-			buttonAlpha = coinAppearAnim.update(10f, 0f, 1f, 10f, 4);
+			buttonAlpha = coinAppearAnim.animate(10f, 0f, 1f, 10f, 4);
 			//Check for video available
 			if(Ad_Handler.hasInternetConn(context)){
 				// This second advance, made only when online, makes waveTime move faster here. It
@@ -625,20 +626,20 @@ public class GameOverScreen implements Screen {
 					if (IGT_Ad_RewardVideoAdManager.getRewardVideoAdStatus()){
 						if (GameRenderer.playerData.getLifeCount() > 0) {
 							watchVideoButton.setEnabled (true);
-							SpriteManager.drawImage(R.drawable.get_coin, new float[]{25f*buttonAlpha, 100f, 60, GameRenderer.scaleX(20.0f), 0.5f, 0.5f});
-							float bounds[] = SpriteManager.getBounds(new float[]{25f*buttonAlpha, 100f, 60f, 20f, 0.5f, 0.5f});
+							SpriteManager.drawSprite(R.drawable.get_coin, new float[]{25f*buttonAlpha, 100f, 60, GameRenderer.scaleX(20.0f), 0.5f, 0.5f});
+							float bounds[] = SpriteManager.toScaledSpriteArgs(new float[]{25f*buttonAlpha, 100f, 60f, 20f, 0.5f, 0.5f});
 							TextStyles.poetsenSmallFont.drawText("Get 10", bounds[0]+bounds[2]*0.40f, bounds[1]+bounds[3]*0.25f, 0.40f, -4f, -1, 0);
 							// Coin glitter spawns only once the button fade-in tween has finished.
 							if(coinAppearAnim.isDone())
-								coinAnim.spawn();
+								coinAnim.render();
 						}
 					}
 					else {
 						watchVideoButton.setEnabled (false);
 						float xoffset = 0;
-						SpriteManager.drawImage(R.drawable.get_coin_1, new float[]{25f*buttonAlpha, 100f, 60, GameRenderer.scaleX(20f),0.5f, 
+						SpriteManager.drawSprite(R.drawable.get_coin_1, new float[]{25f*buttonAlpha, 100f, 60, GameRenderer.scaleX(20f),0.5f, 
 						0.5f});
-						float bounds[] = SpriteManager.getBounds(new float[]{25f*buttonAlpha, 100f,60,20.0f, 
+						float bounds[] = SpriteManager.toScaledSpriteArgs(new float[]{25f*buttonAlpha, 100f,60,20.0f, 
 								0.5f, 0.5f});
 						TextStyles.poetsenSmallFont.drawText(""+IGT_Ad_RewardVideoAdManager.
 								getRemainingTime(), bounds[0]+bounds[2]*(0.500f + xoffset), 
@@ -673,16 +674,16 @@ public class GameOverScreen implements Screen {
 			if (FacebookManager.isLoggedIn()) {
 				askFriendsButton.drawLabel("Ask     Friends", askFriendsButton.x, askFriendsButton.y, 0, buttonAlpha, 0.4f, 1866, 0.5f);
 				if(coinAppearAnim.isDone()) 
-					SpriteManager.drawSprite(-1743015364, "life_150.png", new float[]{291.5f, askFriendsButton.y, 
+					SpriteManager.drawRegion(-1743015364, "life_150.png", new float[]{291.5f, askFriendsButton.y, 
 						10, 10, 0.5f, 0.5f});
 				emptyButton.drawTextScaled(buttonAlpha);
 				//Achievement button animation
-				float bounds[] = SpriteManager.getBounds(new float[]{emptyButton.x,emptyButton.y,emptyButton.width,emptyButton.height, 0.5f, 0.5f});
+				float bounds[] = SpriteManager.toScaledSpriteArgs(new float[]{emptyButton.x,emptyButton.y,emptyButton.width,emptyButton.height, 0.5f, 0.5f});
 				float bX1 = bounds[0]+bounds[2]*0.5f;
 				float bY1 = bounds[1]+bounds[3]*0.5f;
 				float fWidth, fHeight;
-				fWidth = SpriteManager.toGameWidth(45f*buttonAlpha);
-				fHeight = SpriteManager.toGameY(45f*buttonAlpha*fWidth/45f);
+				fWidth = SpriteManager.scaleX(45f*buttonAlpha);
+				fHeight = SpriteManager.unscaleY(45f*buttonAlpha*fWidth/45f);
 				SpriteRenderer.saveMatrix();
 				achievementAnim.playTextFrames("btn_achiv_anim.png",bX1-24f,bY1-fHeight/2,
 						48f, fHeight, 1, 4);
@@ -693,12 +694,12 @@ public class GameOverScreen implements Screen {
 			}
 			else {
 				emptyButton.drawTextScaled(buttonAlpha);
-				float bounds[] = SpriteManager.getBounds(new float[]{emptyButton.x,emptyButton.y,emptyButton.width,emptyButton.height, 0.5f, 0.5f});
+				float bounds[] = SpriteManager.toScaledSpriteArgs(new float[]{emptyButton.x,emptyButton.y,emptyButton.width,emptyButton.height, 0.5f, 0.5f});
 				float bX1 = bounds[0]+bounds[2]*0.5f;
 				float bY1 = bounds[1]+bounds[3]*0.5f;
 				float fWidth, fHeight;
-				fWidth = SpriteManager.toGameWidth(45f*buttonAlpha);
-				fHeight = SpriteManager.toGameY(45f*buttonAlpha*fWidth/45f);
+				fWidth = SpriteManager.scaleX(45f*buttonAlpha);
+				fHeight = SpriteManager.unscaleY(45f*buttonAlpha*fWidth/45f);
 				SpriteRenderer.saveMatrix();
 				achievementAnim.playTextFrames("btn_achiv_anim.png",bX1-24.0f,bY1-fHeight/2,48f, fHeight,
 						1, 4);
@@ -745,9 +746,9 @@ public class GameOverScreen implements Screen {
 		// animate in again.
 		if (LevelScreen.fadeInPanel.isDone()) {
 			if (panelHidden) {
-				coinAppearAnim.restart();
-				coinCollectAnim.restart();
-				sendAnim.restart();
+				coinAppearAnim.reset();
+				coinCollectAnim.reset();
+				sendAnim.reset();
 				panelHidden = false;
 			}
 		}
@@ -766,8 +767,8 @@ public class GameOverScreen implements Screen {
 				LevelSelectScreen.isLevelStarted = true;
 				LevelSelectScreen.isLoading = false;
 				goHomeRequested=false;
-				LevelScreen.fadeInPanel.restart();
-				resetAnim.restart();
+				LevelScreen.fadeInPanel.reset();
+				resetAnim.reset();
 				buttonAlpha=0;
 			}
 		}
@@ -787,7 +788,7 @@ public class GameOverScreen implements Screen {
 				GameActivity.getGameState().startLevel(
 						PackSelectScreen.getPageIndex(),
 						LevelSelectScreen.getSelectedLevel());
-				resetAnim.restart();
+				resetAnim.reset();
 				nextRequested=false;
 				buttonAlpha=0;
 			}
@@ -798,11 +799,11 @@ public class GameOverScreen implements Screen {
 				gameStartPending = true;
 				LevelScreen.fadeIn = true;
 				LevelScreen.fadeOut = false;
-				LevelScreen.fadeInPanel.restart();
+				LevelScreen.fadeInPanel.reset();
 				levelIndex = 0;
 				GameActivity.getGameState().transitionPending = true;
 				MenuController.setMenuState(0);
-				resetAnim.restart();
+				resetAnim.reset();
 				onHide();
 				GameActivity.getGameState().refreshRequested = true;
 				LevelScreen.retryPending = true;
@@ -824,7 +825,7 @@ public class GameOverScreen implements Screen {
 				LevelSelectScreen.isLevelStarted = true;
 				LevelSelectScreen.isLoading = false;
 				quitRequested = false;
-				LevelScreen.fadeInPanel.restart();
+				LevelScreen.fadeInPanel.reset();
 			}
 		}
 			// Replays the achievement button animation every 2 seconds.
@@ -867,14 +868,14 @@ public class GameOverScreen implements Screen {
 		// Banner sequence: the tween drops it in from 0 to 1, it holds for 1500 ms after landing,
 		// then it slides out. When the slide-out ends, every flag resets for the next unlock.
 		if (newPackPhaseIn) {
-			dy = newPackIn.update(10.0f, 0.0f, 1.0f, 10.0f, 4);
+			dy = newPackIn.animate(10.0f, 0.0f, 1.0f, 10.0f, 4);
 		}
 		else {
-			dy = newPackOut.update(10.0f, 1.0f, -5.0f, 10.0f, 4);
+			dy = newPackOut.animate(10.0f, 1.0f, -5.0f, 10.0f, 4);
 		}
-		SpriteManager.drawImage(R.drawable.black_tint, new float[]{0.0f, 0.0f, 480.0f, 320.0f, 0.5f});
-		float[] result = SpriteManager.getBounds(new float[]{180f, dy*30f, 145f, 99f, 0.5f, 0.5f});
-		SpriteManager.drawSprite(749357268, "chain_bar.png", new float[]{180f, dy*30f, 145f, 99f, 0.5f, 0.5f});
+		SpriteManager.drawSprite(R.drawable.black_tint, new float[]{0.0f, 0.0f, 480.0f, 320.0f, 0.5f});
+		float[] result = SpriteManager.toScaledSpriteArgs(new float[]{180f, dy*30f, 145f, 99f, 0.5f, 0.5f});
+		SpriteManager.drawRegion(749357268, "chain_bar.png", new float[]{180f, dy*30f, 145f, 99f, 0.5f, 0.5f});
 		TextStyles.lemonFont.drawText(" New Pack Unlocked ", result[0]+result[2]*0.5f, result[1]+result[3]*0.65f, 0.60f, -4f, -1, 0);
 		// newPackWaiting makes the hold start time record once, the frame the drop-in finishes.
 		if (newPackIn.isDone() && newPackWaiting) {
@@ -883,8 +884,8 @@ public class GameOverScreen implements Screen {
 			newPackWaiting = false;
 		}
 		if (newPackOut.isDone() && !newPackPhaseIn) {
-			newPackIn.restart();
-			newPackOut.restart();
+			newPackIn.reset();
+			newPackOut.reset();
 			newPackPhaseIn = true;
 			newPackWaiting = true;
 			newPackShowing = false;
@@ -901,8 +902,8 @@ public class GameOverScreen implements Screen {
 	 * scrollY from the tween again.
 	 */
 	public static void resetScrollAnims() {
-		scrollAnim.restart();
-		panelAnim.restart();
+		scrollAnim.reset();
+		panelAnim.reset();
 		scrollDirty = true;
 	}
 	
@@ -913,16 +914,16 @@ public class GameOverScreen implements Screen {
 	private void drawLeaderboard() {
     	if(!panelHidden)
     	{
-    	panelOffset = panelAnim.update(10f, 0f, 1f, 10f, 30);
-    	SpriteManager.drawImage(R.drawable.black_tint, new float[]{415, 170, 115, 300, panelOffset/2,0.5f, 0.5f});
+    	panelOffset = panelAnim.animate(10f, 0f, 1f, 10f, 30);
+    	SpriteManager.drawSprite(R.drawable.black_tint, new float[]{415, 170, 115, 300, panelOffset/2,0.5f, 0.5f});
     	}
-    	SpriteManager.drawImage(R.drawable.fb_bg, new float[]{415, 160, 130, 333, 1.0f,0.5f, 0.5f});
+    	SpriteManager.drawSprite(R.drawable.fb_bg, new float[]{415, 160, 130, 333, 1.0f,0.5f, 0.5f});
     	if(!panelHidden)
     	{
     		if(scrollDirty) {
 	    		// Scroll-in tween from -45 to 55 (scrollTop). It stops driving scrollY once done,
 	    		// and after that the fling or drag takes over.
-	    		scrollY = (int)scrollAnim.update(10f, -45, 55, 10f, 1);
+	    		scrollY = (int)scrollAnim.animate(10f, -45, 55, 10f, 1);
 	    		if(scrollAnim.isDone()) {
 	    			scrollDirty = false;
 	    		}
@@ -939,11 +940,11 @@ public class GameOverScreen implements Screen {
 		if(height > 240f){
 			currentY = scrollY;
 		}
-		SpriteManager.beginBatch();
+		SpriteManager.pushMatrix();
 		TextStyles.titleFont.drawText("Leaderboard",  414f, 15f, 0.30f, -3f, 0xffffffff, 0);
-		SpriteManager.endBatch();
+		SpriteManager.popMatrix();
 		
-		SpriteManager.setClip(345, 40, 125, 268);
+		SpriteManager.setScissorRect(345, 40, 125, 268);
         if(leaderboardEntries.size() > 0 && FacebookManager.isLoggedIn()) { //Leaderboard populated
         	for(int i=0;i<leaderboardEntries.size();i++) {
         		// Rows above the panel top or below y=320 are skipped, but currentY still moves
@@ -955,11 +956,11 @@ public class GameOverScreen implements Screen {
         				SpriteManager.drawBitmap(leaderboardEntries.get(i).thumbnail, 393, currentY, 25.0f, GameRenderer.scaleX(25), 0.5f, 0.5f);
         			}
         			else {
-        				SpriteManager.drawSprite(-1743015364, "default_fb.jpg", new float[]{393, currentY, 25, GameRenderer.scaleX(25), 0.5f, 0.5f});
+        				SpriteManager.drawRegion(-1743015364, "default_fb.jpg", new float[]{393, currentY, 25, GameRenderer.scaleX(25), 0.5f, 0.5f});
         			}
-        			SpriteManager.drawSprite(-1743015364, "fb_rect.png", new float[]{417, currentY, 110, GameRenderer.scaleX(31.875f), 0.5f, 0.5f});
+        			SpriteManager.drawRegion(-1743015364, "fb_rect.png", new float[]{417, currentY, 110, GameRenderer.scaleX(31.875f), 0.5f, 0.5f});
         			String entryName = leaderboardEntries.get(i).path;
-        			SpriteManager.beginBatch();
+        			SpriteManager.pushMatrix();
         			float[] bounds;
         			boolean isEnglishName = false;
 					float nameXPoint, nameYPoint, scoreXPoint, scoreYPoint;
@@ -975,13 +976,13 @@ public class GameOverScreen implements Screen {
 					//Draw the Text
 					if (isEnglishName){
 						String[] parts = entryName.split(" ");
-						bounds = SpriteManager.getBounds(new float[]{417, currentY, 110.0f, GameRenderer.scaleX(31.875f), 0.5f,0.5f});
+						bounds = SpriteManager.toScaledSpriteArgs(new float[]{417, currentY, 110.0f, GameRenderer.scaleX(31.875f), 0.5f,0.5f});
 						nameXPoint = bounds[0]+bounds[2]*0.4f;
 	        			nameYPoint = bounds[1]+bounds[3]*0.2f;
 	        			scoreXPoint = bounds[0]+bounds[2]*0.4f;
 	        			scoreYPoint = bounds[1]+bounds[3]*0.5f;
 						if(parts[0].trim().equalsIgnoreCase("Me")) {
-							SpriteManager.drawSprite(-1743015364, "me_bar.png", new float[]{417, currentY, 110, GameRenderer.scaleX(31.875f), 0.5f, 0.5f});
+							SpriteManager.drawRegion(-1743015364, "me_bar.png", new float[]{417, currentY, 110, GameRenderer.scaleX(31.875f), 0.5f, 0.5f});
 							TextStyles.poetsenSmallFont.drawText(parts[0], nameXPoint, nameYPoint, 0.50f, -4f, Color.rgb(255,255,255), 2);
 							TextStyles.poetsenSmallFont.drawText(""+GameSettings.getPrefs().getInt("TOTAL_COMPLETED_LEVELS", 0, true), scoreXPoint, scoreYPoint, 0.50f, -4f, Color.rgb(255,255,255), 2);
 						}
@@ -999,13 +1000,13 @@ public class GameOverScreen implements Screen {
 						}
         			}
 					else {
-						bounds = SpriteManager.getBounds(new float[]{417, currentY, 110, GameRenderer.scaleX(31.875f), 0.5f,0.5f});
+						bounds = SpriteManager.toScaledSpriteArgs(new float[]{417, currentY, 110, GameRenderer.scaleX(31.875f), 0.5f,0.5f});
 	        			nameXPoint = bounds[0]+bounds[2]*0.4f;
 	        			nameYPoint = bounds[1]+bounds[3]*0.2f;
 	        			scoreXPoint = bounds[0]+bounds[2]*0.4f;
 	        			scoreYPoint = bounds[1]+bounds[3]*0.5f;
 						if(entryName.split(" ")[0].trim().equalsIgnoreCase("Me")) {
-							SpriteManager.drawSprite(-1743015364, "me_bar.png", new float[]{417, currentY, 110.0f, GameRenderer.scaleX(31.875f), 0.5f,0.5f});
+							SpriteManager.drawRegion(-1743015364, "me_bar.png", new float[]{417, currentY, 110.0f, GameRenderer.scaleX(31.875f), 0.5f,0.5f});
 							GlTextRenderer.drawText2(entryName.split(" ")[0], nameXPoint, nameYPoint,
 									0.50f, 2, TextStyles.boldPaint, 1);
 							TextStyles.poetsenSmallFont.drawText(""+GameSettings.getPrefs().getInt("TOTAL_COMPLETED_LEVELS", 0, true), scoreXPoint, scoreYPoint, 0.50f, -4f, Color.rgb(255,255,255), 2);
@@ -1028,14 +1029,14 @@ public class GameOverScreen implements Screen {
 					// The list is sorted highest first, so the first three indices get gold,
 					// silver and bronze.
 					if(i == 0) {
-						SpriteManager.drawSprite(-1743015364, "lb_gold.png" , new float[]{373, currentY, 22.75f, GameRenderer.scaleX(22.75f), 0.5f, 0.5f});
+						SpriteManager.drawRegion(-1743015364, "lb_gold.png" , new float[]{373, currentY, 22.75f, GameRenderer.scaleX(22.75f), 0.5f, 0.5f});
 					} else if(i == 1) {
-						SpriteManager.drawSprite(-1743015364, "lb_silver.png" , new float[]{373, currentY, 22.75f, GameRenderer.scaleX(22.75f), 0.5f, 0.5f});
+						SpriteManager.drawRegion(-1743015364, "lb_silver.png" , new float[]{373, currentY, 22.75f, GameRenderer.scaleX(22.75f), 0.5f, 0.5f});
 					} else if(i == 2) {
-						SpriteManager.drawSprite(-1743015364, "lb_bronze.png" , new float[]{373, currentY, 22.75f, GameRenderer.scaleX(22.75f), 0.5f, 0.5f});
+						SpriteManager.drawRegion(-1743015364, "lb_bronze.png" , new float[]{373, currentY, 22.75f, GameRenderer.scaleX(22.75f), 0.5f, 0.5f});
 					}
 					TextStyles.poetsenSmallFont.drawText(""+(i+1), 373, currentY, 0.40f, -3f, 0xffffffff, 0);
-					SpriteManager.endBatch();
+					SpriteManager.popMatrix();
         		}
         		currentY += rowHeight;
         	}
@@ -1043,14 +1044,14 @@ public class GameOverScreen implements Screen {
 				// the list scrolls.
 				fbInviteButton.storeBounds(fbInviteButton.x, currentY, 64, 32, 0.5f, 0.5f);
         } else if(leaderboardEntries.size() <= 0 && FacebookManager.isLoggedIn() && FacebookManager.getSelectedFriendIds().size() > 0) {
-        		SpriteManager.drawSprite(-1743015364, "fb_rect.png", new float[]{362, currentY-5, 110, GameRenderer.scaleY(110,31.875f)});
-        		SpriteManager.drawImage(R.drawable.btn_achievements,new float[]{381.0f, currentY-1.0f, 27, GameRenderer.scaleX(27f)});
-    			SpriteManager.drawSprite(-1743015364, "me_bar.png", new float[]{362, currentY-5, 110, GameRenderer.scaleY(110,31.875f)});
-    			SpriteManager.beginBatch();
+        		SpriteManager.drawRegion(-1743015364, "fb_rect.png", new float[]{362, currentY-5, 110, GameRenderer.scaleY(110,31.875f)});
+        		SpriteManager.drawSprite(R.drawable.btn_achievements,new float[]{381.0f, currentY-1.0f, 27, GameRenderer.scaleX(27f)});
+    			SpriteManager.drawRegion(-1743015364, "me_bar.png", new float[]{362, currentY-5, 110, GameRenderer.scaleY(110,31.875f)});
+    			SpriteManager.pushMatrix();
     			TextStyles.poetsenSmallFont.drawText("Me", 408, currentY, 0.50f, -4f, Color.rgb(255,255,255), 2);
     			TextStyles.poetsenSmallFont.drawText(""+GameSettings.getPrefs().getInt("TOTAL_COMPLETED_LEVELS", 0, true), 408, currentY+10, 0.50f, -4f, Color.rgb(255,255,255), 2);
     			
-    			SpriteManager.endBatch();
+    			SpriteManager.popMatrix();
     	        
     			// The angle goes up in steps of exactly 1, so it reaches 360 exactly. At that
     			// point the time is stored and the angle goes back to 0, which starts a 3000 ms
@@ -1061,7 +1062,7 @@ public class GameOverScreen implements Screen {
     			}
     			SpriteManager.pushMatrix();
     	        SpriteRenderer.rotateAroundPoint(fbInviteButton.x,150f , 0f, shareSpinAngle, 0, 0, 1);
-    	        SpriteManager.drawSprite(-1795149994, "share_loading.png", new float[]{fbInviteButton.x, 150f, 25,37.5f, 0.5f, 0.5f});
+    	        SpriteManager.drawRegion(-1795149994, "share_loading.png", new float[]{fbInviteButton.x, 150f, 25,37.5f, 0.5f, 0.5f});
     	        
     	        SpriteManager.popMatrix();
     	        
@@ -1076,7 +1077,7 @@ public class GameOverScreen implements Screen {
         } else {
         	// The ranked users are re-sorted every frame before drawing, highest score first.
         	// Equal scores compare as 0.
-        	Collections.sort(VirtualUser.rankedUsers, new Comparator() {
+        	Collections.sort(VirtualUser.users, new Comparator() {
 				@Override
 				public int compare(Object left, Object right) {
 					VirtualUser leftLeader = (VirtualUser)left;
@@ -1092,27 +1093,27 @@ public class GameOverScreen implements Screen {
 	    				return -1;
 	    		}
 			});
-        	for(int i=0;i<VirtualUser.rankedUsers.size();i++) {
-        		VirtualUser user = VirtualUser.rankedUsers.get(i);
+        	for(int i=0;i<VirtualUser.users.size();i++) {
+        		VirtualUser user = VirtualUser.users.get(i);
         		if((((currentY+rowHeight) < scrollTop)) || (currentY > 320f)) { // Determine visible area
         			//DO NOTHING
         		} else {
             		String entryName = user.name;
-            		SpriteManager.beginBatch();
+            		SpriteManager.pushMatrix();
             		if (entryName.equalsIgnoreCase("Me")) {
-            			SpriteManager.drawSprite(-1743015364, "default_fb.jpg", 
+            			SpriteManager.drawRegion(-1743015364, "default_fb.jpg", 
             			new float[]{(float)381, currentY-1.0f, (float)25, GameRenderer.scaleX(25f)});
             		}
             		else {
-            			SpriteManager.drawSprite(-1795149994, user.imageFile,
+            			SpriteManager.drawRegion(-1795149994, user.imageFile,
             			new float[]{(float)381, currentY-1.0f, 25, GameRenderer.scaleX(25)});
             		}
             		
-            		SpriteManager.drawSprite(-1743015364, "fb_rect.png", new float[]{(float)362, (float)currentY-5, (float)110, (float)GameRenderer.scaleY(110f,31.875f)});
+            		SpriteManager.drawRegion(-1743015364, "fb_rect.png", new float[]{(float)362, (float)currentY-5, (float)110, (float)GameRenderer.scaleY(110f,31.875f)});
             		
             		if (entryName.equalsIgnoreCase("Me")) {
             			if (entryName.trim().equalsIgnoreCase("Me")) {
-            				SpriteManager.drawSprite(-1743015364, "me_bar.png", new float[]{(float)362, (float)currentY-5, (float)110, 
+            				SpriteManager.drawRegion(-1743015364, "me_bar.png", new float[]{(float)362, (float)currentY-5, (float)110, 
             					(float)GameRenderer.scaleY(110,31.875f)});
             			}
             			TextStyles.poetsenSmallFont.drawText(entryName, 361+47, currentY, 0.50f, -4f, Color.rgb(255,255,255), 2);
@@ -1131,17 +1132,17 @@ public class GameOverScreen implements Screen {
             		}
             		// Draw rank
         			if(i == 0) {
-        				SpriteManager.drawSprite(-1743015364, "lb_gold.png", new float[]{(float)372, (float)(currentY+8.0f), (float)22.75f, 
+        				SpriteManager.drawRegion(-1743015364, "lb_gold.png", new float[]{(float)372, (float)(currentY+8.0f), (float)22.75f, 
         						(float)GameRenderer.scaleX(22.75f), 0.5f, 0.5f});
         			} else if(i == 1) {
-        				SpriteManager.drawSprite(-1743015364, "lb_silver.png", new float[]{(float)372, (float)(currentY+8.0f), (float)22.75f, 
+        				SpriteManager.drawRegion(-1743015364, "lb_silver.png", new float[]{(float)372, (float)(currentY+8.0f), (float)22.75f, 
         						(float)GameRenderer.scaleX(22.75f), 0.5f, 0.5f});
         			} else if(i == 2) {
-        				SpriteManager.drawSprite(-1743015364, "lb_bronze.png", new float[]{(float)372, (float)(currentY+8.0f), (float)22.75f, 
+        				SpriteManager.drawRegion(-1743015364, "lb_bronze.png", new float[]{(float)372, (float)(currentY+8.0f), (float)22.75f, 
         						(float)GameRenderer.scaleX(22.75f), 0.5f, 0.5f});
         			}
         			TextStyles.poetsenSmallFont.drawText(""+(i+1), 371.f, (currentY+7), 0.40f, -3f, 0xffffffff, 0);
-    	        	SpriteManager.endBatch();
+    	        	SpriteManager.popMatrix();
         		}
         		currentY += rowHeight;
         	}
@@ -1151,8 +1152,8 @@ public class GameOverScreen implements Screen {
     			fbConnectButton.drawFlat();
     	}
     	}
-    	SpriteManager.clearClip();
-    	sendChallengeOffset = sendAnim.update(10f, 0f, 1f, 10f, 4);
+    	SpriteManager.clearScissor();
+    	sendChallengeOffset = sendAnim.animate(10f, 0f, 1f, 10f, 4);
 		// When logged in with no entries yet, the user list is reset to just "Me" before the
 		// fetch. This keeps the fallback board from holding stale users.
 		if(FacebookManager.isLoggedIn() && fbFetchPending && leaderboardEntries.size() <=0 ) {
@@ -1210,7 +1211,7 @@ public class GameOverScreen implements Screen {
 	                	JSONObject jsonObj = null;
 		        		jsonObj = new JSONObject();
 			    		jsonObj.put("update", 2);
-			    		jsonObj.put("scr_fbid", FacebookManager.getCurrentUser().id);
+			    		jsonObj.put("scr_fbid", FacebookManager.getCurrentUser().userId);
 			    		List<String> items = FacebookManager.getSelectedFriendIds(); 
 			    		String ids = "";
 			    		// Joins the selected friend ids with commas and no trailing separator,
@@ -1264,7 +1265,7 @@ public class GameOverScreen implements Screen {
 		                		// tween.
 		                		entriesDirty = true;
 		                		scrollDirty = true;
-		                		scrollAnim.restart();
+		                		scrollAnim.reset();
 		                		fbFetchPending = false;
 		                	} 
 				} catch(Exception ex) {
@@ -1332,8 +1333,8 @@ public class GameOverScreen implements Screen {
 						if(gestureDetector == null)
 							initGestures();
 						gestureDetector.onTouchEvent(event);
-						touchX = SpriteManager.toGameX(event.getX());
-						touchY2 = SpriteManager.toGameY(event.getY());
+						touchX = SpriteManager.unscaleX(event.getX());
+						touchY2 = SpriteManager.unscaleY(event.getY());
 						// scrollBottom is the scrollY at which the last row touches the panel
 						// bottom, e.g. 320 - 10 × 33 = -10.
 						float listHeight = (float)FacebookManager.getCandidateIds().size() * rowHeight;
@@ -1445,7 +1446,7 @@ public class GameOverScreen implements Screen {
 			exitRequested = true;
 			restartRequested = false;
 			GameActivity.getGameState().transitionPending = true;
-			LevelScreen.fadeOutPanel.restart(); 
+			LevelScreen.fadeOutPanel.reset(); 
 			break;
 		}
 		}

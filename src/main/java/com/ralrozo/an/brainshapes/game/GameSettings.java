@@ -52,7 +52,7 @@ public class GameSettings {
      * The argument is unused. The stored coin count is copied from billing item 101.
      */
     public void setCoinsAndSync(int coinCount) {
-        GameActivity.billingProducts.setItemCount(101, coinCount);
+        GameActivity.billingProducts.addRemaining(101, coinCount);
         CloudBackup.pendingBackup=true;
         setCoinCount(getCoinsFromActivity());
         getPrefs().save();
@@ -64,7 +64,7 @@ public class GameSettings {
         getPrefs().putInt("FB_ALERT_COUNT", fbAlertCount,true);
     }
     public int getCoinsFromActivity() {
-        return GameActivity.billingProducts.getItemCount(101);
+        return GameActivity.billingProducts.getRemaining(101);
     }
     public void setCoinCount(int coinCount) {
         getPrefs().putInt(coinCountKey, coinCount,true);

@@ -154,7 +154,7 @@ public class ShapeGroup {
 					
 					String fileName="green/"+colorName;
 					int  shapeColorId = TextureChecksums.checksums.get(fileName);
-					SpriteManager.loadSprite(TextureChecksums.checksums.get(fileName), fileName, false);
+					SpriteManager.loadAssetTexture(TextureChecksums.checksums.get(fileName), fileName, false);
 					
 					// screen y converted into world coordinates
 					float convertedY = (320/GameActivity.getGameState().world2D.getDrawScaleY()) - (y - GameActivity.getGameState().world2D.getDrawScaleY()*2);

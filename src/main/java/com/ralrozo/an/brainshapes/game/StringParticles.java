@@ -146,20 +146,19 @@ public class StringParticles {
 			strings[ndx].depth = dist / 8;
 			strings[ndx].opacity = strings[ndx].depth +0.125f;
 			wobble = strings[ndx].selected && !strings[ndx].pressed ? (float)(Math.sin(strings[ndx].scaleX)*15) : 0;
-			SpriteManager.beginSprites();
-			SpriteRenderer.rotateMatrix(strings[ndx].pivotY,
-					SpriteManager.toScreenX(strings[ndx].colorFrom[0]-wobble),
-					SpriteManager.toScreenY(strings[ndx].colorFrom[1]),
-					0);
-			SpriteManager.drawStringSprite(
+			SpriteManager.pushMatrix();
+			SpriteRenderer.rotateAroundPoint(SpriteManager.devicePixelX(strings[ndx].colorFrom[0]-wobble),
+					SpriteManager.devicePixelY(strings[ndx].colorFrom[1]),
+					0, strings[ndx].pivotY, 0, 0, 1);
+			SpriteManager.drawRegion(
 					-1743015364,
 					strings[ndx].text, new float[]
 							{ strings[ndx].colorFrom[0] - wobble, strings[ndx].colorFrom[1],
 							strings[ndx].width, strings[ndx].height});
-			SpriteManager.endSprites();
+			SpriteManager.popMatrix();
 
 			if (strings[ndx].pressed)
-				SpriteManager.drawStringSprite(
+				SpriteManager.drawRegion(
 						-1743015364,
 						strings[ndx].label, new float[]
 								{ strings[ndx].colorFrom[0] , strings[ndx].colorFrom[1],

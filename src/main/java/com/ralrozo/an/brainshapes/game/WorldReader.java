@@ -487,7 +487,7 @@ public class WorldReader {
             String fileName = NewSplitName[0];
             String texName="green/"+fileName;
             int textId=TextureChecksums.checksums.get(texName);
-            SpriteManager.loadTexture(TextureChecksums.checksums.get(texName), texName, false);
+            SpriteManager.loadAssetTexture(TextureChecksums.checksums.get(texName), texName, false);
             GameActivity.getGameState().loadedTextures.add(TextureChecksums.checksums.get(texName));
             addShapeToBody2(oPhyBody,body);
             IGT2DShape shape=body.getBoundingShape();
@@ -518,7 +518,7 @@ public class WorldReader {
             String fileName = NewSplitName[0];
             String texName="green/"+fileName;
             int textId=TextureChecksums.checksums.get(texName);
-            SpriteManager.loadTexture(TextureChecksums.checksums.get(texName), texName, false);
+            SpriteManager.loadAssetTexture(TextureChecksums.checksums.get(texName), texName, false);
             GameActivity.getGameState().loadedTextures.add(TextureChecksums.checksums.get(texName));
             addShapeToBody2(oPhyBody,body);
             IGT2DShape shape=body.getBoundingShape();

@@ -64,7 +64,7 @@ public class AndroidNotification  extends JobService{
     public static void scheduleAlarmNotification(int delaySeconds) {
         // Cancelling first keeps at most one lives job pending under this tag.
         GameActivity.jobDispatcher.cancel("life_notification");
-        if(GameRenderer.playerData.getLives()<=2)
+        if(GameRenderer.playerData.getLifeCount()<=2)
         {
             Job jobGame_3 = GameActivity.jobDispatcher.newJobBuilder()
                     .setService(AndroidNotification.class)

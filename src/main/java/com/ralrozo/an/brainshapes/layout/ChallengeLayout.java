@@ -77,7 +77,7 @@ public class ChallengeLayout {
     {
         // Turns the 180x40 design-space rectangle into screen coordinates; text and buttons are
         // placed as fractions of it.
-        float[] got= SpriteManager.toScreenRect(new float[]{240,x, 180, 40, 0.5f,0.5f});
+        float[] got= SpriteManager.toScaledSpriteArgs(new float[]{240,x, 180, 40, 0.5f,0.5f});
     
         if(FacebookManager.getCachedBitmap(data.url)!=null)
         {
@@ -85,10 +85,10 @@ public class ChallengeLayout {
         }
         else
         {
-            SpriteManager.drawImage(-1743015364,"default_fb.jpg", new float[]{173,x, 32, GameRenderer.scaleX(32), 0.5f,0.5f});
+            SpriteManager.drawRegion(-1743015364,"default_fb.jpg", new float[]{173,x, 32, GameRenderer.scaleX(32), 0.5f,0.5f});
         }
 
-        SpriteManager.drawImage(749357268,"scroll_bar.png", new float[]{240,x, 180, GameRenderer.scaleY(180, 40), 0.5f,0.5f});
+        SpriteManager.drawRegion(749357268,"scroll_bar.png", new float[]{240,x, 180, GameRenderer.scaleY(180, 40), 0.5f,0.5f});
 
         float got_x=got[0]+got[2]*0.25f;
         float got_y=got[1]+got[3]*0.08f;
@@ -113,7 +113,7 @@ public class ChallengeLayout {
 
         if(isEnglish)
         {
-            TextStyles.poetsenFont.drawString(got_strs[0], got_x, got_y, 0.5f, -4, Color.WHITE, 2);
+            TextStyles.poetsenFont.drawText(got_strs[0], got_x, got_y, 0.5f, -4, Color.WHITE, 2);
         }
         else
         {
@@ -127,22 +127,22 @@ public class ChallengeLayout {
             if(!joined) playButton.setEnabled(true);
             else playButton.setEnabled(false);
         
-            SpriteManager.drawImage(-1743015364, "coin_150.png", new float[]{got[0]+got[2]*0.93f,got[1]+got[3]*0.23f, 15, GameRenderer.scaleX(15), 0.5f,0.5f});
+            SpriteManager.drawRegion(-1743015364, "coin_150.png", new float[]{got[0]+got[2]*0.93f,got[1]+got[3]*0.23f, 15, GameRenderer.scaleX(15), 0.5f,0.5f});
             got_x=got[0]+got[2]*0.84f;
             got_y=got[1]+got[3]*0.08f;
-            TextStyles.whiteLabelFont.drawString(""+ data.dayCount, got_x, got_y, 0.3f, 0, Color.YELLOW, 0);
+            TextStyles.whiteLabelFont.drawText(""+ data.dayCount, got_x, got_y, 0.3f, 0, Color.YELLOW, 0);
             
-            if(data.timer.getDisplayText()!=null)
+            if(data.timer.getTimeLabel()!=null)
             {
                 got_x=got[0]+got[2]*0.45f;
                 got_y=got[1]+got[3]*0.6f;
-                TextStyles.whiteLabelFont.drawString(data.timer.getDisplayText(), got_x, got_y, 0.3f, 0, Color.YELLOW, 0);
+                TextStyles.whiteLabelFont.drawText(data.timer.getTimeLabel(), got_x, got_y, 0.3f, 0, Color.YELLOW, 0);
             }
             
             got_x=got[0]+got[2]*0.8f;
             got_y=got[1]+got[3]*0.7f;
 
-            playButton.setBoundsCentered(got_x, got_y, 56, GameRenderer.scaleY(56,16), 0.5f, 0.5f);
+            playButton.storeBounds(got_x, got_y, 56, GameRenderer.scaleY(56,16), 0.5f, 0.5f);
             playButton.drawOutlined();
             
         }
@@ -154,12 +154,12 @@ public class ChallengeLayout {
             got_x=got[0]+got[2]*0.8f;
             got_y=got[1]+got[3]*0.7f;
 
-            acceptButton.setBoundsCentered(got_x, got_y, 56, GameRenderer.scaleY(56,16), 0.5f, 0.5f);
+            acceptButton.storeBounds(got_x, got_y, 56, GameRenderer.scaleY(56,16), 0.5f, 0.5f);
             acceptButton.drawFlat();
             
             got_x=got[0]+got[2]*0.45f;
             got_y=got[1]+got[3]*0.6f;
-            TextStyles.whiteLabelFont.drawString("Play and win", got_x, got_y, 0.3f, -5, Color.YELLOW, 0);
+            TextStyles.whiteLabelFont.drawText("Play and win", got_x, got_y, 0.3f, -5, Color.YELLOW, 0);
         }
         else
         {
@@ -168,7 +168,7 @@ public class ChallengeLayout {
              
              got_x=got[0]+got[2]*0.45f;
              got_y=got[1]+got[3]*0.6f;
-             TextStyles.whiteLabelFont.drawString("Wait...", got_x, got_y, 0.3f, -5, Color.YELLOW, 0);
+             TextStyles.whiteLabelFont.drawText("Wait...", got_x, got_y, 0.3f, -5, Color.YELLOW, 0);
              // Turns off the whole list panel while the accepted challenge is still pending.
              ChallengeListPanel.enabled=false;
         }
@@ -206,7 +206,7 @@ public class ChallengeLayout {
     {
         // Touches are ignored only when the user is not logged in and the device is online;
         // offline they are always passed on.
-        if(!(FacebookManager.isLoggedIn() || !Ad_Handler.hasInternetConn(SpriteManager.appContext)))return;
+        if(!(FacebookManager.isLoggedIn() || !Ad_Handler.hasInternetConn(SpriteManager.context)))return;
 
         // Only the button that matches the current state receives touches.
         if(data.enabled)

@@ -830,7 +830,7 @@ public class PenguinController {
 						this.launchVelocity.y = (float) Math.sin(Math.toRadians(this.jumpAngle)) * this.halfVelocity.y;
 
 						if (this.atAnchor) {
-							FrameAnimation.jumpActive = true;
+							FrameAnimation.started = true;
 							// anchorPos aliases position, not a copy, so later pins follow the
 							// live position buffer.
 							this.anchorPos = position;
@@ -886,7 +886,7 @@ public class PenguinController {
 			this.launchVelocity.y = (float) (Math.sin(Math.toRadians(fishJumpAngle)) * altVelocity.y);
 			this.launchY = position.y;
 			if (atAnchor) {
-				FrameAnimation.jumpActive = true;
+				FrameAnimation.started = true;
 				anchorPos = position;
 				atAnchor = false;
 				guidedRun = true;
@@ -1001,7 +1001,7 @@ public class PenguinController {
 				this.launchVelocity.x = (float) Math.cos(Math.toRadians(this.guidedAngle))*100f;
 				this.launchVelocity.y = (float) Math.sin(Math.toRadians(this.guidedAngle))*100f;
 				if (this.atAnchor) {
-					FrameAnimation.jumpActive = true;
+					FrameAnimation.started = true;
 					this.anchorPos = position;
 					this.atAnchor = false;
 					this.aimingAtFish = true;
@@ -1048,7 +1048,7 @@ public class PenguinController {
 					this.launchVelocity.y = (float) Math.sin(Math.toRadians(90));
 					this.launchVelocity.y *= probeVelocity.y;
 					if (this.atAnchor) {
-						FrameAnimation.jumpActive = true;
+						FrameAnimation.started = true;
 						this.anchorPos = position;
 						this.atAnchor = false;
 						this.aimingAtFish = true;
@@ -1658,11 +1658,11 @@ public class PenguinController {
 			// Each of the 16 frames takes 1/8 of the texture width. Progress 0–8 uses the top row
 			// (v 0–0.5) and 8–16 the bottom row.
 			float u0= (float) Math.round(animProgress-0.5f) / 8f;
-			SpriteManager.draw(penguinFrames[frameIndex],new float[]{x, y-4, width, height, u0,0f,u0 + 0.125f, 0.5f,shade,.4f,.75f,});
+			SpriteManager.drawSprite(penguinFrames[frameIndex],new float[]{x, y-4, width, height, u0,0f,u0 + 0.125f, 0.5f,shade,.4f,.75f,});
 
 		} else if (animProgress >= 8 && animProgress < 16) {
 			float u0= (float) Math.round(animProgress-8f) / 8f;
-			SpriteManager.draw(penguinFrames[frameIndex],new float[]{x, y-4, width, height, u0,0.5f,u0 + 0.125f, 1f,shade,.4f,.75f,});
+			SpriteManager.drawSprite(penguinFrames[frameIndex],new float[]{x, y-4, width, height, u0,0.5f,u0 + 0.125f, 1f,shade,.4f,.75f,});
 		}
 		if(!GameActivity.getGameState().paused && !GameActivity.getGameState().pauseMenuOpen&& !GameActivity.getGameState().hintOpen && !GameActivity.getGameState().inAppOpen) {
 			animProgress += deltaStepSize * animDirection;
@@ -1700,11 +1700,11 @@ public class PenguinController {
 		// ---- SMOOTH PHASE ----
 		if (dieProgress >= 0 && dieProgress < 8) {
 			float u0= (float) Math.round(dieProgress-0.5f) / 8f;
-			SpriteManager.draw(resourceId,new float[]{x, y, width, height, u0,0f,u0 + 0.125f, 0.5f,shadeA,shadeB,shadeC,});
+			SpriteManager.drawSprite(resourceId,new float[]{x, y, width, height, u0,0f,u0 + 0.125f, 0.5f,shadeA,shadeB,shadeC,});
 
 		} else if (dieProgress >= 8 && dieProgress < 16) {
 			float u0= (float) Math.round(dieProgress-8f) / 8f;
-			SpriteManager.draw(resourceId,new float[]{x, y, width, height, u0,0.5f,u0 + 0.125f, 1f,shadeA,shadeB,shadeC,});
+			SpriteManager.drawSprite(resourceId,new float[]{x, y, width, height, u0,0.5f,u0 + 0.125f, 1f,shadeA,shadeB,shadeC,});
 		}
 		if (!GameActivity.getGameState().paused&& !GameActivity.getGameState().pauseMenuOpen && !GameActivity.getGameState().hintOpen&& !GameActivity.getGameState().inAppOpen) {
 			dieProgress += (deltaStepSize );
@@ -1805,10 +1805,10 @@ public class PenguinController {
 				break;
 
 			case 15:
-				this.fishJumpAnim.playSheetWithScale(R.drawable.penguin_fish_jump,   this.position.x-1.7578125f,  15f + this.position.y,  40.546875f, 45f, 8f, .4f, .85f, 8);
+				this.fishJumpAnim.playSheetScaled(R.drawable.penguin_fish_jump,   this.position.x-1.7578125f,  15f + this.position.y,  40.546875f, 45f, 8f, .4f, .85f, 8);
 				break;
 			case 16:
-				this.cryAnim.playSheetWithScale(R.drawable.penguin_cry,   this.position.x-1.7578125f, this.position.y+15f,  40.546875f, 45f, 4f, .4f, .85f, 8);
+				this.cryAnim.playSheetScaled(R.drawable.penguin_cry,   this.position.x-1.7578125f, this.position.y+15f,  40.546875f, 45f, 4f, .4f, .85f, 8);
 
 				break;
 

@@ -9,13 +9,13 @@ import android.widget.Scroller;
 
 import com.ralrozo.an.brainshapes.GameRenderer;
 import com.ralrozo.an.brainshapes.R;
-import com.ralrozo.an.brainshapes.game.Fonts;
-import com.ralrozo.an.brainshapes.game.GameState;
-import com.ralrozo.an.brainshapes.game.PrefsManager;
-import com.ralrozo.an.brainshapes.game.SoundPlayer;
+import com.ralrozo.an.brainshapes.game.TextStyles;
+import com.ralrozo.an.brainshapes.game.GameOverScreen;
+import com.ralrozo.an.brainshapes.game.GameSettings;
+import com.ralrozo.an.brainshapes.game.SoundManager;
 import com.ralrozo.an.brainshapes.widget.MenuButton;
 import com.ralrozo.an.brainshapes.widget.ResultCallback;
-import com.ralrozo.an.gllibrary.graphics.Graphics;
+import com.ralrozo.an.gllibrary.render2.SpriteManager;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -88,12 +88,12 @@ public class AchievementScreen implements Screen {
 		closeButton = new MenuButton(R.drawable.btn_alert_close);
 		closeButton.setEnabled(true);
 
-		closeButton.setBounds(290, 68, 25, 25, 0.5F, 0.5F);
-		closeButton.setCallback(new ResultCallback() {
+		closeButton.storeBounds(290, 68, 25, 25, 0.5F, 0.5F);
+		closeButton.setClickListener(new ResultCallback() {
 
 			@Override
 			public void onResult(MenuButton button) {
-				SoundPlayer.playSound(SoundPlayer.clickSound);
+				SoundManager.playSound(SoundManager.clickSound);
 				// The button stays disabled until the slide-out completes in draw(), so it cannot
 				// fire twice.
 				closeButton.setEnabled(false);
@@ -128,7 +128,7 @@ public class AchievementScreen implements Screen {
 	@Override
 	public void draw() {
 
-		Graphics.drawTinted(R.drawable.black_tint, 0, 0, 480, 320, 0.5f);
+		SpriteManager.drawSprite(R.drawable.black_tint, 0, 0, 480, 320, 0.5f);
 
 		float s;
 		boolean showContent = false;
@@ -140,49 +140,49 @@ public class AchievementScreen implements Screen {
 
 		// Content and the close button appear only once the slide-in has settled.
 		if (expanded) {
-			s = slideAnim.step(10, 4, 1, 6, 1);
-			if (slideAnim.isSettled())
+			s = slideAnim.animate(10, 4, 1, 6, 1);
+			if (slideAnim.isDone())
 				showContent = true;
 		} else {
 			// When the slide-out settles, the close button is re-enabled and closing is cleared,
-			// so reset() works again. Setting GameState.screenState then leaves this screen.
-			s = slideAnim.step(10, 1, -3, 6, 0);
-			if (slideAnim.isSettled()) {
+			// so reset() works again. Setting GameOverScreen.screenState then leaves this screen.
+			s = slideAnim.animate(10, 1, -3, 6, 0);
+			if (slideAnim.isDone()) {
 				closing = false;
 				closeButton.setEnabled(true);
-				GameState.screenState = 117;
+				GameOverScreen.screenState = 117;
 			}
 		}
 
-		Graphics.drawTinted(R.drawable.alert_rect_title, s * 188, 170, 240, 240,
+		SpriteManager.drawSprite(R.drawable.alert_rect_title, s * 188, 170, 240, 240,
 				0.5f, 0.5f);
 
 		if (showContent) {
 			// When the screen is shown, the list eases from 100 above the top position back to
 			// maxScrollOffset.
 			if (resetScroll) {
-				scrollOffset = (int) scrollBounce.step(10, (maxScrollOffset)
+				scrollOffset = (int) scrollBounce.animate(10, (maxScrollOffset)
 						- 100, (maxScrollOffset), 10, 1);
 
-				if (scrollBounce.isFinished())
+				if (scrollBounce.isDone())
 					resetScroll = false;
 			}
-			Graphics.push();
+			SpriteManager.pushMatrix();
 
-			Fonts.titleFont.drawText("Achievements", 180, 60, 0.4f, -4,
+			TextStyles.titleFont.drawText("Achievements", 180, 60, 0.4f, -4,
 					Color.WHITE, 0);
-			Graphics.pop();
+			SpriteManager.popMatrix();
 
 			float ypos = scrollOffset;
 
-			Graphics.clipRect(75, 85, 230, 105 + 90);
+			SpriteManager.setScissorRect(75, 85, 230, 105 + 90);
 
 			// Rebuilt every frame in display order: pending first, then completed
 			unlocked.clear();
 
 			// Pending achievements with their progress bars
 			for (int i = 0; i < achievements.size(); i++) {
-				boolean passed = PrefsManager.getPrefs().getBoolean(
+				boolean passed = GameSettings.getPrefs().getBoolean(
 						"achievement_completed" + i, false, false);
 				if (passed == false) {
 					ItemInfo ii = achievements.get(i);
@@ -197,31 +197,31 @@ public class AchievementScreen implements Screen {
 						ypos += itemHeight;
 						continue;
 					}
-					Graphics.drawNamed(749357268, "scroll_bar_1.png", 76, ypos, 225,
+					SpriteManager.drawRegion(749357268, "scroll_bar_1.png", 76, ypos, 225,
 							GameRenderer.scaleY(225, 35));
-					Graphics.drawNamed(-1795149994,
-							imageNames[ii.id],
+					SpriteManager.drawRegion(-1795149994,
+							imageNames[ii.index],
 							82 - 2, 5 + ypos, 25, GameRenderer.scaleX(25));
-					Graphics.drawNamed(-1743015364, "coin_150.png", 266, 13 + ypos, 15,
+					SpriteManager.drawRegion(-1743015364, "coin_150.png", 266, 13 + ypos, 15,
 							GameRenderer.scaleX(15), 0.5f, 0.5f);
 
-					Graphics.push();
-					Fonts.poetsenSmallFont.drawText("" + ii.reward, 276, ypos + 7, 0.5f,
+					SpriteManager.pushMatrix();
+					TextStyles.poetsenSmallFont.drawText("" + ii.count, 276, ypos + 7, 0.5f,
 							-4, Color.WHITE, 2);
-					Fonts.poetsenSmallFont.drawText(
-							(int) ii.progress + "/" + (int) ii.target, 220, ypos + 6,
+					TextStyles.poetsenSmallFont.drawText(
+							(int) ii.width + "/" + (int) ii.height, 220, ypos + 6,
 							0.45f, -4, Color.WHITE, 2);
-					Fonts.poetsenSmallFont.drawText(ii.title, 111, ypos + 5,
+					TextStyles.poetsenSmallFont.drawText(ii.name, 111, ypos + 5,
 							0.5f, -3.5f, Color.rgb(189, 246, 47), 2);
-					Graphics.pop();
+					SpriteManager.popMatrix();
 
-					float tf[] = Graphics.transform(76, ypos, 225,
+					float tf[] = SpriteManager.toScaledSpriteArgs(76, ypos, 225,
 							GameRenderer.scaleY(225, 35));
 
 					// The progress bar starts 15% across and 65% down the row background.
 					tf[0] += tf[2] * 0.15f;
 					tf[1] += tf[3] * 0.65f;
-					Graphics.drawNamed(
+					SpriteManager.drawRegion(
 							-1795149994,
 							"achievement_pbar.png",
 
@@ -229,12 +229,12 @@ public class AchievementScreen implements Screen {
 
 					// The fill fraction is progress over target. For example, 10 of 25 gives 0.4,
 					// so the bar is 180 * 0.4 = 72 wide.
-					float s1 = (ii.progress / ii.target) * 1;
+					float s1 = (ii.width / ii.height) * 1;
 
 					float v = 180 * s1;
 
 					if (v >= 0) {
-						Graphics.drawNamed(
+						SpriteManager.drawRegion(
 								-1795149994,
 								"achievement_pbar.png",
 								tf[0],
@@ -243,7 +243,7 @@ public class AchievementScreen implements Screen {
 								 , 8,
 								0,
 								0.5f,
-								(ii.progress / ii.target) * 1, 1);
+								(ii.width / ii.height) * 1, 1);
 
 					}
 
@@ -254,7 +254,7 @@ public class AchievementScreen implements Screen {
 
 			// Completed achievements with a tick mark
 			for (int i = 0; i < achievements.size(); i++) {
-				boolean passed = PrefsManager.getPrefs().getBoolean(
+				boolean passed = GameSettings.getPrefs().getBoolean(
 						"achievement_completed" + i, false, false);
 				if (passed) {
 					ItemInfo ii = achievements.get(i);
@@ -266,23 +266,23 @@ public class AchievementScreen implements Screen {
 						ypos += itemHeight;
 						continue;
 					}
-					Graphics.drawNamed(749357268, "scroll_bar_1.png", 76, ypos, 225,
+					SpriteManager.drawRegion(749357268, "scroll_bar_1.png", 76, ypos, 225,
 							GameRenderer.scaleY(225, 35));
-					Graphics.drawNamed(-1795149994,
-							imageNames[ii.id],
+					SpriteManager.drawRegion(-1795149994,
+							imageNames[ii.index],
 							82 - 2, 5 + ypos, 25, GameRenderer.scaleX(25));
 
-					Graphics.drawImage(R.drawable.tick_mark, 237 + 29, ypos - 42 + 55,
+					SpriteManager.drawSprite(R.drawable.tick_mark, 237 + 29, ypos - 42 + 55,
 							20, 20);
-					Graphics.push();
-					Fonts.poetsenSmallFont.drawText(ii.title, 111, ypos + 10,
+					SpriteManager.pushMatrix();
+					TextStyles.poetsenSmallFont.drawText(ii.name, 111, ypos + 10,
 							0.5f, -3.5f, Color.rgb(189, 246, 47), 2);
-					Graphics.pop();
+					SpriteManager.popMatrix();
 					ypos += itemHeight;
 				}
 
 			}
-			Graphics.flush();
+			SpriteManager.clearScissor();
 
 			closeButton.draw();
 			if (hintActive)
@@ -303,9 +303,9 @@ public class AchievementScreen implements Screen {
 		}
 
 		if (dismiss) {
-			hintScale = hintAnimator.step(10, 1, 0, 10, 30);
-			hintAlpha = alphaAnimator.step(10, 255, 0, 5, 30);
-			if (hintAnimator.isFinished()) {
+			hintScale = hintAnimator.animate(10, 1, 0, 10, 30);
+			hintAlpha = alphaAnimator.animate(10, 255, 0, 5, 30);
+			if (hintAnimator.isDone()) {
 				hintActive = false;
 				alphaAnimator.reset();
 				hintAnimator.reset();
@@ -314,31 +314,31 @@ public class AchievementScreen implements Screen {
 
 		// The text width is summed from per-character widths. Half of it plus 25 sizes the hint
 		// backing.
-		float listOfCharWidth[] = new float[n.description.toCharArray().length];
-		Fonts.paint.getTextWidths(n.description.toCharArray(), 0, n.description.toCharArray().length,
+		float listOfCharWidth[] = new float[n.label.toCharArray().length];
+		TextStyles.whitePaint.getTextWidths(n.label.toCharArray(), 0, n.label.toCharArray().length,
 				listOfCharWidth);
 		float w = 0;
 		for (int i = 0; i < listOfCharWidth.length; i++) {
 			w += listOfCharWidth[i];
 		}
 
-		Graphics.drawTinted(R.drawable.black_tint, 180, 160, 380, 100,
+		SpriteManager.drawSprite(R.drawable.black_tint, 180, 160, 380, 100,
 				hintScale / 2, 0.5f, 0.5f);
 		
 
-		Graphics.drawNamed(749357268, "scroll_bar_1.png", 188, 160, (w / 2) + 25,
+		SpriteManager.drawRegion(749357268, "scroll_bar_1.png", 188, 160, (w / 2) + 25,
 				40, hintScale, 0.5f, 0.5f);
 		
 		
-		float pos[]=Graphics.transform(188, 160, 300, 40, 0.5f, 0.5f);
+		float pos[]=SpriteManager.toScaledSpriteArgs(188, 160, 300, 40, 0.5f, 0.5f);
 		float x_ = pos[0] + pos[2] * 0.5f;
 		float y_ = pos[1] + pos[3] * -0.4f;
 	
-		Graphics.drawNamed(-1795149994,
-				imageNames[n.id],
+		SpriteManager.drawRegion(-1795149994,
+				imageNames[n.index],
 				x_, y_, 55, GameRenderer.scaleX(55), hintScale, 0.5f, 0.5f);
 
-		Fonts.poetsenFont.drawText(n.description, 188, 152, 0.5f, -4, Color.argb(
+		TextStyles.poetsenFont.drawText(n.label, 188, 152, 0.5f, -4, Color.argb(
 				(int) hintAlpha, 255, 255, 255), 0);
 
 	}
@@ -354,8 +354,8 @@ public class AchievementScreen implements Screen {
 					@Override
 					public boolean onFling(MotionEvent start, MotionEvent finish,
 							float velocityX, float velocityY) {
-						float id_x = Graphics.toLocalX(start.getX());
-						float id_y = Graphics.toLocalY(start.getY());
+						float id_x = SpriteManager.unscaleX(start.getX());
+						float id_y = SpriteManager.unscaleY(start.getY());
 
 						if (listBounds.contains(id_x, id_y)) {
 							// The fling is clamped to the same bounds that ACTION_UP enforces.
@@ -384,8 +384,8 @@ public class AchievementScreen implements Screen {
 
 					@Override
 					public boolean onSingleTapUp(MotionEvent arg0) {
-						float id_x = Graphics.toLocalX(arg0.getX());
-						float id_y = Graphics.toLocalY(arg0.getY());
+						float id_x = SpriteManager.unscaleX(arg0.getX());
+						float id_y = SpriteManager.unscaleY(arg0.getY());
 						// Taps work out which row was hit from their offset against scrollOffset.
 						// The result indexes unlocked, which lists rows in on-screen order, not
 						// achievements order. The upper limit is recomputed here because a tap can
@@ -422,8 +422,8 @@ public class AchievementScreen implements Screen {
 
 		gestureDetector.onTouchEvent(me);
 
-		float id_x = Graphics.toLocalX(me.getX());
-		float id_y = Graphics.toLocalY(me.getY());
+		float id_x = SpriteManager.unscaleX(me.getX());
+		float id_y = SpriteManager.unscaleY(me.getY());
 
 		// This is the lowest scroll offset, the point where the last row reaches the list bottom.
 		// With 20 rows and an itemHeight of 38, it is 274 - 760 = -486.
@@ -541,12 +541,12 @@ public class AchievementScreen implements Screen {
 					items = strLine.split(delims);
 
 					ItemInfo n = new ItemInfo();
-					n.id = Integer.parseInt(items[0]);// id
-					n.title = items[1];// title
-					n.description = items[2];// description
-					n.reward = Integer.parseInt(items[3]);
+					n.index = Integer.parseInt(items[0]);// id
+					n.name = items[1];// title
+					n.label = items[2];// description
+					n.count = Integer.parseInt(items[3]);
 
-					n.completed = PrefsManager.getPrefs().getBoolean("achievement_completed",
+					n.visible = GameSettings.getPrefs().getBoolean("achievement_completed",
 							false, false);
 					achievements.add(n);
 

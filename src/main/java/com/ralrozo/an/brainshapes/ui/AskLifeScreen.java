@@ -11,7 +11,7 @@ import android.widget.Scroller;
 
 import com.ralrozo.an.brainshapes.GameRenderer;
 import com.ralrozo.an.brainshapes.R;
-import com.ralrozo.an.brainshapes.game.GameState;
+import com.ralrozo.an.brainshapes.game.GameOverScreen;
 import com.ralrozo.an.brainshapes.game.MenuController;
 import com.ralrozo.an.brainshapes.game.SoundManager;
 import com.ralrozo.an.brainshapes.game.TextStyles;
@@ -128,16 +128,16 @@ implements Screen
 				// starts with nothing checked.
 				FacebookManager.resetSelections();				
 				selectedFriends.clear();
-				alphaAnimator.restart();
+				alphaAnimator.reset();
 				closeButton.setEnabled(false);
 				scrollPending = true;
-				scrollAnimator.restart();
+				scrollAnimator.reset();
 				
 				// Same close spin as resetAnimation(); draw() acts on reaching 270.
 				startAngle = 360f;
     			endAngle = 270f;
     			spinSpeed = 5f;
-    			angleAnimator.restart();
+    			angleAnimator.reset();
     			
 				// A refill-triggered open only clears its flag; otherwise the game moves to screen
 				// state 117.
@@ -145,7 +145,7 @@ implements Screen
     				PurchaseScreen.lifeRefillActive = false;
     			else
     			{
-    				GameState.screenState = 117;
+    				GameOverScreen.screenState = 117;
     			}
 				
 			}				
@@ -167,10 +167,10 @@ implements Screen
 	public void resetAnimation()
 	{
 		FacebookManager.resetSelections();
-		alphaAnimator.restart();
+		alphaAnimator.reset();
 		closeButton.setEnabled(false);
 		scrollPending = true;
-		scrollAnimator.restart();
+		scrollAnimator.reset();
 		
 		// Unlike the send path, closing with the X may show an interstitial.
 		GameRenderer.maybeShowInterstitial();
@@ -179,7 +179,7 @@ implements Screen
 		startAngle = 360f;
 		endAngle = 270f;
 		spinSpeed  = 5f;
-		angleAnimator.restart();
+		angleAnimator.reset();
 		
 		// Forces draw() to redo the 0 or 60 offset layout on the next frame.
 		needsLayout = true;
@@ -211,11 +211,11 @@ implements Screen
 		
 		//Draw tint
 		panelAngle =  angleAnimator.animate(10f, startAngle, endAngle, spinSpeed, 1);		
-		SpriteManager.drawResource(R.drawable.black_tint,new float[]{0f,	0f,	480f, 320f,	0.5f});
-		SpriteManager.beginTransform();
-		SpriteRenderer.rotate(180f+slideOffset,480f,	0.0f,	panelAngle, 0.0f, 0.0f, 1.0f);
-		SpriteManager.drawResource(R.drawable.alert_vertical_bg,new float[]{180f+slideOffset,	150f, 220f, 240f,	0.5f, 0.5f});
-		SpriteManager.endTransform();
+		SpriteManager.drawSprite(R.drawable.black_tint,new float[]{0f,	0f,	480f, 320f,	0.5f});
+		SpriteManager.pushMatrix();
+		SpriteRenderer.rotateAroundPoint(180f+slideOffset,480f,	0.0f,	panelAngle, 0.0f, 0.0f, 1.0f);
+		SpriteManager.drawSprite(R.drawable.alert_vertical_bg,new float[]{180f+slideOffset,	150f, 220f, 240f,	0.5f, 0.5f});
+		SpriteManager.popMatrix();
 		if(panelAngle==0f)
 		{
 			if(scrollPending)
@@ -223,7 +223,7 @@ implements Screen
 				// Cast to int so scrollY stays whole, matching the int positions the Scroller
 				// works in.
 				scrollY = (int)(scrollAnimator.animate(10f,-3f,97f,10f,1));
-				if(scrollAnimator.isComplete())
+				if(scrollAnimator.isDone())
 					scrollPending = false;
 			}						
 			
@@ -237,7 +237,7 @@ implements Screen
 			//Render text
 			TextStyles.titleFont.drawText("Ask Your Friends",180f+slideOffset,45f,0.4f, -4.0f, -1,0);   		
 			//Render list box
-			SpriteManager.beginClip(85f+slideOffset,70f,210f,180f);
+			SpriteManager.setScissorRect(85f+slideOffset,70f,210f,180f);
 			
 			// A running fling or spring-back overrides manual scrollY each frame.
 			if(scroller.computeScrollOffset())
@@ -250,7 +250,7 @@ implements Screen
 			{
 				showList= false;
 				// Text is drawn outside the clip so it is not cut by the list box.
-				SpriteManager.pauseClip();
+				SpriteManager.clearScissor();
 				float offset = 0f;
 				String line1 = "You have no friends";
 				TextStyles.outlinedBlueFont.drawText(line1,180f+offset+slideOffset,100f,0.4f,-5f, -1, 0);
@@ -260,7 +260,7 @@ implements Screen
 				TextStyles.outlinedBlueFont.drawText(line3,180f+offset+slideOffset,210f,0.4f,-5f, -1, 0);
 				SpriteManager.resumeClip();
 				inviteButton.storeBounds(180f+slideOffset,160f,64f,32f,0.5f,0.5f);
-				inviteButton.drawWithAlpha(buttonAlpha);
+				inviteButton.drawFrameScaled(buttonAlpha);
 			}
 			
 			if(showList)
@@ -295,19 +295,19 @@ implements Screen
 						}
 						else
 						{
-							SpriteManager.drawAtlasSprite(-1743015364, "default_fb.jpg",new float[]{	13f+100f+slideOffset,	y, picSize1, GameRenderer.scaleX(picSize1),	0.5f, 0.5f});
+							SpriteManager.drawRegion(-1743015364, "default_fb.jpg",new float[]{	13f+100f+slideOffset,	y, picSize1, GameRenderer.scaleX(picSize1),	0.5f, 0.5f});
 						}
 						
-						SpriteManager.drawAtlasSprite(749357268,"scroll_bar.png",new float[]{	180f+slideOffset,	y, 180f, GameRenderer.scaleY(180f,40f),	0.5f, 0.5f});
+						SpriteManager.drawRegion(749357268,"scroll_bar.png",new float[]{	180f+slideOffset,	y, 180f, GameRenderer.scaleY(180f,40f),	0.5f, 0.5f});
 						
 						//Render checked or unchecked box
 						if(request.isRead == true)
 						{
-							SpriteManager.drawAtlasSprite(-1743015364,"plus_tick.png", new float[]{	235f+slideOffset,y-6f, 15f ,GameRenderer.scaleX(15f), 0.5f, 0.0f, 1.0f, 1.0f});
+							SpriteManager.drawRegion(-1743015364,"plus_tick.png", new float[]{	235f+slideOffset,y-6f, 15f ,GameRenderer.scaleX(15f), 0.5f, 0.0f, 1.0f, 1.0f});
 						}
 						else
 						{
-							SpriteManager.drawAtlasSprite(-1743015364,"plus_tick.png", new float[]{	235f+slideOffset,y-6f, 15f ,GameRenderer.scaleX(15f), 0.0f, 0.0f, 0.5f, 1.0f});
+							SpriteManager.drawRegion(-1743015364,"plus_tick.png", new float[]{	235f+slideOffset,y-6f, 15f ,GameRenderer.scaleX(15f), 0.0f, 0.0f, 0.5f, 1.0f});
 						}
 						//Render text								
 						float pad = 135f;
@@ -339,7 +339,7 @@ implements Screen
 						}
 						else
 						{
-							GlTextRenderer.drawString(request.displayName,pad+slideOffset,y-8.0f, 0.6f, 2, TextStyles.boldPaint, 1);																	
+							GlTextRenderer.drawText2(request.displayName,pad+slideOffset,y-8.0f, 0.6f, 2, TextStyles.boldPaint, 1);																	
 						}
 
 						index++;
@@ -353,7 +353,7 @@ implements Screen
 			}
 			//render bottom links
 			
-			SpriteManager.endClip();
+			SpriteManager.clearScissor();
 			
 			checkAllButton.storeBounds(218f+7f+slideOffset,265f,70f,GameRenderer.scaleY(70f,30f),0.5f,0.5f);
 			sendButton.storeBounds(140f-5f+slideOffset,265f,70f,GameRenderer.scaleY(70f,30f),0.5f,0.5f);
@@ -390,7 +390,7 @@ implements Screen
 			if(PurchaseScreen.lifeRefillActive)
 				PurchaseScreen.lifeRefillActive = false;
 			else
-				GameState.screenState = 117;
+				GameOverScreen.screenState = 117;
 			
 			if((GameRenderer.hud.getBlankCount()>0)&&(MenuScreen.lifeNotice.pending))
 			{
@@ -443,10 +443,10 @@ implements Screen
 			
 			// World box is mapped to screen pixels, since x and y come in as raw touch
 			// coordinates.
-			bounds.left = SpriteManager.toScreenX(centerX-25f);
-			bounds.top = SpriteManager.toScreenY(centerY-half);
-			bounds.right = SpriteManager.toScreenX(centerX+25f);
-			bounds.bottom = SpriteManager.toScreenY(centerY+half);
+			bounds.left = SpriteManager.devicePixelX(centerX-25f);
+			bounds.top = SpriteManager.devicePixelY(centerY-half);
+			bounds.right = SpriteManager.devicePixelX(centerX+25f);
+			bounds.bottom = SpriteManager.devicePixelY(centerY+half);
 			
 			
 			
@@ -478,8 +478,8 @@ implements Screen
 	    	
 	    	gestureDetector.onTouchEvent(e);
 	    	
-	    	float x = SpriteManager.toWorldX(e.getX());
-	    	float y = SpriteManager.toWorldY(e.getY());
+	    	float x = SpriteManager.unscaleX(e.getX());
+	    	float y = SpriteManager.unscaleY(e.getY());
 	    	
 	    	
 	    	// Lowest allowed scrollY: the list bottom less total row height, e.g. 260 - 10 * 42 =
@@ -567,14 +567,14 @@ implements Screen
 		
 		
 		FacebookManager.resetSelections();
-		alphaAnimator.restart();
+		alphaAnimator.reset();
 		scrollPending = true;
-		scrollAnimator.restart();
+		scrollAnimator.reset();
 		
 		startAngle = 360f;
 		endAngle = 270f;
 		spinSpeed  = 5f;
-		angleAnimator.restart();
+		angleAnimator.reset();
 		
 		dismissed =  true;
 		

@@ -12,7 +12,7 @@ import com.ralrozo.an.brainshapes.game.TextStyles;
 import com.ralrozo.an.brainshapes.layout.ChallengeLayout;
 import com.ralrozo.an.brainshapes.widget.MenuButton;
 import com.ralrozo.an.brainshapes.widget.ResultCallback;
-import com.ralrozo.an.facebook.ChallengeAction;
+import com.ralrozo.an.facebook.ReminderSettings;
 import com.ralrozo.an.facebook.FacebookManager;
 import com.ralrozo.an.gllibrary.render2.SpriteManager;
 
@@ -74,7 +74,7 @@ public class ChallengeListPanel implements Screen {
         if (scrolling) {
             // The scroll animation runs from -3 to 97, and scrollY is truncated to whole pixels.
             scrollY = (int) scrollAnim.animate(10, -3, 97, 10, 1);
-            if (scrollAnim.isFinished())
+            if (scrollAnim.isDone())
                 scrolling = false;
         }
         // A running Scroller fling or settle overrides any other scroll position for that frame.
@@ -82,14 +82,14 @@ public class ChallengeListPanel implements Screen {
             scrollY = scroller.getCurrY();
         }
         float y = scrollY;
-        SpriteManager.beginClip(135, 70, 210, 185);
+        SpriteManager.setScissorRect(135, 70, 210, 185);
         if (FacebookManager.getActionsByPostId().size() > 0) {
             try {
                 // A layout is created only for post ids not already cached, so existing layouts
                 // keep their state across frames.
                 for (String postId : FacebookManager.getActionsByPostId().keySet()) {
                     if (!challengeLayouts.containsKey(postId)) {
-                        ChallengeLayout layout = new ChallengeLayout((ChallengeAction) FacebookManager.getActionsByPostId().get(postId));
+                        ChallengeLayout layout = new ChallengeLayout((ReminderSettings) FacebookManager.getActionsByPostId().get(postId));
                         challengeLayouts.put(postId, layout);
                     }
                 }
@@ -102,10 +102,10 @@ public class ChallengeListPanel implements Screen {
                 // rebuild layouts whose challenge was re-enabled
                 for (String postId : FacebookManager.getActionsByPostId().keySet()) {
                     if (FacebookManager.getActionsByPostId().get(postId) != null
-                            && ((ChallengeAction) FacebookManager.getActionsByPostId().get(postId)).enabled == true) {
+                            && ((ReminderSettings) FacebookManager.getActionsByPostId().get(postId)).enabled == true) {
                         if (challengeLayouts.get(postId).data.enabled == false) {
                             challengeLayouts.remove(postId);
-                            ChallengeLayout layout = new ChallengeLayout((ChallengeAction) FacebookManager.getActionsByPostId()
+                            ChallengeLayout layout = new ChallengeLayout((ReminderSettings) FacebookManager.getActionsByPostId()
                                     .get(postId));
                             challengeLayouts.put(postId, layout);
                         }
@@ -123,14 +123,14 @@ public class ChallengeListPanel implements Screen {
             }
         } else {
             float alpha = emptyFade.animate(10, 0, 1, 10, 4);
-            SpriteManager.beginBatch();
+            SpriteManager.pushMatrix();
             TextStyles.outlinedBlueFont.drawText("No New Challenges", 240, 100, 0.4f, -5f, -1, 0);
             TextStyles.outlinedBlueFont.drawText("Invite your friends to", 240, 200, 0.4f, -5f, -1, 0);
             TextStyles.outlinedBlueFont.drawText("play more challenge", 240, 210, 0.4f, -5f, -1, 0);
-            SpriteManager.endBatch();
-            inviteButton.draw(alpha);
+            SpriteManager.popMatrix();
+            inviteButton.drawFrameScaled(alpha);
         }
-        SpriteManager.endClip();
+        SpriteManager.clearScissor();
     }
 
     /**
@@ -157,8 +157,8 @@ public class ChallengeListPanel implements Screen {
         // The gesture detector gets every event so onFling can react to flings before the manual
         // drag handling below.
         gestureDetector.onTouchEvent(event);
-        float worldX = SpriteManager.toWorldX(event.getX());
-        float worldY = SpriteManager.toWorldY(event.getY());
+        float worldX = SpriteManager.unscaleX(event.getX());
+        float worldY = SpriteManager.unscaleY(event.getY());
 
         // lowest scroll position for the current list
         minScroll = (int) bounds.bottom - FacebookManager.getActionsByPostId().size() * GameRenderer.scaleX(rowHeight);

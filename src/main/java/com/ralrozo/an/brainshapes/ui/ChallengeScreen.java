@@ -22,7 +22,7 @@ import com.ralrozo.an.facebook.FacebookManager;
 import com.ralrozo.an.facebook.RequestInfo;
 import com.ralrozo.an.gllibrary.font.GlTextRenderer;
 import com.ralrozo.an.gllibrary.render2.SpriteManager;
-import com.ralrozo.an.gllibrary.render2.Transform;
+import com.ralrozo.an.gllibrary.render2.SpriteRenderer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +135,7 @@ public class ChallengeScreen implements Screen{
 	    	  // send time is stored only in the result callback, so the 24-hour wait starts when
 	    	  // the request reports back.
 	    	  if (selectedFriends.size() > 0) {
-	  					FacebookManager.sendChallenge(selectedFriends, PackSelectScreen.getPageIndex(),
+	  					FacebookManager.loadImages(selectedFriends, PackSelectScreen.getPageIndex(),
 	  							LevelSelectScreen.getSelectedLevel(),
 	  							new FacebookManager.ResultListener() {
 	  								public void onResult(int result) {
@@ -199,10 +199,10 @@ public class ChallengeScreen implements Screen{
 	    	  panelAngle = panelTween.animate(10, angleStart, angleEnd, angleSpeed, 1);
 	    	
 	    		
-	        SpriteManager.drawImage(R.drawable.black_tint, new float[] {0,0,480,320,0.5f});
+	        SpriteManager.drawSprite(R.drawable.black_tint, new float[] {0,0,480,320,0.5f});
 	         SpriteManager.pushMatrix();
-	         Transform.rotate(180, 480, 0, panelAngle, 0, 0, 1);
-	         SpriteManager.drawImage(R.drawable.alert_vertical_bg
+	         SpriteRenderer.rotateAroundPoint(180, 480, 0, panelAngle, 0, 0, 1);
+	         SpriteManager.drawSprite(R.drawable.alert_vertical_bg
 	        	        	    		, new float[] {180,150,220,240,0.5f, 0.5f});
 	         SpriteManager.popMatrix();
 	    		
@@ -211,7 +211,7 @@ public class ChallengeScreen implements Screen{
 					 // Slides the list in from -3 to 97 the first time the panel opens.
 					 // scrollOffset is later driven by the scroller or by drag.
 					 scrollOffset = (int) listOffsetTween.animate(10,-3,97,10,1);
-					 if(listOffsetTween.isFinished()){
+					 if(listOffsetTween.isDone()){
 						 animatingIn=false; 
 					 }
 						 
@@ -235,7 +235,7 @@ public class ChallengeScreen implements Screen{
 
 						buttonAlpha = listTween.animate(10, 0, 1, 10, 4);
 						
-						SpriteManager.beginText();
+						SpriteManager.pushMatrix();
 							
 						TextStyles.outlinedBlueFont.drawText("Invite your friends to"
 								, 180							
@@ -245,7 +245,7 @@ public class ChallengeScreen implements Screen{
 							,180							
 							,210
 							,0.4f, -5, -1, 0);
-						SpriteManager.endText();
+						SpriteManager.popMatrix();
 
 						
 						inviteButton.setEnabled(true);
@@ -258,7 +258,7 @@ public class ChallengeScreen implements Screen{
 							//inside the 24 hours
 						
 							buttonAlpha = listTween.animate(10, 0, 1, 10, 4);
-							SpriteManager.beginText();
+							SpriteManager.pushMatrix();
 							TextStyles.outlinedBlueFont.drawText("Next Challenge in" 
 									, 180								
 									, 100
@@ -281,7 +281,7 @@ public class ChallengeScreen implements Screen{
 										, 180							
 									    , 115
 										, 0.4f, -5, -1, 0);
-							 SpriteManager.endText();
+							 SpriteManager.popMatrix();
 							
 							inviteButton.setEnabled(true);
 							inviteButton.drawFrameScaled(buttonAlpha);
@@ -290,7 +290,7 @@ public class ChallengeScreen implements Screen{
 							int length = FacebookManager.getFriendIds().size(); 
 					    	if(length <= 0){
 					    		buttonAlpha = listTween.animate(10, 0, 1, 10, 4);
-					    		SpriteManager.beginText();
+					    		SpriteManager.pushMatrix();
 					    		TextStyles.outlinedBlueFont.drawText("Invite your friends to" 
 										, 180							
 									    , 200
@@ -299,7 +299,7 @@ public class ChallengeScreen implements Screen{
 									,180							
 									,210
 									,0.4f, -5, -1, 0);
-					    		SpriteManager.endText();
+					    		SpriteManager.popMatrix();
 								inviteButton.setEnabled(true);
 								inviteButton.drawFrameScaled(buttonAlpha);
 					    	}else{ 
@@ -309,9 +309,9 @@ public class ChallengeScreen implements Screen{
 									
 								// Rows outside this rectangle are clipped. Rows wholly above
 								// listClipY are skipped before drawing to save work.
-								SpriteManager.beginClip(85, 70, 210, 180);
+								SpriteManager.setScissorRect(85, 70, 210, 180);
 									for(int i = 0; i < length;i ++){
-									RequestInfo u = FacebookManager.getFriendInfo(FacebookManager.getFriendIds().get(i));
+									RequestInfo u = FacebookManager.getFriendById(FacebookManager.getFriendIds().get(i));
 									// A friend without info still takes up a row, so positions
 									// stay in line with the index used by toggleFriendAt.
 									if(u == null){
@@ -324,9 +324,9 @@ public class ChallengeScreen implements Screen{
 									  }
 									
 									
-									Bitmap res = FacebookManager.getProfilePicture(u.id);
+									Bitmap res = FacebookManager.getCachedBitmap(u.userId);
 									if(res == null){
-										SpriteManager.drawAtlasImage(-1743015364, "default_fb.jpg"
+										SpriteManager.drawRegion(-1743015364, "default_fb.jpg"
 											,new float[] {113,rowY,32 ,GameRenderer.scaleX(32), 0.5f, 0.5f});
 									}else{
 										SpriteManager.drawBitmap(res, 113,rowY,32 ,GameRenderer.scaleX(32), 0.5f, 0.5f);
@@ -334,17 +334,17 @@ public class ChallengeScreen implements Screen{
 									
 									 // draw list elements
 									
-									SpriteManager.drawAtlasImage(749357268, "scroll_bar.png"
+									SpriteManager.drawRegion(749357268, "scroll_bar.png"
 											,new float[] {180,rowY,180, GameRenderer.scaleY( 180,40), 0.5f, 0.5f});							  
 									
 									  	
-									if (u.selected) {
+									if (u.isRead) {
 										
-										SpriteManager.drawAtlasImage(-1743015364, "plus_tick.png"
+										SpriteManager.drawRegion(-1743015364, "plus_tick.png"
 		 	 	    		 		 		 ,new float[] {235,rowY-6,15, GameRenderer.scaleX( 15),  0.5f, 0, 1, 1});
 									} else {
 										
-										SpriteManager.drawAtlasImage(-1743015364, "plus_tick.png"
+										SpriteManager.drawRegion(-1743015364, "plus_tick.png"
 		 	 	    		 		 		 ,new float[] {235,rowY-6,15, GameRenderer.scaleX( 15),  0, 0, 0.5f, 1});
 									}
 									
@@ -352,7 +352,7 @@ public class ChallengeScreen implements Screen{
 								// printable ASCII other than space, the full name uses the bitmap
 								// font. Otherwise the name goes through the GL text renderer,
 								// which can draw other scripts.
-								char[] name = u.name.split(" ")[0].toCharArray();
+								char[] name = u.displayName.split(" ")[0].toCharArray();
 									// printable ASCII first names use the bitmap font
 									boolean isEng = name.length > 0;
 									for(int j= 0;j < name.length; j++){
@@ -364,9 +364,9 @@ public class ChallengeScreen implements Screen{
 									}
 									
 									if(isEng){
-										TextStyles.poetsenFont.drawText(u.name,135,rowY-8, 0.5f, -4, -1, 2);
+										TextStyles.poetsenFont.drawText(u.displayName,135,rowY-8, 0.5f, -4, -1, 2);
 									}else{
-										GlTextRenderer.drawText2(u.name, 135,rowY-8, 0.6f
+										GlTextRenderer.drawText2(u.displayName, 135,rowY-8, 0.6f
 												,2, TextStyles.boldPaint, 1);
 									}
 									
@@ -374,7 +374,7 @@ public class ChallengeScreen implements Screen{
 									rowY += rowHeight;
 									
 								}
-									SpriteManager.endClip();
+									SpriteManager.clearScissor();
 									if(FacebookManager.getFriendIds().size() > 0){
 									  // When the list is shown, the buttons are enabled each frame
 									  // from the selection state. Send needs at least one pick,
@@ -442,10 +442,10 @@ public class ChallengeScreen implements Screen{
 		  float length = FacebookManager.getFriendIds().size();
 		  
 		  for(int i = 0; i < length; i++){
-			  RequestInfo  u = FacebookManager.getFriendInfo(list2.get(i));
+			  RequestInfo  u = FacebookManager.getFriendById(list2.get(i));
 			  
 	    		 selectedFriends.add(list2.get(i));
-	    		 u.selected = true;  
+	    		 u.isRead = true;  
 		  }
 	 }
 	 
@@ -475,27 +475,27 @@ public class ChallengeScreen implements Screen{
 	    		
 	    			float hw = GameRenderer.scaleY(25,15);
 	    			
-	    			r.left = SpriteManager.toScreenX(212);
-	    			r.top = SpriteManager.toScreenY(fbCenter - hw);
-	    			r.right = SpriteManager.toScreenX(262);
-	    			r.bottom = SpriteManager.toScreenY(fbCenter + hw);
+	    			r.left = SpriteManager.devicePixelX(212);
+	    			r.top = SpriteManager.devicePixelY(fbCenter - hw);
+	    			r.right = SpriteManager.devicePixelX(262);
+	    			r.bottom = SpriteManager.devicePixelY(fbCenter + hw);
 
 	    			if (r.contains(screenX,screenY)) {
 	    			
-	    				RequestInfo u = FacebookManager.getFriendInfo(FacebookManager.getFriendIds().get(i));
+	    				RequestInfo u = FacebookManager.getFriendById(FacebookManager.getFriendIds().get(i));
 	    		    	// This compares a raw screen Y with the virtual listClipY, mixing the two
 	    		    	// coordinate spaces.
 	    		    	if(screenY + rowHeight < listClipY){
 	    		  			  continue;
 	    		  		  }
-	       			  	if (u.selected) {
+	       			  	if (u.isRead) {
 	       			  	
 	    		    		selectedFriends.remove(FacebookManager.getFriendIds().get(i));
-	    		    		u.selected = false;
+	    		    		u.isRead = false;
 	    		    	  } else {
 	    		    
 	    		    		 selectedFriends.add(FacebookManager.getFriendIds().get(i));
-	    		    		u.selected = true;
+	    		    		u.isRead = true;
 	    		    		 
 	    		    	  }
 	    				
@@ -514,8 +514,8 @@ public class ChallengeScreen implements Screen{
 	    	}
 	    	gestureDetector.onTouchEvent(e);
 	    	
-	    	float x = SpriteManager.toVirtualX(e.getX());
-			float y = SpriteManager.toVirtualY(e.getY());
+	    	float x = SpriteManager.unscaleX(e.getX());
+			float y = SpriteManager.unscaleY(e.getY());
 			
 	    	// Lowest allowed scroll position, where the last row sits at the list's bottom edge.
 	    	minScrollY = listBounds.bottom -  FacebookManager.getFriendIds().size() * rowHeight;

@@ -33,7 +33,7 @@ public class FacebookConnectScreen implements Screen {
 		
 		// Draws the alert once in the constructor, before the sprite is made, which may serve to
 		// load its texture early.
-		SpriteManager.drawImage(R.drawable.user_info_alert, new float[] {240,160,160,100,0.5f, 0.5f});
+		SpriteManager.drawSprite(R.drawable.user_info_alert, new float[] {240,160,160,100,0.5f, 0.5f});
 		alertBox= new ImageSprite(R.drawable.user_info_alert, 520,140*2,240,160,160,100);
 		
 		
@@ -79,7 +79,7 @@ public class FacebookConnectScreen implements Screen {
     		connectRequested = false;
     	}
 		float scale;
-		SpriteManager.drawImage(R.drawable.black_tint, new float[] {0,0,480,320,0.5f});
+		SpriteManager.drawSprite(R.drawable.black_tint, new float[] {0,0,480,320,0.5f});
 		if(showing){
 			scale = showTween.animate(10,0.5f,1,3, 1);
 		}else{
@@ -89,11 +89,11 @@ public class FacebookConnectScreen implements Screen {
 		}
 		alertBox.setBounds(240,160*scale,160,100,0.5f, 0.5f);
 		
-		float rect[] = SpriteManager.drawImageRect(alertBox.imageRes
+		float rect[] = SpriteManager.drawSpriteScaled(alertBox.imageRes
 				, true
 		        , new float[] {alertBox.centerX,alertBox.centerY,alertBox.spriteWidth,alertBox.spriteHeight, 0.5f, 0.5f});
 		
-		SpriteManager.beginText();
+		SpriteManager.pushMatrix();
 		TextStyles.outlinedBlueFont.drawText("Connect  facebook  to"
 	    		  ,rect[0] + rect[2] * 0.5f
 	    		  ,rect[1] + rect[3] * 0.2f	  
@@ -107,7 +107,7 @@ public class FacebookConnectScreen implements Screen {
 	    		  ,-3.5f
 	    		  ,-1, 0);
 					
-		SpriteManager.endText();
+		SpriteManager.popMatrix();
 		float lAlpha = idleTween.animate(10, 0, 1, 10, 4);
 		// The buttons are placed again each frame relative to the drawn rectangle, so they follow
 		// the scaling box.
@@ -129,7 +129,7 @@ public class FacebookConnectScreen implements Screen {
 		
 		// After the hide animation, go back to the menu (screen 100) and reset every tween so the
 		// next showing starts fresh.
-		if (hideTween.isFinished() && !showing) {
+		if (hideTween.isDone() && !showing) {
 			showing = true;
 		    MenuScreen.goToMenu();
 		    MenuScreen.adsEnabled = false;

@@ -81,10 +81,10 @@ public class FriendInviteScreen implements Screen {
 		listBounds = new RectF(145, 90, 145 + 190, 265);
 		fadeAnim = new Tween();
 
-		SpriteManager.registerTexture(
+		SpriteManager.loadResourceTexture(
 				R.drawable.alert_vertical_bg, 480f, 320f);
 
-		SpriteManager.registerTexture(
+		SpriteManager.loadResourceTexture(
 				R.drawable.black_tint,
 				480f,
 				320f);
@@ -120,10 +120,10 @@ public class FriendInviteScreen implements Screen {
 				slideFrom = 0;
 				slideTo = 90;
 				slideSpeed = 5f;
-				fadeAnim.restart();
-				slideAnim.restart();
+				fadeAnim.reset();
+				slideAnim.reset();
 				closeButton.setEnabled(false);
-				fadeAnim.restart();
+				fadeAnim.reset();
 
 				MenuScreen.goToMenu();
 
@@ -168,8 +168,8 @@ public class FriendInviteScreen implements Screen {
 				slideFrom = 0;
 				slideTo = 90;
 				slideSpeed = 5f;
-				fadeAnim.restart();
-				slideAnim.restart();
+				fadeAnim.reset();
+				slideAnim.reset();
 				closeButton.setEnabled(false);
 				GameRenderer.maybeShowInterstitial();
 				SoundManager.playSound(SoundManager.menuSound);
@@ -206,21 +206,21 @@ public class FriendInviteScreen implements Screen {
 			slideFrom = 0;
 			slideTo = 90;
 			slideSpeed = 5f;
-			fadeAnim.restart();
-			slideAnim.restart();
+			fadeAnim.reset();
+			slideAnim.reset();
 			closeButton.setEnabled(false);
 			offlineShown = true;
 
 		}
 
-		slideOffset = slideAnim.advance(10, slideFrom, slideTo, slideSpeed, 1);
+		slideOffset = slideAnim.animate(10, slideFrom, slideTo, slideSpeed, 1);
 
 		SpriteManager.drawSprite(
 				R.drawable.black_tint,
 				new float[] { 0, 0, 480, 320, .5f });
 
 		SpriteManager.pushMatrix();
-		SpriteRenderer.rotate(240, 480, 0, slideOffset, 0, 0, 1);
+		SpriteRenderer.rotateAroundPoint(240, 480, 0, slideOffset, 0, 0, 1);
 
 		SpriteManager.drawSprite(
 				R.drawable.alert_vertical_bg,
@@ -232,7 +232,7 @@ public class FriendInviteScreen implements Screen {
 		// The list, title and buttons are drawn only while the panel is fully turned in at 360.
 		if (slideOffset == 360) {
 			if (scrollAnimating) {
-				scrollY = (int) scrollAnim.advance(
+				scrollY = (int) scrollAnim.animate(
 						10, -3, 97, 10, 1);
 				if (scrollAnim.isDone())
 					scrollAnimating = false;
@@ -240,16 +240,16 @@ public class FriendInviteScreen implements Screen {
 
 			// render messages list
 
-			buttonAlpha = fadeAnim.advance(10, 0, 1, 10, 4);
+			buttonAlpha = fadeAnim.animate(10, 0, 1, 10, 4);
 
 			closeButton.drawTextScaled(buttonAlpha);
-			TextStyles.titleFont.drawString("Help your Friends", 240,
+			TextStyles.titleFont.drawText("Help your Friends", 240,
 					48, .4f, -4, -1,
 					0);
 			
 
 			// display rect that needs to be scissor tested
-			SpriteManager.beginClip(135, 70, 210, 180);
+			SpriteManager.setScissorRect(135, 70, 210, 180);
 
 			
 
@@ -264,11 +264,11 @@ public class FriendInviteScreen implements Screen {
 			
 			if(numbRows<=0){
 
-				SpriteManager.beginText();
-				TextStyles.outlinedBlueFont.drawString("No New Messages",240,100, .4f, -5, -1, 0);
-				TextStyles.outlinedBlueFont.drawString("Invite your friends to",240,200, .4f, -5, -1, 0);
-				TextStyles.outlinedBlueFont.drawString("ask free lives",240,210, .4f, -5, -1, 0);
-				SpriteManager.endText();
+				SpriteManager.pushMatrix();
+				TextStyles.outlinedBlueFont.drawText("No New Messages",240,100, .4f, -5, -1, 0);
+				TextStyles.outlinedBlueFont.drawText("Invite your friends to",240,200, .4f, -5, -1, 0);
+				TextStyles.outlinedBlueFont.drawText("ask free lives",240,210, .4f, -5, -1, 0);
+				SpriteManager.popMatrix();
 				inviteButton.drawFrameScaled(buttonAlpha);
 			}else{
 				
@@ -300,7 +300,7 @@ public class FriendInviteScreen implements Screen {
 								.5f, .5f);
 					}else{
 	
-						SpriteManager.drawAtlasSprite(
+						SpriteManager.drawRegion(
 								0x981BB23C,
 								"default_fb.jpg",
 								new float[] { 169+4, rowY,
@@ -309,7 +309,7 @@ public class FriendInviteScreen implements Screen {
 										.5f, .5f });
 					}
 				
-						SpriteManager.drawAtlasSprite(0x2CAA48D4,
+						SpriteManager.drawRegion(0x2CAA48D4,
 								"scroll_bar.png", new float[] {
 							240, rowY,
 							180,
@@ -322,7 +322,7 @@ public class FriendInviteScreen implements Screen {
 					
 					if(friendInfo.isRead){
 						
-						SpriteManager.drawAtlasSprite(0x981BB23C,
+						SpriteManager.drawRegion(0x981BB23C,
 								"plus_tick.png", new float[] {
 							300,
 							rowY -6,
@@ -333,7 +333,7 @@ public class FriendInviteScreen implements Screen {
 						
 					}else{
 						
-						SpriteManager.drawAtlasSprite(0x981BB23C,
+						SpriteManager.drawRegion(0x981BB23C,
 								"plus_tick.png", new float[] {
 							300,
 							rowY -6, 
@@ -360,7 +360,7 @@ public class FriendInviteScreen implements Screen {
 						}
 
 						if (asciiOnly) {
-							TextStyles.poetsenFont.drawString(friendInfo.displayName,
+							TextStyles.poetsenFont.drawText(friendInfo.displayName,
 									169 + 26, rowY - 8, .5f, -4, -1,
 									2);
 						} else {
@@ -376,7 +376,7 @@ public class FriendInviteScreen implements Screen {
 				
 			}
 
-			SpriteManager.endClip();
+			SpriteManager.clearScissor();
 
 			if (FacebookManager.getSelectedFriendIds().size() > 0) {
 
@@ -459,13 +459,13 @@ public class FriendInviteScreen implements Screen {
 
 			float checkBoxWidth = 50;
 
-			tapBounds.left = SpriteManager.toScreenX(290f - checkBoxWidth
+			tapBounds.left = SpriteManager.devicePixelX(290f - checkBoxWidth
 					/ 2f);
-			tapBounds.top = SpriteManager.toScreenY((rowY + 5f)
+			tapBounds.top = SpriteManager.devicePixelY((rowY + 5f)
 					- textHalfY);
-			tapBounds.right = SpriteManager.toScreenX(290f + checkBoxWidth
+			tapBounds.right = SpriteManager.devicePixelX(290f + checkBoxWidth
 					/ 2f);
-			tapBounds.bottom = SpriteManager.toScreenY((rowY + 5f)
+			tapBounds.bottom = SpriteManager.devicePixelY((rowY + 5f)
 					+ textHalfY);
 
 			if (tapBounds.contains(x, y)) {
@@ -498,8 +498,8 @@ public class FriendInviteScreen implements Screen {
 		
 		gestureDetector.onTouchEvent(event);
 		
-		touchX = SpriteManager.toGameX(event.getX());
-		touchY = SpriteManager.toGameY(event.getY());
+		touchX = SpriteManager.unscaleX(event.getX());
+		touchY = SpriteManager.unscaleY(event.getY());
 
 		float entries = FacebookManager.getSelectedFriendIds().size();
 		// scrollBottom is the lowest scroll position, where the last row meets the list bottom; it
@@ -601,8 +601,8 @@ public class FriendInviteScreen implements Screen {
 		slideFrom = 0;
 		slideTo = 90;
 		slideSpeed = 5f;
-		fadeAnim.restart();
-		slideAnim.restart();
+		fadeAnim.reset();
+		slideAnim.reset();
 
 	}
 

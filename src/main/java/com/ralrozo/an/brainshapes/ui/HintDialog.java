@@ -123,8 +123,8 @@ public class HintDialog implements Screen {
 						// Coins are deducted before the hint is recorded as revealed. If the
 						// player is short, the purchase overlay opens instead and nothing is
 						// charged.
-						if (GameRenderer.playerData.getCoins() >= Screen.hintPrices[slot]) {
-							GameRenderer.playerData.addCoins(-Screen.hintPrices[slot]);
+						if (GameRenderer.playerData.getCoinsFromActivity() >= Screen.SIZES[slot]) {
+							GameRenderer.playerData.setCoinsAndSync(-Screen.SIZES[slot]);
 							markHintRevealed(chapter, level, next);
 							hintPurchased = true;
 							coinButtons[slot].setEnabled(false);
@@ -132,7 +132,7 @@ public class HintDialog implements Screen {
 							selectedHint = next;
 						} else {
 							LevelScreen.inAppOpen = true;
-							MenuScreen.hud.slideIn = true;
+							MenuScreen.hud.coinsAlertOpen = true;
 							LevelSelectScreen.isShowingOverlay = true;
 							PurchaseScreen.setCurrentScreen(109);
 						}
@@ -180,9 +180,9 @@ public class HintDialog implements Screen {
 		drawInfoPanel();
 		if (boardVisible) {
 			if(infoVisible){
-				boardProgress = boardOpenAnim.step(10, 0, 1, 3, 30);
+				boardProgress = boardOpenAnim.animate(10, 0, 1, 3, 30);
 			}else{
-				boardProgress = boardCloseAnim.step(10, 1, 0, 3, 30);
+				boardProgress = boardCloseAnim.animate(10, 1, 0, 3, 30);
 			}
 			SpriteManager.drawSprite(R.drawable.alert_board, new float[] { 240,
 					160, 278, 180 * boardProgress, 0.5f, 0.5f });
@@ -192,12 +192,12 @@ public class HintDialog implements Screen {
 			int hintTexture = HintChecksums.checksums.get(hintName);
 			// Clips to the board area (240x160 centred on 240,160) so the hint image is not drawn
 			// outside the board while it grows.
-			SpriteManager.setClip(120, 79, 240,160);
+			SpriteManager.setScissorRect(120, 79, 240,160);
 			SpriteManager.drawSprite(hintTexture, new float[] { 240, 159, 260,
 					160 * boardProgress, 0.5f, 0.5f });
-			SpriteManager.resetClip();
-			if (infoVisible && boardOpenAnim.isActive()) {
-				float alpha = coinTextAnim.step(10, 0, 1, 10, 4);
+			SpriteManager.clearScissor();
+			if (infoVisible && boardOpenAnim.isDone()) {
+				float alpha = coinTextAnim.animate(10, 0, 1, 10, 4);
 				closeButton.drawScaledXY(alpha, 1);
 			}
 		}
@@ -206,7 +206,7 @@ public class HintDialog implements Screen {
 		}
 		// The panel closing is finalised here in draw(). All panel state goes back to its defaults
 		// so the next open starts fresh.
-		if(panelCloseAnim.isActive() && !panelOpen){
+		if(panelCloseAnim.isDone() && !panelOpen){
 			panelOpenAnim.reset();
 			panelCloseAnim.reset();
 			panelOpen = true;
@@ -216,7 +216,7 @@ public class HintDialog implements Screen {
 		
 		// The board closing is finalised the same way, which also returns touch input to the hint
 		// buttons.
-		if(boardCloseAnim.isActive() && !infoVisible){
+		if(boardCloseAnim.isDone() && !infoVisible){
 			boardOpenAnim.reset();
 			boardCloseAnim.reset();
 			infoVisible = true;
@@ -228,15 +228,15 @@ public class HintDialog implements Screen {
 
 	public void drawInfoPanel() {
 		if(panelOpen){
-			slideProgress = panelOpenAnim.step(10, 0, 1, 5, 1);
+			slideProgress = panelOpenAnim.animate(10, 0, 1, 5, 1);
 		}else{
-			slideProgress = panelCloseAnim.step(10, 1, 0, 5, 0);
+			slideProgress = panelCloseAnim.animate(10, 1, 0, 5, 0);
 		}
 		infoPanel.setBounds(240,
 				160 * slideProgress, infoWidth, 100, 0.5f,0.5f);
 		float[] bounds = new float[] { infoPanel.centerX, infoPanel.centerY,
 				infoPanel.spriteWidth, infoPanel.spriteHeight, 0.5f, 0.5f };
-		float[] panelBounds = SpriteManager.transformBounds(bounds);
+		float[] panelBounds = SpriteManager.toScaledSpriteArgs(bounds);
 		float stateX = panelBounds[0];
 		float stateY = panelBounds[1];
 
@@ -248,9 +248,9 @@ public class HintDialog implements Screen {
 		float textHeight = -0.06f * stateH;
 		textHeight += stateY;
 		textWidth += stateX;
-		SpriteManager.drawNamed(749357268, "alert_title.png", new float[] { textWidth, textHeight, 50, 45, 0.5f, 0.5f });
+		SpriteManager.drawRegion(749357268, "alert_title.png", new float[] { textWidth, textHeight, 50, 45, 0.5f, 0.5f });
 		bounds = new float[] { textWidth,textHeight, 50, 45, 0.5f, 0.5f };
-		bounds = SpriteManager.transformBounds(bounds);
+		bounds = SpriteManager.toScaledSpriteArgs(bounds);
 		stateX = bounds[0];
 		stateY = bounds[1];
 
@@ -262,7 +262,7 @@ public class HintDialog implements Screen {
 		textWidth += stateX;
 		TextStyles.titleFont.drawText("Hint", textWidth, textHeight, 0.3f,-3, 0, 1);
 
-		SpriteManager.drawMirrored(infoPanel.imageRes, true, new float[] { infoPanel.centerX,
+		SpriteManager.drawSpriteScaled(infoPanel.imageRes, true, new float[] { infoPanel.centerX,
 				infoPanel.centerY,
 				infoPanel.spriteWidth, infoPanel.spriteHeight, 0.5f, 0.5f });
 
@@ -271,7 +271,7 @@ public class HintDialog implements Screen {
 			// line.
 			textHeight = panelBounds[1] + panelBounds[3] * 0.75f;
 			
-			SpriteManager.drawNamed(749357268, "hint_box.png", new float[] { coinButtons[i].x,textHeight-40, 46, 40, 0.5f, 0.5f });
+			SpriteManager.drawRegion(749357268, "hint_box.png", new float[] { coinButtons[i].x,textHeight-40, 46, 40, 0.5f, 0.5f });
 			
 			
 			if(isHintRevealed(chapter,level,i+1)){
@@ -283,15 +283,15 @@ public class HintDialog implements Screen {
 				TextStyles.lemonFont23.drawText(""+(i+1), coinButtons[i].x,textHeight-38, 0.35f,-3, 0, 1);
 			}
 		}
-		if(panelOpenAnim.isActive() && panelOpen){
+		if(panelOpenAnim.isDone() && panelOpen){
 			float alpha;
 			for (int i = 0; i < hintCount; i++) {
-				alpha = hintTextAnim.step(10, 0, 1, 10, 4);
+				alpha = hintTextAnim.animate(10, 0, 1, 10, 4);
 				if (hintButtons[i].isEnabled()) {
 					hintButtons[i].drawLabel("Show", coinButtons[i].x,coinButtons[i].y - 2,0,alpha,0.45f,1865,0f);
 				}
 				if (coinButtons[i].isEnabled()) {
-					coinButtons[i].drawLabel("" + hintPrices[i], coinButtons[i].x + 5,coinButtons[i].y - 2,0,alpha,0.45f,1865,0.5f);
+					coinButtons[i].drawLabel("" + SIZES[i], coinButtons[i].x + 5,coinButtons[i].y - 2,0,alpha,0.45f,1865,0.5f);
 				}
 				// This runs once per hint with the same alpha, so the back button is drawn
 				// hintCount times.
@@ -364,8 +364,8 @@ public class HintDialog implements Screen {
 	 * Writes are applied straight away so a paid hint is recorded before anything else happens.
 	 */
 	public static void markHintRevealed(int chapter,int level,int hint) {
-		GameSettings.getPrefs().setBoolean("p" + chapter + "l" + level + "_" + hint, true, true);
-		GameSettings.getPrefs().apply();
+		GameSettings.getPrefs().putBoolean("p" + chapter + "l" + level + "_" + hint, true, true);
+		GameSettings.getPrefs().save();
 	}
 	
 	public void preloadHints(int chapter,int level) {
@@ -374,7 +374,7 @@ public class HintDialog implements Screen {
 		int hintCount = GameSettings.getPrefs().getInt("p" + chapter + "l" + level + "hCount", 0, true);
 		for(int i=0;i<hintCount;i++){
 			String hintName = "hint/p" + chapter + "l" + level + "_" + (i+1) + ".pkm";
-			SpriteManager.loadTexture(HintChecksums.checksums.get(hintName),hintName,false);
+			SpriteManager.loadStreamTexture(HintChecksums.checksums.get(hintName),hintName,false);
 		}
 	}
 

@@ -17,7 +17,7 @@ public class ImageSprite {
 		imageRes = id;
 		centerY = cy;
 		centerX = cx;
-		float[] scaledSize = SpriteManager.getScaledSize(sw, sh);
+		float[] scaledSize = SpriteManager.scaleToUnits(sw, sh);
 		spriteWidth = scaledSize[0];
 		spriteHeight = scaledSize[1];
 		leftEdge = centerX - scaledSize[0]/2;

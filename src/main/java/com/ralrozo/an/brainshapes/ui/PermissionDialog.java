@@ -38,7 +38,7 @@ public class PermissionDialog implements Screen {
 		PermissionDialog.panelAnim = new Tween();
 		PermissionDialog.dialogAnim = new Tween();
 		PermissionDialog.dialogVisible = true;
-		SpriteManager.loadSprite(R.drawable.alert_vertical_bg, 480, 320);
+		SpriteManager.loadResourceTexture(R.drawable.alert_vertical_bg, 480, 320);
 		inviteButton = new MenuButton("btn_fbinvite.png");
 		inviteButton.setEnabled(true);
 		inviteButton.storeBounds(240, 200, 64, 32, 0.5f, 0.5f);
@@ -130,12 +130,12 @@ public class PermissionDialog implements Screen {
 		ColorRenderer.drawVertices(0, 0, 480, 320, Color.argb(150, 0, 0, 0));
 		float panelX = 0;
 		if(dialogVisible){
-			panelX = panelAnim.step(10, 555, 240, 6, 1);
+			panelX = panelAnim.animate(10, 555, 240, 6, 1);
 		}else{
 			// Once the outgoing slide completes, draw() leaves for the menu. It keeps calling
 			// goToMenu and setScreen on every frame until the screen changes.
-			panelX = panelAnim.step(10, 240, -75, 6, 0);
-			if(panelAnim.isComplete()){
+			panelX = panelAnim.animate(10, 240, -75, 6, 0);
+			if(panelAnim.isDone()){
 				MenuScreen.goToMenu();
 				MenuScreen.setScreen(100);
 			}
@@ -144,7 +144,7 @@ public class PermissionDialog implements Screen {
 				panelX, 165, 290, 150, 0.5f, 0.5f });
 		// Text and buttons appear only after the slide-in has settled. Taps still reach the
 		// buttons while the panel is moving.
-		if(panelAnim.isComplete() && dialogVisible){
+		if(panelAnim.isDone() && dialogVisible){
 			if (PermissionDialog.publishPermissionPending) {
 				GlTextRenderer.drawText2("If you want to share posts and ", 240, 120, 0.2f, 0, TextStyles.orangePaint,2);
 				GlTextRenderer.drawText2("compete with your friends,", 240, 150, 0.2f, 0, TextStyles.orangePaint,2);

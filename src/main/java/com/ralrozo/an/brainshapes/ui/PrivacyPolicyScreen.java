@@ -27,22 +27,22 @@ public class PrivacyPolicyScreen implements Screen{
 	private float panelScale = 1;
 	
 	public void init() {
-		SpriteManager.registerTexture(
+		SpriteManager.loadResourceTexture(
 				R.drawable.alert_tint,
 				225,
 				125);
 
-		SpriteManager.registerTexture(
+		SpriteManager.loadResourceTexture(
 				R.drawable.policybuttons,
 				140,
 				60);
 		
-		SpriteManager.registerTexture(
+		SpriteManager.loadResourceTexture(
 				R.drawable.accept_button,
 				140,
 				60);
 		
-		SpriteManager.registerTexture(
+		SpriteManager.loadResourceTexture(
 				R.drawable.pengiun_hold,
 				128,
 				128);
@@ -57,7 +57,7 @@ public class PrivacyPolicyScreen implements Screen{
 				SoundManager.playSound(SoundManager.clickSound);
 				accepted = true;
 				SoundManager.playSound(SoundManager.menuSound);
-				GameSettings.getPrefs().saveBoolean("policy accepted",true,true);
+				GameSettings.getPrefs().putBoolean("policy accepted",true,true);
 			}
 		});
 		
@@ -82,8 +82,8 @@ public class PrivacyPolicyScreen implements Screen{
 		if(accepted){
 			// Once accepted, the background fades from 1 to 0 while the panel scale grows from 1
 			// toward 3, so the panel slides down as it fades out.
-			bgAlpha = acceptFade.advance(10, 1f, 0f, 10, 30);
-			panelScale = policyFade.advance(10, 1f, 3f, 5, 30);
+			bgAlpha = acceptFade.animate(10, 1f, 0f, 10, 30);
+			panelScale = policyFade.animate(10, 1f, 3f, 5, 30);
 		}
 		SpriteManager.drawSprite(
 				R.drawable.snow_bg,
@@ -94,10 +94,10 @@ public class PrivacyPolicyScreen implements Screen{
 		alertPanel.setBounds(240, 160*panelScale, 220, 120, .5f, .5f);
 		// Every other element is placed as a fraction of this resolved rectangle, so the penguin,
 		// tint, text and buttons follow the panel as it moves.
-		final float[] panelPos = SpriteManager.resolveRect(new float[]{alertPanel.centerX, alertPanel.centerY, 
+		final float[] panelPos = SpriteManager.toScaledSpriteArgs(new float[]{alertPanel.centerX, alertPanel.centerY, 
 				alertPanel.spriteWidth, alertPanel.spriteHeight, .5f, .5f});
 		
-		SpriteManager.drawImage(
+		SpriteManager.drawSpriteScaled(
 				alertPanel.imageRes,
 				true,
 				new float[] { alertPanel.centerX, alertPanel.centerY, 
@@ -119,18 +119,18 @@ public class PrivacyPolicyScreen implements Screen{
 								150, 60, 
 								.5f, .5f});
 		
-		SpriteManager.beginText();
+		SpriteManager.pushMatrix();
 		
-		TextStyles.outlinedBlackFont.drawString("" + "We have simplified our", panelPos[0]+panelPos[2]*.5f, panelPos[1]+panelPos[3]*.35f, .4f, -3.5f, -1,
+		TextStyles.outlinedBlackFont.drawText("" + "We have simplified our", panelPos[0]+panelPos[2]*.5f, panelPos[1]+panelPos[3]*.35f, .4f, -3.5f, -1,
 				0);
 		
-		TextStyles.outlinedBlackFont.drawString("" + "privacy policy, please", panelPos[0]+panelPos[2]*.5f, panelPos[1]+panelPos[3]*.43f, .4f, -3.5f, -1,
+		TextStyles.outlinedBlackFont.drawText("" + "privacy policy, please", panelPos[0]+panelPos[2]*.5f, panelPos[1]+panelPos[3]*.43f, .4f, -3.5f, -1,
 				0);
 		
-		TextStyles.outlinedBlackFont.drawString("" + "accept by tapping 'OK'", panelPos[0]+panelPos[2]*.5f, panelPos[1]+panelPos[3]*.51f, .4f, -3.5f, -1,
+		TextStyles.outlinedBlackFont.drawText("" + "accept by tapping 'OK'", panelPos[0]+panelPos[2]*.5f, panelPos[1]+panelPos[3]*.51f, .4f, -3.5f, -1,
 				0);
 		
-		SpriteManager.endText();
+		SpriteManager.popMatrix();
 		
 		//draw buttons
 		pulseTime += (1f/1800f)*GameRenderer.getFrameDelta();

@@ -70,7 +70,7 @@ public class ProgressSequence {
 			//draw dot
 			if(!done[i])
 			{
-				SpriteManager.drawAtlasImage(dots[i].align, dots[i].text, new float[]{dots[i].left + (dots[i].width/2), dots[i].top + (dots[i].width/2), dots[i].width, dots[i].width, 0.5f, 0.5f});
+				SpriteManager.drawRegion(dots[i].align, dots[i].text, new float[]{dots[i].left + (dots[i].width/2), dots[i].top + (dots[i].width/2), dots[i].width, dots[i].width, 0.5f, 0.5f});
 			}
 			//update dot properties
 			if (elapsed >= (i * 100) && !done[i])

@@ -40,7 +40,7 @@ public class PurchaseScreen implements Screen {
 	// ===========================================================
 	// Fields
 	// ===========================================================
-	private LifeScreen lifeRefill;
+	private AskLifeScreen lifeRefill;
 	public MenuButton backButton;
 
 	/**
@@ -61,7 +61,7 @@ public class PurchaseScreen implements Screen {
 	public boolean coinsAlertOpen;
 	public boolean shopAlertOpen;
 
-	public LifeScreenVideoOverlay videoOverlay;
+	public ShareLifeScreen videoOverlay;
 
 	private Context context = null;
 	private static int currentScreen;
@@ -262,7 +262,7 @@ public class PurchaseScreen implements Screen {
 		freeLivesPanelOut = new Tween();
 		freeLivesPulse = new Tween();
 
-		lifeRefill = new LifeScreen(context);
+		lifeRefill = new AskLifeScreen(context);
 	}
 
 	// ===========================================================
@@ -282,7 +282,7 @@ public class PurchaseScreen implements Screen {
 	// ===========================================================
 
 	public void createButtons() {
-		SpriteManager.setTextureSize(R.drawable.coin_button, 170f, 80f);
+		SpriteManager.loadResourceTexture(R.drawable.coin_button, 170f, 80f);
 
 		// ---------------- Life Buy selectors --------------------
 		lifeBuy500Button = new MenuButton(R.drawable.coin_button);
@@ -309,9 +309,9 @@ public class PurchaseScreen implements Screen {
 					// The purchase counter is written and committed before the achievement check,
 					// so the check sees the new total. Example: a stored 15 becomes 20 after
 					// buying 5 lives.
-					int totalPurchaseLifeCount = GameSettings.getPrefs().readInt("Total Purchase Life Count", 0, false) + 5;
-					GameSettings.getPrefs().writeInt("Total Purchase Life Count", totalPurchaseLifeCount, false);
-					GameSettings.getPrefs().commit();
+					int totalPurchaseLifeCount = GameSettings.getPrefs().getInt("Total Purchase Life Count", 0, false) + 5;
+					GameSettings.getPrefs().putInt("Total Purchase Life Count", totalPurchaseLifeCount, false);
+					GameSettings.getPrefs().save();
 					AchievementManager.getInstance().checkAchievements();
 				} else notEnoughCoins();
 			}
@@ -329,9 +329,9 @@ public class PurchaseScreen implements Screen {
 					pendingPurchaseLives = 20;
 					startLifeAwardAt(20);
 					GameRenderer.playerData.setCoinsAndSync(-750);
-					int totalPurchaseLifeCount = GameSettings.getPrefs().readInt("Total Purchase Life Count", 0, false) + 20;
-					GameSettings.getPrefs().writeInt("Total Purchase Life Count", totalPurchaseLifeCount, false);
-					GameSettings.getPrefs().commit();
+					int totalPurchaseLifeCount = GameSettings.getPrefs().getInt("Total Purchase Life Count", 0, false) + 20;
+					GameSettings.getPrefs().putInt("Total Purchase Life Count", totalPurchaseLifeCount, false);
+					GameSettings.getPrefs().save();
 					AchievementManager.getInstance().checkAchievements();
 				} else notEnoughCoins();
 			}
@@ -349,9 +349,9 @@ public class PurchaseScreen implements Screen {
 					pendingPurchaseLives = 100;
 					startLifeAwardAt(100);
 					GameRenderer.playerData.setCoinsAndSync(-1000);
-					int totalPurchaseLifeCount = GameSettings.getPrefs().readInt("Total Purchase Life Count", 0, false) + 100;
-					GameSettings.getPrefs().writeInt("Total Purchase Life Count", totalPurchaseLifeCount, false);
-					GameSettings.getPrefs().commit();
+					int totalPurchaseLifeCount = GameSettings.getPrefs().getInt("Total Purchase Life Count", 0, false) + 100;
+					GameSettings.getPrefs().putInt("Total Purchase Life Count", totalPurchaseLifeCount, false);
+					GameSettings.getPrefs().save();
 					AchievementManager.getInstance().checkAchievements();
 				} else notEnoughCoins();
 			}
@@ -376,9 +376,9 @@ public class PurchaseScreen implements Screen {
 						startLifeAwardShop(5);
 					}
 					GameRenderer.playerData.setCoinsAndSync(-500);
-					int totalPurchaseLifeCount = GameSettings.getPrefs().readInt("Total Purchase Life Count", 0, false) + 5;
-					GameSettings.getPrefs().writeInt("Total Purchase Life Count", totalPurchaseLifeCount, false);
-					GameSettings.getPrefs().commit();
+					int totalPurchaseLifeCount = GameSettings.getPrefs().getInt("Total Purchase Life Count", 0, false) + 5;
+					GameSettings.getPrefs().putInt("Total Purchase Life Count", totalPurchaseLifeCount, false);
+					GameSettings.getPrefs().save();
 					AchievementManager.getInstance().checkAchievements();
 				} else notEnoughCoins();
 			}
@@ -400,9 +400,9 @@ public class PurchaseScreen implements Screen {
 						startLifeAwardShop(20);
 					}
 					GameRenderer.playerData.setCoinsAndSync(-750);
-					int totalPurchaseLifeCount = GameSettings.getPrefs().readInt("Total Purchase Life Count", 0, false) + 20;
-					GameSettings.getPrefs().writeInt("Total Purchase Life Count", totalPurchaseLifeCount, false);
-					GameSettings.getPrefs().commit();
+					int totalPurchaseLifeCount = GameSettings.getPrefs().getInt("Total Purchase Life Count", 0, false) + 20;
+					GameSettings.getPrefs().putInt("Total Purchase Life Count", totalPurchaseLifeCount, false);
+					GameSettings.getPrefs().save();
 					AchievementManager.getInstance().checkAchievements();
 				} else notEnoughCoins();
 			}
@@ -424,9 +424,9 @@ public class PurchaseScreen implements Screen {
 						startLifeAwardShop(100);
 					}
 					GameRenderer.playerData.setCoinsAndSync(-1000);
-					int totalPurchaseLifeCount = GameSettings.getPrefs().readInt("Total Purchase Life Count", 0, false) + 100;
-					GameSettings.getPrefs().writeInt("Total Purchase Life Count", totalPurchaseLifeCount, false);
-					GameSettings.getPrefs().commit();
+					int totalPurchaseLifeCount = GameSettings.getPrefs().getInt("Total Purchase Life Count", 0, false) + 100;
+					GameSettings.getPrefs().putInt("Total Purchase Life Count", totalPurchaseLifeCount, false);
+					GameSettings.getPrefs().save();
 					AchievementManager.getInstance().checkAchievements();
 				} else notEnoughCoins();
 			}
@@ -455,7 +455,7 @@ public class PurchaseScreen implements Screen {
 				SoundManager.playSound(SoundManager.clickSound);
 				// Sets the refill screen to start a fresh spin from 90° down to 0° at speed 8
 				// before it is shown.
-				lifeRefill.slideTween.reset();
+				lifeRefill.angleAnimator.reset();
 				lifeRefill.startAngle = 90f;
 				lifeRefill.endAngle = 0f;
 				lifeRefill.spinSpeed = 8f;
@@ -536,7 +536,7 @@ public class PurchaseScreen implements Screen {
 				startCoinAward(1000);
 				SoundManager.playSound(SoundManager.loseSound);
 				pendingCoinPurchase = 1_000;
-				GameActivity.billing.launchPurchase("igt.bs.1000coins", GameActivity.billingProducts);
+				GameActivity.billing.purchase("igt.bs.1000coins", GameActivity.billingProducts);
 			}
 		});
 
@@ -550,7 +550,7 @@ public class PurchaseScreen implements Screen {
 				startCoinAward(5000);
 				SoundManager.playSound(SoundManager.loseSound);
 				pendingCoinPurchase = 5000;
-				GameActivity.billing.launchPurchase("igt.bs.5000coins", GameActivity.billingProducts);
+				GameActivity.billing.purchase("igt.bs.5000coins", GameActivity.billingProducts);
 			}
 		});
 
@@ -563,7 +563,7 @@ public class PurchaseScreen implements Screen {
 				SoundManager.playSound(SoundManager.loseSound);
 				startCoinAward(10000);
 				pendingCoinPurchase = 10_000;
-				GameActivity.billing.launchPurchase("igt.bs.10000coins", GameActivity.billingProducts);
+				GameActivity.billing.purchase("igt.bs.10000coins", GameActivity.billingProducts);
 			}
 		});
 
@@ -577,7 +577,7 @@ public class PurchaseScreen implements Screen {
 				startCoinAward(25000);
 				SoundManager.playSound(SoundManager.loseSound);
 				pendingCoinPurchase = 25_000;
-				GameActivity.billing.launchPurchase("igt.bs.25000coins", GameActivity.billingProducts);
+				GameActivity.billing.purchase("igt.bs.25000coins", GameActivity.billingProducts);
 			}
 		});
 
@@ -791,7 +791,7 @@ public class PurchaseScreen implements Screen {
 	 * glitter spawners, then calls createButtons().
 	 */
 	public void initLayout() {
-		videoOverlay = new LifeScreenVideoOverlay(context);
+		videoOverlay = new ShareLifeScreen(context);
 		videoOverlay.initialize();
 		videoOverlay.onResume();
 		lifeRefill.init();
@@ -811,7 +811,7 @@ public class PurchaseScreen implements Screen {
 		noLivesBoard = new ImageSprite(R.drawable.alert_board, 380f, 520f, 180f, 160f, 195f, 220f);
 		freeLivesPanel = new ImageSprite(R.drawable.alert_rect_title, 640f, 400f, 180f, 160f, 170f, 170f);
 		createButtons();
-		SpriteManager.setTextureSize(R.drawable.bar_purchase, 128f, 32f);
+		SpriteManager.loadResourceTexture(R.drawable.bar_purchase, 128f, 32f);
 	}
 
 	/**
@@ -943,9 +943,9 @@ public class PurchaseScreen implements Screen {
 	public void draw() {
 		// A full-screen half-alpha tint is drawn over the game before whichever panel the screen
 		// id selects.
-		SpriteManager.beginDraw();
+		SpriteManager.pushMatrix();
 		/* Dull the screen */
-		SpriteManager.drawOverlay(R.drawable.black_tint, new float[] {
+		SpriteManager.drawSprite(R.drawable.black_tint, new float[] {
 				0f, 0f, 480f, 320f, 0.5f
 		});
 		switch (getCurrentScreen()) {
@@ -965,7 +965,7 @@ public class PurchaseScreen implements Screen {
 			default:
 				break;
 		}
-		SpriteManager.endDraw();
+		SpriteManager.popMatrix();
 	}
 
 	public void drawMainScreen() {
@@ -985,11 +985,11 @@ public class PurchaseScreen implements Screen {
 		}
 		if (MenuScreen.getScreen() != 101) {
 			coinPackAlert.setBounds(55f, 25f * barSlide, 98f, 23f, 0.5f, 0.5f);
-			float[] barRect = SpriteManager.computeRect(new float[] {
-					coinPackAlert.x, coinPackAlert.y, coinPackAlert.width, coinPackAlert.height, 0.5f, 0.5f
+			float[] barRect = SpriteManager.toScaledSpriteArgs(new float[] {
+					coinPackAlert.centerX, coinPackAlert.centerY, coinPackAlert.spriteWidth, coinPackAlert.spriteHeight, 0.5f, 0.5f
 			});
-			SpriteManager.drawTexture(coinPackAlert.textureId, true, new float[] {
-					coinPackAlert.x, coinPackAlert.y, coinPackAlert.width, coinPackAlert.height, 0.5f, 0.5f
+			SpriteManager.drawSpriteScaled(coinPackAlert.imageRes, true, new float[] {
+					coinPackAlert.centerX, coinPackAlert.centerY, coinPackAlert.spriteWidth, coinPackAlert.spriteHeight, 0.5f, 0.5f
 			});
 			float glitterX = barRect[0] + barRect[2] * 0.185f;
 			float glitterY = barRect[1] + barRect[3] * 0.465f;
@@ -1002,10 +1002,10 @@ public class PurchaseScreen implements Screen {
 			}
 			String lifeText = "" + GameRenderer.playerData.getLifeCount();
 			int lifeTextLength = lifeText.length();
-			float[] glitterRect = SpriteManager.computeRect(new float[] {
+			float[] glitterRect = SpriteManager.toScaledSpriteArgs(new float[] {
 					glitterX, glitterY, 40f, 40f, 0.5f, 0.5f
 			});
-			SpriteManager.beginDraw();
+			SpriteManager.pushMatrix();
 			float lifeTextX = glitterRect[0] + glitterRect[2] * 0.5f;
 			float lifeTextY = glitterRect[1] + glitterRect[3] * 0.25f;
 			// Counts with three or more digits are drawn smaller (0.35 instead of 0.4) so they fit
@@ -1016,7 +1016,7 @@ public class PurchaseScreen implements Screen {
 				TextStyles.whiteLabelFont.drawText(lifeText, lifeTextX, lifeTextY, 0.35f, -5f, 0xFFffffff, 0);
 			}
 			String timeLeft = LevelScreen.timeLeftText;
-			SpriteManager.beginDraw();
+			SpriteManager.pushMatrix();
 			float timeX = barRect[0] + barRect[2] * 0.6f;
 			float timeY = barRect[1] + barRect[3] * 0.15f;
 			// The text "Full" is compared literally; it is drawn slightly larger and with less
@@ -1029,18 +1029,18 @@ public class PurchaseScreen implements Screen {
 		}
 		goY *= 170f;
 		noLivesBoard.setBounds(180f + mainSlideOffset, goY, 195f, 250f, 0.5f, 0.5f);
-		float[] board = SpriteManager.computeRect(new float[] {
-				noLivesBoard.x, noLivesBoard.y, noLivesBoard.width, noLivesBoard.height, 0.5f, 0.5f
+		float[] board = SpriteManager.toScaledSpriteArgs(new float[] {
+				noLivesBoard.centerX, noLivesBoard.centerY, noLivesBoard.spriteWidth, noLivesBoard.spriteHeight, 0.5f, 0.5f
 		});
 		// Board title
-		SpriteManager.drawAtlasSprite(749357268, "alert_title.png", new float[] {
+		SpriteManager.drawRegion(749357268, "alert_title.png", new float[] {
 				board[0] + board[2] * 0.5f, board[1] + board[3] * -0.04f, 100f, 55f, 0.5f, 0.5f
 		});
 		float titleX = board[0] + board[2] * 0.5f;
 		float titleY = board[1] + board[3] * -0.05f;
 		TextStyles.titleFont.drawText("NO MORE LIVES", titleX, titleY, 0.28f, -6f, 0xFFffffff, 0);
-		SpriteManager.drawTexture(noLivesBoard.textureId, true, new float[] {
-				noLivesBoard.x, noLivesBoard.y, noLivesBoard.width, noLivesBoard.height, 0.5f, 0.5f
+		SpriteManager.drawSpriteScaled(noLivesBoard.imageRes, true, new float[] {
+				noLivesBoard.centerX, noLivesBoard.centerY, noLivesBoard.spriteWidth, noLivesBoard.spriteHeight, 0.5f, 0.5f
 		});
 		// 1/1800 of a cycle per unit of frame delta, wrapping to 0. The icon size swings between
 		// 43.5 and 46.5.
@@ -1050,10 +1050,10 @@ public class PurchaseScreen implements Screen {
 		float iconH = 45f + (float) Math.sin(2.0 * Math.PI * wavePhase) * 1.5f;
 		float lifeX = board[0] + board[2] * 0.3f;
 		float lifeY = board[1] + board[3] * 0.2f;
-		float[] lifeRect = SpriteManager.computeRect(new float[] {
+		float[] lifeRect = SpriteManager.toScaledSpriteArgs(new float[] {
 				lifeX, lifeY, iconW, iconH, 0.5f, 0.5f
 		});
-		SpriteManager.drawAtlasSprite(-1743015364, "life_150.png", new float[] {
+		SpriteManager.drawRegion(-1743015364, "life_150.png", new float[] {
 				lifeX, lifeY, iconW, GameRenderer.scaleX(iconH), 0.5f, 0.5f
 		});
 		float lifeCountX = lifeRect[0] + lifeRect[2] * 0.5f;
@@ -1066,7 +1066,7 @@ public class PurchaseScreen implements Screen {
 			TextStyles.whiteLabelFont.drawText(lifeText, lifeCountX, lifeCountY, 0.4f, 1f, 0xFFffffff, 0);
 		}
 		String timeLeft = LevelScreen.timeLeftText;
-		SpriteManager.beginDraw();
+		SpriteManager.pushMatrix();
 		float nextLifeX = board[0] + board[2] * 0.7f;
 		float nextLifeY = board[1] + board[3] * 0.15f;
 		if (!timeLeft.equals("Full")) TextStyles.titanFont.drawText("+1 LIFE IN", nextLifeX, nextLifeY, 0.45f, -4f, 0xFFffffff, 0);
@@ -1077,34 +1077,34 @@ public class PurchaseScreen implements Screen {
 		} else {
 			TextStyles.titanFont.drawText(timeLeft, timeX, timeY, 0.5f, -3f, 0xFFffffff, 0);
 		}
-		SpriteManager.endDraw();
-		float[] infoRect = SpriteManager.drawTexture(R.drawable.user_info_alert, true, new float[] {
+		SpriteManager.popMatrix();
+		float[] infoRect = SpriteManager.drawSpriteScaled(R.drawable.user_info_alert, true, new float[] {
 				board[0] + board[2] * 0.5f, board[1] + board[3] * 0.45f, 158f, 75f, 0.5f, 0.5f
 		});
 		float pack5X = infoRect[0] + infoRect[2] * 0.2f;
 		float pack5Y = infoRect[1] + infoRect[3] * 0.35f;
-		float[] pack5Rect = SpriteManager.computeRect(new float[] {
+		float[] pack5Rect = SpriteManager.toScaledSpriteArgs(new float[] {
 				pack5X, pack5Y, iconW, iconH, 0.5f, 0.5f
 		});
-		SpriteManager.drawAtlasSprite(-1743015364, "life_150.png", new float[] {
+		SpriteManager.drawRegion(-1743015364, "life_150.png", new float[] {
 				pack5X, pack5Y, 40f, GameRenderer.scaleX(40f), 0.5f, 0.5f
 		});
 		TextStyles.whiteLabelFont.drawText("5", pack5Rect[0] + pack5Rect[2] * 0.5f, pack5Rect[1] + pack5Rect[3] * 0.35f, 0.3f, 0f, 0xFFffffff, 0);
 		float pack20X = infoRect[0] + infoRect[2] * 0.5f;
 		float pack20Y = infoRect[1] + infoRect[3] * 0.35f;
-		float[] pack20Rect = SpriteManager.computeRect(new float[] {
+		float[] pack20Rect = SpriteManager.toScaledSpriteArgs(new float[] {
 				pack20X, pack20Y, iconW, iconH, 0.5f, 0.5f
 		});
-		SpriteManager.drawAtlasSprite(-1743015364, "life_150.png", new float[] {
+		SpriteManager.drawRegion(-1743015364, "life_150.png", new float[] {
 				pack20X, pack20Y, 40f, GameRenderer.scaleX(40f), 0.5f, 0.5f
 		});
 		TextStyles.whiteLabelFont.drawText("20", pack20Rect[0] + pack20Rect[2] * 0.5f, pack20Rect[1] + pack20Rect[3] * 0.35f, 0.3f, 0f, 0xFFffffff, 0);
 		float pack100X = infoRect[0] + infoRect[2] * 0.8f;
 		float pack100Y = infoRect[1] + infoRect[3] * 0.35f;
-		float[] pack100Rect = SpriteManager.computeRect(new float[] {
+		float[] pack100Rect = SpriteManager.toScaledSpriteArgs(new float[] {
 				pack100X, pack100Y, iconW, iconH, 0.5f, 0.5f
 		});
-		SpriteManager.drawAtlasSprite(-1743015364, "life_150.png", new float[] {
+		SpriteManager.drawRegion(-1743015364, "life_150.png", new float[] {
 				pack100X, pack100Y, 40f, GameRenderer.scaleX(40f), 0.5f, 0.5f
 		});
 		TextStyles.whiteLabelFont.drawText("100", pack100Rect[0] + pack100Rect[2] * 0.5f, pack100Rect[1] + pack100Rect[3] * 0.35f, 0.3f, 0f, 0xFFffffff, 0);
@@ -1160,8 +1160,8 @@ public class PurchaseScreen implements Screen {
 				} else {
 					// show pressable button
 					rewardVideoButton.setEnabled(true);
-					float[] labelRect = SpriteManager.computeRect(labelX, labelY, 65f, 20f, 0f, 0.333f, 1f, 0.666f, 0.5f, 0.5f);
-					SpriteManager.drawAtlasSprite(-1743015364, "share_getlife.png", new float[] {
+					float[] labelRect = SpriteManager.toScaledSpriteArgs(labelX, labelY, 65f, 20f, 0f, 0.333f, 1f, 0.666f, 0.5f, 0.5f);
+					SpriteManager.drawRegion(-1743015364, "share_getlife.png", new float[] {
 							labelX, labelY, 65f, 20f, 0f, 0.333f, 1f, 0.666f, 0.5f, 0.5f
 					});
 					TextStyles.poetsenSmallFont.drawText("Get            Life", labelRect[0] + labelRect[2] * 0.49f, labelRect[1] + labelRect[3] * 0.29f, 0.4f, -4f,
@@ -1170,8 +1170,8 @@ public class PurchaseScreen implements Screen {
 			} else {
 				// Show timer on a disabled button
 				rewardVideoButton.setEnabled(false);
-				float[] labelRect = SpriteManager.computeRect(labelX, labelY, 65f, 20f, 0f, 0f, 1f, 0.333f, 0.666f, 0.5f, 0.5f);
-				SpriteManager.drawAtlasSprite(-1743015364, "share_getlife.png", new float[] {
+				float[] labelRect = SpriteManager.toScaledSpriteArgs(labelX, labelY, 65f, 20f, 0f, 0f, 1f, 0.333f, 0.666f, 0.5f, 0.5f);
+				SpriteManager.drawRegion(-1743015364, "share_getlife.png", new float[] {
 						labelX, labelY, 65f, 20f, 0f, 0f, 1f, 0.333f, 0.666f, 0.5f, 0.5f
 				});
 				TextStyles.whiteLabelFont.drawText("" + IGT_Ad_RewardVideoAdManager.getRemainingTime(), labelRect[0] + labelRect[2] * 0.49f,
@@ -1183,7 +1183,7 @@ public class PurchaseScreen implements Screen {
 			freeLivesButton.drawFrameScaled(pulse);
 		}
 		if (coinShopOpen) {
-			SpriteManager.drawOverlay(R.drawable.black_tint, new float[] {
+			SpriteManager.drawSprite(R.drawable.black_tint, new float[] {
 					0f, 0f, 480f, 320f, 0.5f
 			});
 			drawCoinShop();
@@ -1222,7 +1222,7 @@ public class PurchaseScreen implements Screen {
 	}
 
 	private void drawFreeLivesPanel() {
-		SpriteManager.drawOverlay(R.drawable.black_tint, new float[] {
+		SpriteManager.drawSprite(R.drawable.black_tint, new float[] {
 				0f, 0f, 480f, 320f, 0.3f
 		});
 		if (LevelSelectScreen.isShowingOverlay) shopSlideOffset = 60f;
@@ -1233,8 +1233,8 @@ public class PurchaseScreen implements Screen {
 		float goY = (freeLivesPanelShown ? freeLivesPanelIn.animate(10f, -3f, 1f, 5f, 1) : freeLivesPanelOut.animate(10f, 1f, 3f, 5f, 0)) * 160f;
 		freeLivesPanel.setBounds(shopSlideOffset + 180f, goY, 170f, 170f, 0.5f, 0.5f);
 
-		float[] panel = SpriteManager.drawTexture(freeLivesPanel.textureId, true, new float[] {
-				freeLivesPanel.x, freeLivesPanel.y, freeLivesPanel.width, freeLivesPanel.height, 0.5f, 0.5f
+		float[] panel = SpriteManager.drawSpriteScaled(freeLivesPanel.imageRes, true, new float[] {
+				freeLivesPanel.centerX, freeLivesPanel.centerY, freeLivesPanel.spriteWidth, freeLivesPanel.spriteHeight, 0.5f, 0.5f
 		});
 		float titleX = panel[0] + panel[2] * 0.5f, titleY = panel[1] + panel[3] * 0.03f;
 		TextStyles.titleFont.drawText("Get Free Lives", titleX, titleY, 0.3f, -4f, 0xFFffffff, 0);
@@ -1253,8 +1253,8 @@ public class PurchaseScreen implements Screen {
 
 			float inviteLabelX = panel[0] + panel[2] * 0.25f;
 			float inviteLabelY = panel[1] + panel[3] * 0.75f;
-			float[] inviteLabelRect = SpriteManager.computeRect(inviteLabelX, inviteLabelY, 65f, 20f, 0f, 0.333f, 1f, 0.666f, 0.5f, 0.5f);
-			SpriteManager.drawAtlasSprite(-1743015364, "share_getlife.png", new float[] {
+			float[] inviteLabelRect = SpriteManager.toScaledSpriteArgs(inviteLabelX, inviteLabelY, 65f, 20f, 0f, 0.333f, 1f, 0.666f, 0.5f, 0.5f);
+			SpriteManager.drawRegion(-1743015364, "share_getlife.png", new float[] {
 					inviteLabelX, inviteLabelY, 65f, 20f, 0f, 0.333f, 1f, 0.666f, 0.5f, 0.5f
 			});
 			TextStyles.poetsenSmallFont.drawText("Get            Life", inviteLabelRect[0] + inviteLabelRect[2] * 0.49f, inviteLabelRect[1] + inviteLabelRect[3] * 0.25f,
@@ -1268,8 +1268,8 @@ public class PurchaseScreen implements Screen {
 				} else {
 					// show pressable button
 					rewardVideoButton.setEnabled(true);
-					float[] videoLabelRect = SpriteManager.computeRect(videoLabelX, videoLabelY, 65f, 20f, 0f, 0.333f, 1f, 0.666f, 0.5f, 0.5f);
-					SpriteManager.drawAtlasSprite(-1743015364, "share_getlife.png", new float[] {
+					float[] videoLabelRect = SpriteManager.toScaledSpriteArgs(videoLabelX, videoLabelY, 65f, 20f, 0f, 0.333f, 1f, 0.666f, 0.5f, 0.5f);
+					SpriteManager.drawRegion(-1743015364, "share_getlife.png", new float[] {
 							videoLabelX, videoLabelY, 65f, 20f, 0f, 0.333f, 1f, 0.666f, 0.5f, 0.5f
 					});
 					TextStyles.poetsenSmallFont.drawText("Get            Life", videoLabelRect[0] + videoLabelRect[2] * 0.49f, videoLabelRect[1] + videoLabelRect[3] * 0.25f,
@@ -1278,8 +1278,8 @@ public class PurchaseScreen implements Screen {
 			} else {
 				// Show timer on a disabled button
 				rewardVideoButton.setEnabled(false);
-				float[] videoLabelRect = SpriteManager.computeRect(videoLabelX, videoLabelY, 65f, 20f, 0f, 0f, 1f, 0.333f, 0.666f, 0.5f, 0.5f);
-				SpriteManager.drawAtlasSprite(-1743015364, "share_getlife.png", new float[] {
+				float[] videoLabelRect = SpriteManager.toScaledSpriteArgs(videoLabelX, videoLabelY, 65f, 20f, 0f, 0f, 1f, 0.333f, 0.666f, 0.5f, 0.5f);
+				SpriteManager.drawRegion(-1743015364, "share_getlife.png", new float[] {
 						videoLabelX, videoLabelY, 65f, 20f, 0f, 0f, 1f, 0.333f, 0.666f, 0.5f, 0.5f
 				});
 				TextStyles.whiteLabelFont.drawText("" + IGT_Ad_RewardVideoAdManager.getRemainingTime(), videoLabelRect[0] + videoLabelRect[2] * 0.49f,
@@ -1302,31 +1302,31 @@ public class PurchaseScreen implements Screen {
 		// through xAt/yAt.
 		float goY = (livesAlertOpen ? livesAlertIn.animate(10f, -3f, 1f, 5f, 1) : livesAlertOut.animate(10f, 1f, 3f, 5f, 0)) * 160f;
 		livesAlertPanel.setBounds(240f, goY, 250f, 174f, 0.5f, 0.5f);
-		float[] rect = SpriteManager.computeRect(new float[] {
-				livesAlertPanel.x, livesAlertPanel.y, livesAlertPanel.width, livesAlertPanel.height, 0.5f, 0.5f
+		float[] rect = SpriteManager.toScaledSpriteArgs(new float[] {
+				livesAlertPanel.centerX, livesAlertPanel.centerY, livesAlertPanel.spriteWidth, livesAlertPanel.spriteHeight, 0.5f, 0.5f
 		});
 		float titleX = rect[0] + rect[2] * 0.5f;
 		float titleY = rect[1] + rect[3] * 0.058f;
-		float[] titleRect = SpriteManager.computeRect(new float[] {
+		float[] titleRect = SpriteManager.toScaledSpriteArgs(new float[] {
 				titleX, titleY, 80f, 50f, 0.5f, 0.5f
 		});
-		SpriteManager.drawAtlasSprite(749357268, "alert_title.png", new float[] {
+		SpriteManager.drawRegion(749357268, "alert_title.png", new float[] {
 				titleX, titleY, 80f, 65f, 0.5f, 0.5f
 		});
 		TextStyles.titleFont.drawText("Lives", titleRect[0] + titleRect[2] * 0.5f, titleRect[1] + titleRect[3] * 0.38f, 0.4f, -4f, 0xFFffffff, 0);
-		SpriteManager.drawTexture(livesAlertPanel.textureId, true, new float[] {
-				livesAlertPanel.x, livesAlertPanel.y, livesAlertPanel.width, livesAlertPanel.height, 0.5f, 0.5f
+		SpriteManager.drawSpriteScaled(livesAlertPanel.imageRes, true, new float[] {
+				livesAlertPanel.centerX, livesAlertPanel.centerY, livesAlertPanel.spriteWidth, livesAlertPanel.spriteHeight, 0.5f, 0.5f
 		});
 		for (int i = 0; i < 3; i++) {
-			float[] slot = SpriteManager.computeRect(new float[] {
+			float[] slot = SpriteManager.toScaledSpriteArgs(new float[] {
 					livesAlertPanel.xAt(livesPackLayout[i][1]), livesAlertPanel.yAt(livesPackLayout[i][2]), 52.5f, GameRenderer.scaleY(52.5f, 77.5f), 0.5f, 0.5f
 			});
-			SpriteManager.drawAtlasSprite(749357268, livesPackImages[i], new float[] {
+			SpriteManager.drawRegion(749357268, livesPackImages[i], new float[] {
 					livesAlertPanel.xAt(livesPackLayout[i][1]), livesAlertPanel.yAt(livesPackLayout[i][2]), 52.5f, GameRenderer.scaleY(52.5f, 77.5f), 0.5f, 0.5f
 			});
 			float countX = slot[0] + slot[2] * 0.55f;
 			float countY = slot[1] + slot[3] * 0.2875f;
-			TextStyles.whiteLabelFont.drawTextBox("" + livesPackLayout[i][3], countX, countY, 100f, 50f, 0.3f, -3f, 0xFFffffff, 0);
+			TextStyles.whiteLabelFont.drawWrappedText("" + livesPackLayout[i][3], countX, countY, 100f, 50f, 0.3f, -3f, 0xFFffffff, 0);
 		}
 		if (livesAlertIn.isDone() && livesAlertOpen) {
 			float pulse = livesPulse.animate(10f, 0f, 1f, 10f, 4);
@@ -1349,8 +1349,8 @@ public class PurchaseScreen implements Screen {
 				freeLivesButton.drawFrameScaled(pulse);
 			}
 			// Life Buy selectors
-			float[] panelRect = SpriteManager.computeRect(new float[] {
-					livesAlertPanel.x, livesAlertPanel.y, livesAlertPanel.width, livesAlertPanel.height, 0.5f, 0.5f
+			float[] panelRect = SpriteManager.toScaledSpriteArgs(new float[] {
+					livesAlertPanel.centerX, livesAlertPanel.centerY, livesAlertPanel.spriteWidth, livesAlertPanel.spriteHeight, 0.5f, 0.5f
 			});
 			float buyY = panelRect[1] + panelRect[3] * 0.75f;
 			lifeBuy500Button.storeBounds(livesAlertPanel.xAt(livesPackLayout[0][1]), buyY, 60f, GameRenderer.scaleY(60f, 28f), 0.5f, 0.5f);
@@ -1368,7 +1368,7 @@ public class PurchaseScreen implements Screen {
 		// The coin shop is drawn after the lives buttons so it sits on top. Touch routing for
 		// screen 108 also gives it priority.
 		if (coinShopOpen) {
-			SpriteManager.drawOverlay(R.drawable.black_tint, new float[] {
+			SpriteManager.drawSprite(R.drawable.black_tint, new float[] {
 					0f, 0f, 480f, 320f, 0.5f
 			});
 			drawCoinShop();
@@ -1401,11 +1401,11 @@ public class PurchaseScreen implements Screen {
 		}
 		if (MenuScreen.getScreen() != 101) {
 			coinHeaderPanel.setBounds(430f, 25f * barSlide, 98f, 23f, 0.5f, 0.5f);
-			float[] barRect = SpriteManager.computeRect(new float[] {
-					coinHeaderPanel.x, coinHeaderPanel.y, coinHeaderPanel.width, coinHeaderPanel.height, 0.5f, 0.5f
+			float[] barRect = SpriteManager.toScaledSpriteArgs(new float[] {
+					coinHeaderPanel.centerX, coinHeaderPanel.centerY, coinHeaderPanel.spriteWidth, coinHeaderPanel.spriteHeight, 0.5f, 0.5f
 			});
-			SpriteManager.drawTexture(coinHeaderPanel.textureId, true, new float[] {
-					coinHeaderPanel.x, coinHeaderPanel.y, coinHeaderPanel.width, coinHeaderPanel.height, 0.5f, 0.5f
+			SpriteManager.drawSpriteScaled(coinHeaderPanel.imageRes, true, new float[] {
+					coinHeaderPanel.centerX, coinHeaderPanel.centerY, coinHeaderPanel.spriteWidth, coinHeaderPanel.spriteHeight, 0.5f, 0.5f
 			});
 			float glitterX = barRect[0] + barRect[2] * 0.185f;
 			float glitterY = barRect[1] + barRect[3] * 0.465f;
@@ -1416,7 +1416,7 @@ public class PurchaseScreen implements Screen {
 			}
 			String coinLabel = "" + GameRenderer.playerData.getCoinsFromActivity();
 			int coinLabelLength = coinLabel.length();
-			SpriteManager.beginDraw();
+			SpriteManager.pushMatrix();
 			// The font shrinks with the number of digits: 0.4 up to 4 digits, 0.35 up to 7, and
 			// 0.15 beyond that.
 			if (coinLabelLength <= 4) {
@@ -1429,21 +1429,21 @@ public class PurchaseScreen implements Screen {
 		}
 		goY *= 160f;
 		this.coinsAlertPanel.setBounds(180f + shopSlideOffset, goY, 300f, 180f, 0.5f, 0.5f);
-		float[] rect = SpriteManager.computeRect(new float[] {
-				coinsAlertPanel.x, coinsAlertPanel.y, coinsAlertPanel.width, coinsAlertPanel.height, 0.5f, 0.5f
+		float[] rect = SpriteManager.toScaledSpriteArgs(new float[] {
+				coinsAlertPanel.centerX, coinsAlertPanel.centerY, coinsAlertPanel.spriteWidth, coinsAlertPanel.spriteHeight, 0.5f, 0.5f
 		});
 		// Alert title
 		float titleX = rect[0] + rect[2] * 0.5f;
 		float titleY = rect[1] + rect[3] * 0.061f;
-		float[] titleRect = SpriteManager.computeRect(new float[] {
+		float[] titleRect = SpriteManager.toScaledSpriteArgs(new float[] {
 				titleX, titleY, 80f, 50f, 0.5f, 0.5f
 		});
-		SpriteManager.drawAtlasSprite(749357268, "alert_title.png", new float[] {
+		SpriteManager.drawRegion(749357268, "alert_title.png", new float[] {
 				titleX, titleY, 80f, 65f, 0.5f, 0.5f
 		});
 		TextStyles.titleFont.drawText("Coins", titleRect[0] + titleRect[2] * 0.5f, titleRect[1] + titleRect[3] * 0.38f, 0.4f, -4f, 0xFFffffff, 0);
-		SpriteManager.drawTexture(coinsAlertPanel.textureId, true, new float[] {
-				coinsAlertPanel.x, coinsAlertPanel.y, coinsAlertPanel.width, coinsAlertPanel.height, 0.5f, 0.5f
+		SpriteManager.drawSpriteScaled(coinsAlertPanel.imageRes, true, new float[] {
+				coinsAlertPanel.centerX, coinsAlertPanel.centerY, coinsAlertPanel.spriteWidth, coinsAlertPanel.spriteHeight, 0.5f, 0.5f
 		});
 		float noticeX = rect[0] + rect[2] * 0.5f;
 		float noticeY = rect[1] + rect[3] * 0.2f;
@@ -1464,28 +1464,28 @@ public class PurchaseScreen implements Screen {
 		}
 		// Show notice only if Ads are enabled
 		if (PackSelectScreen.adsEnabled) {
-			SpriteManager.beginDraw();
+			SpriteManager.pushMatrix();
 			// The same alpha is used for all four colour channels, so the text fades toward
 			// transparent black.
 			TextStyles.outlinedBlueFont.drawText("Any purchase will remove ads", noticeX, noticeY, 0.4f, -5f, Color.argb(alpha, alpha, alpha, alpha), 0);
-			SpriteManager.endDraw();
+			SpriteManager.popMatrix();
 		}
 		for (int i = 0; i < 4; i++) {
-			float[] coinSlot = SpriteManager.computeRect(new float[] {
+			float[] coinSlot = SpriteManager.toScaledSpriteArgs(new float[] {
 					coinsAlertPanel.xAt(coinPackLayout[i][1]), coinsAlertPanel.yAt(coinPackLayout[i][2]), 52.5f, 65.625f, 0.5f, 0.5f
 			});
-			SpriteManager.drawAtlasSprite(-1795149994, coinPackImages[i], new float[] {
+			SpriteManager.drawRegion(-1795149994, coinPackImages[i], new float[] {
 					coinsAlertPanel.xAt(coinPackLayout[i][1]), coinsAlertPanel.yAt(coinPackLayout[i][2]), 52.5f, 65.625f, 0.5f, 0.5f
 			});
 			float countX = coinSlot[0] + coinSlot[2] * 0.5f;
 			float countY = coinSlot[1] + coinSlot[3] * 0.9f;
-			float[] countRect = SpriteManager.computeRect(new float[] {
+			float[] countRect = SpriteManager.toScaledSpriteArgs(new float[] {
 					countX, countY, 40f, 18f, 0.5f, 0.5f
 			});
-			SpriteManager.drawAtlasSprite(-1743015364, "coin_count.png", new float[] {
+			SpriteManager.drawRegion(-1743015364, "coin_count.png", new float[] {
 					countX, countY, 40f, 18f, 0.5f, 0.5f
 			});
-			TextStyles.whiteLabelFont.drawTextBox("" + coinPackLayout[i][3], countRect[0] + countRect[2] * 0.5f, countRect[1] + countRect[3] * 0.45f, 100f, 50f, 0.25f, -3f,
+			TextStyles.whiteLabelFont.drawWrappedText("" + coinPackLayout[i][3], countRect[0] + countRect[2] * 0.5f, countRect[1] + countRect[3] * 0.45f, 100f, 50f, 0.25f, -3f,
 					Color.rgb(189, 246, 47), 0);
 		}
 		if (coinAlertIn.isDone() && coinsAlertOpen) {
@@ -1493,7 +1493,7 @@ public class PurchaseScreen implements Screen {
 			// Button y is fixed at panel-relative 375. Only x comes from coinPackLayout.
 			coinPack1000Button.storeBounds(coinsAlertPanel.xAt(coinPackLayout[0][1]), coinsAlertPanel.yAt(375f), 50f, 25f, 0.5f, 0.5f);
 			coinPack1000Button.drawFrameScaled(pulse);
-			float[] priceRect = SpriteManager.computeRect(new float[] {
+			float[] priceRect = SpriteManager.toScaledSpriteArgs(new float[] {
 					coinsAlertPanel.xAt(coinPackLayout[0][1]), coinsAlertPanel.yAt(375f), 50f, 25f, 0.5f, 0.5f
 			});
 			float priceX = priceRect[0] + priceRect[2] * 0.5f;
@@ -1501,45 +1501,45 @@ public class PurchaseScreen implements Screen {
 			if (coinPack1000Button.pressed) {
 				// The localized price comes from billing, with the fixed string as a fallback. A
 				// pressed button draws it smaller (0.3 against 0.35, times pulse).
-				GlTextRenderer.drawText2(GameActivity.billing.getPrice("igt.bs.1000coins", "$ 0.99"), priceX, priceY - 2.5f, 0.3f * pulse, 0, TextStyles.smallPaint, 2);
+				GlTextRenderer.drawText2(GameActivity.billing.getProductPrice("igt.bs.1000coins", "$ 0.99"), priceX, priceY - 2.5f, 0.3f * pulse, 0, TextStyles.smallPaint, 2);
 			} else {
-				GlTextRenderer.drawText2(GameActivity.billing.getPrice("igt.bs.1000coins", "$ 0.99"), priceX, priceY - 2.5f, 0.35f * pulse, 0, TextStyles.smallPaint, 2);
+				GlTextRenderer.drawText2(GameActivity.billing.getProductPrice("igt.bs.1000coins", "$ 0.99"), priceX, priceY - 2.5f, 0.35f * pulse, 0, TextStyles.smallPaint, 2);
 			}
 			coinPack5000Button.storeBounds(coinsAlertPanel.xAt(coinPackLayout[1][1]), coinsAlertPanel.yAt(375f), 50f, 25f, 0.5f, 0.5f);
 			coinPack5000Button.drawFrameScaled(pulse);
-			priceRect = SpriteManager.computeRect(new float[] {
+			priceRect = SpriteManager.toScaledSpriteArgs(new float[] {
 					coinsAlertPanel.xAt(coinPackLayout[1][1]), coinsAlertPanel.yAt(375f), 50f, 25f, 0.5f, 0.5f
 			});
 			priceX = priceRect[0] + priceRect[2] * 0.5f;
 			priceY = priceRect[1] + priceRect[3] * 0.35f;
 			if (coinPack5000Button.pressed) {
-				GlTextRenderer.drawText2(GameActivity.billing.getPrice("igt.bs.5000coins", "$ 1.99"), priceX, priceY - 2.5f, 0.3f * pulse, 0, TextStyles.smallPaint, 2);
+				GlTextRenderer.drawText2(GameActivity.billing.getProductPrice("igt.bs.5000coins", "$ 1.99"), priceX, priceY - 2.5f, 0.3f * pulse, 0, TextStyles.smallPaint, 2);
 			} else {
-				GlTextRenderer.drawText2(GameActivity.billing.getPrice("igt.bs.5000coins", "$ 1.99"), priceX, priceY - 2.5f, 0.35f * pulse, 0, TextStyles.smallPaint, 2);
+				GlTextRenderer.drawText2(GameActivity.billing.getProductPrice("igt.bs.5000coins", "$ 1.99"), priceX, priceY - 2.5f, 0.35f * pulse, 0, TextStyles.smallPaint, 2);
 			}
 			coinPack10000Button.storeBounds(coinsAlertPanel.xAt(coinPackLayout[2][1]), coinsAlertPanel.yAt(375f), 50f, 25f, 0.5f, 0.5f);
 			coinPack10000Button.drawFrameScaled(pulse);
-			priceRect = SpriteManager.computeRect(new float[] {
+			priceRect = SpriteManager.toScaledSpriteArgs(new float[] {
 					coinsAlertPanel.xAt(coinPackLayout[2][1]), coinsAlertPanel.yAt(375f), 50f, 25f, 0.5f, 0.5f
 			});
 			priceX = priceRect[0] + priceRect[2] * 0.5f;
 			priceY = priceRect[1] + priceRect[3] * 0.35f;
 			if (coinPack10000Button.pressed) {
-				GlTextRenderer.drawText2(GameActivity.billing.getPrice("igt.bs.10000coins", "$ 4.99"), priceX, priceY - 2.5f, 0.3f * pulse, 0, TextStyles.smallPaint, 2);
+				GlTextRenderer.drawText2(GameActivity.billing.getProductPrice("igt.bs.10000coins", "$ 4.99"), priceX, priceY - 2.5f, 0.3f * pulse, 0, TextStyles.smallPaint, 2);
 			} else {
-				GlTextRenderer.drawText2(GameActivity.billing.getPrice("igt.bs.10000coins", "$ 4.99"), priceX, priceY - 2.5f, 0.35f * pulse, 0, TextStyles.smallPaint, 2);
+				GlTextRenderer.drawText2(GameActivity.billing.getProductPrice("igt.bs.10000coins", "$ 4.99"), priceX, priceY - 2.5f, 0.35f * pulse, 0, TextStyles.smallPaint, 2);
 			}
 			coinPack25000Button.storeBounds(coinsAlertPanel.xAt(coinPackLayout[3][1]), coinsAlertPanel.yAt(375f), 50f, 25f, 0.5f, 0.5f);
 			coinPack25000Button.drawFrameScaled(pulse);
-			priceRect = SpriteManager.computeRect(new float[] {
+			priceRect = SpriteManager.toScaledSpriteArgs(new float[] {
 					coinsAlertPanel.xAt(coinPackLayout[3][1]), coinsAlertPanel.yAt(375f), 50f, 25f, 0.5f, 0.5f
 			});
 			priceX = priceRect[0] + priceRect[2] * 0.5f;
 			priceY = priceRect[1] + priceRect[3] * 0.35f;
 			if (coinPack25000Button.pressed) {
-				GlTextRenderer.drawText2(GameActivity.billing.getPrice("igt.bs.25000coins", "$ 9.99"), priceX, priceY - 2.5f, 0.3f * pulse, 0, TextStyles.smallPaint, 2);
+				GlTextRenderer.drawText2(GameActivity.billing.getProductPrice("igt.bs.25000coins", "$ 9.99"), priceX, priceY - 2.5f, 0.3f * pulse, 0, TextStyles.smallPaint, 2);
 			} else {
-				GlTextRenderer.drawText2(GameActivity.billing.getPrice("igt.bs.25000coins", "$ 9.99"), priceX, priceY - 2.5f, 0.35f * pulse, 0, TextStyles.smallPaint, 2);
+				GlTextRenderer.drawText2(GameActivity.billing.getProductPrice("igt.bs.25000coins", "$ 9.99"), priceX, priceY - 2.5f, 0.35f * pulse, 0, TextStyles.smallPaint, 2);
 			}
 			this.closeCoinShopButton.storeBounds(rect[0] + rect[2] * 0.96f, rect[1] + rect[3] * 0.098f, 25f, 25f, 0.5f, 0.5f);
 			this.closeCoinShopButton.drawTextScaled(pulse);
@@ -1576,34 +1576,34 @@ public class PurchaseScreen implements Screen {
 	private void drawShapeShop() {
 		float goY = (shopAlertOpen ? shopAlertIn.animate(10f, -3f, 1f, 5f, 1) : shopAlertOut.animate(10f, 1f, 3f, 5f, 0)) * 160f;
 		shopPanel.setBounds(240f, goY, 300f, 180f, 0.5f, 0.5f);
-		float[] rect = SpriteManager.computeRect(new float[] {
-				shopPanel.x, shopPanel.y, shopPanel.width, shopPanel.height, 0.5f, 0.5f
+		float[] rect = SpriteManager.toScaledSpriteArgs(new float[] {
+				shopPanel.centerX, shopPanel.centerY, shopPanel.spriteWidth, shopPanel.spriteHeight, 0.5f, 0.5f
 		});
 		// Alert title
 		float titleX = rect[0] + rect[2] * 0.5f;
 		float titleY = rect[1] + rect[3] * 0.061f;
-		float[] titleRect = SpriteManager.computeRect(new float[] {
+		float[] titleRect = SpriteManager.toScaledSpriteArgs(new float[] {
 				titleX, titleY, 80f, 50f, 0.5f, 0.5f
 		});
-		SpriteManager.drawAtlasSprite(749357268, "alert_title.png", new float[] {
+		SpriteManager.drawRegion(749357268, "alert_title.png", new float[] {
 				titleX, titleY, 80f, 65f, 0.5f, 0.5f
 		});
 		TextStyles.titleFont.drawText("Shop", titleRect[0] + titleRect[2] * 0.5f, titleRect[1] + titleRect[3] * 0.38f, 0.4f, -4f, 0xFFffffff, 0);
-		SpriteManager.drawTexture(shopPanel.textureId, true, new float[] {
-				shopPanel.x, shopPanel.y, shopPanel.width, shopPanel.height, 0.5f, 0.5f
+		SpriteManager.drawSpriteScaled(shopPanel.imageRes, true, new float[] {
+				shopPanel.centerX, shopPanel.centerY, shopPanel.spriteWidth, shopPanel.spriteHeight, 0.5f, 0.5f
 		});
 		// Coin bar
 		float barX = rect[0] + rect[2] * 0.5f;
 		float barY = rect[1] + rect[3] * 0.25f;
 		String coinLabel = "" + GameRenderer.playerData.getCoinsFromActivity();
 		int coinLabelLength = coinLabel.length();
-		float[] barRect = SpriteManager.computeRect(new float[] {
+		float[] barRect = SpriteManager.toScaledSpriteArgs(new float[] {
 				barX, barY, 85f, 23f, 0.5f, 0.5f
 		});
-		SpriteManager.drawAtlasSprite(-1743015364, "bar_purchase.png", new float[] {
+		SpriteManager.drawRegion(-1743015364, "bar_purchase.png", new float[] {
 				barX, barY, 85f, 23f, 0.5f, 0.5f
 		});
-		SpriteManager.drawAtlasSprite(-1743015364, "coin_150.png", new float[] {
+		SpriteManager.drawRegion(-1743015364, "coin_150.png", new float[] {
 				barRect[0] + barRect[2] * 0.16f, barRect[1] + barRect[3] * 0.465f, 30f, GameRenderer.scaleX(30f), 0.5f, 0.5f
 		});
 		// The coin label shrinks at more than 4 digits and again at more than 6, and moves down so
@@ -1617,7 +1617,7 @@ public class PurchaseScreen implements Screen {
 		}
 		// Item preview shapes
 		for (int i = 0; i < 4; i++) {
-			SpriteManager.drawTexture(shopItemBounds[i][0], true, new float[] {
+			SpriteManager.drawSpriteScaled(shopItemBounds[i][0], true, new float[] {
 					shopPanel.xAt(shopItemBounds[i][1]), shopPanel.yAt(shopItemBounds[i][2]), shopItemBounds[i][3], shopItemBounds[i][4], 0.5f, 0.5f
 			});
 		}
@@ -1680,9 +1680,9 @@ public class PurchaseScreen implements Screen {
 					GameRenderer.playerData.setCoinsAndSync(-500);
 					// Only the square purchase updates a persisted counter and checks
 					// achievements.
-					int totalPurchaseSquareCount = GameSettings.getPrefs().readInt("Total Purchase Square Count", 0, false) + 1;
-					GameSettings.getPrefs().writeInt("Total Purchase Square Count", totalPurchaseSquareCount, false);
-					GameSettings.getPrefs().commit();
+					int totalPurchaseSquareCount = GameSettings.getPrefs().getInt("Total Purchase Square Count", 0, false) + 1;
+					GameSettings.getPrefs().putInt("Total Purchase Square Count", totalPurchaseSquareCount, false);
+					GameSettings.getPrefs().save();
 					AchievementManager.getInstance().checkAchievements();
 					MenuScreen.hud.setPendingShape("NOTHING");
 					break;
@@ -1690,9 +1690,9 @@ public class PurchaseScreen implements Screen {
 				ShapeGroup group = new ShapeGroup(4, 1, "shape4.png", "id4_psqr40", 40f, 40f);
 				LevelScreen.levelState.groups.put("id4_psqr40", group);
 				GameRenderer.playerData.setCoinsAndSync(-500);
-				int totalPurchaseSquareCount = GameSettings.getPrefs().readInt("Total Purchase Square Count", 0, false) + 1;
-				GameSettings.getPrefs().writeInt("Total Purchase Square Count", totalPurchaseSquareCount, false);
-				GameSettings.getPrefs().commit();
+				int totalPurchaseSquareCount = GameSettings.getPrefs().getInt("Total Purchase Square Count", 0, false) + 1;
+				GameSettings.getPrefs().putInt("Total Purchase Square Count", totalPurchaseSquareCount, false);
+				GameSettings.getPrefs().save();
 				AchievementManager.getInstance().checkAchievements();
 				MenuScreen.hud.setPendingShape("NOTHING");
 				break;
@@ -1916,14 +1916,14 @@ public class PurchaseScreen implements Screen {
 	 * These read the persisted totals. A missing key reads as 0.
 	 */
 	public static int getTotalPurchaseLives() {
-		return GameSettings.getPrefs().readInt("Total Purchase Life Count", 0, false);
+		return GameSettings.getPrefs().getInt("Total Purchase Life Count", 0, false);
 	}
 
 	public static int getTotalPurchaseCoins() {
-		return GameSettings.getPrefs().readInt("Total Purchase Coin Count", 0, false);
+		return GameSettings.getPrefs().getInt("Total Purchase Coin Count", 0, false);
 	}
 
 	public static int getTotalPurchaseSquares() {
-		return GameSettings.getPrefs().readInt("Total Purchase Square Count", 0, false);
+		return GameSettings.getPrefs().getInt("Total Purchase Square Count", 0, false);
 	}
 }

@@ -86,12 +86,12 @@ class RateDialog{
 
 	public void draw()
 	{
-		SpriteManager.drawImage(R.drawable.black_tint, new float[]{0, 0, 480, 320, 0.5f});
+		SpriteManager.drawSprite(R.drawable.black_tint, new float[]{0, 0, 480, 320, 0.5f});
 		float curX, curY;
 		// The flag is persisted and cleared once, so the write runs on a single frame rather than
 		// on every frame.
 		if(linkOpened){
-			GameSettings.getPrefs().put("rate_it_playstore_clicked", true, true);
+			GameSettings.getPrefs().putBoolean("rate_it_playstore_clicked", true, true);
 			RatePrompt.playstoreClicked = true;
 			linkOpened = false;
 		}
@@ -113,7 +113,7 @@ class RateDialog{
 		curY = 320/2 * scale;
 
 		panel.setBounds(curX, curY, 380/2, 280/2, 0.5f, 0.5f);
-		float imgData[] = SpriteManager.drawImageRect(panel.imageRes, true, new float[]{panel.centerX, panel.centerY, panel.spriteWidth,  panel.spriteHeight, 0.5f, 0.5f});
+		float imgData[] = SpriteManager.drawSpriteScaled(panel.imageRes, true, new float[]{panel.centerX, panel.centerY, panel.spriteWidth,  panel.spriteHeight, 0.5f, 0.5f});
 		SpriteManager.pushMatrix();
 		curY = imgData[1]+imgData[3]*0.2f;
 		TextStyles.smallLemonFont.drawText("Enjoying Brain Shapes?", curX, curY, 0.45f, -3, Color.WHITE, 0);

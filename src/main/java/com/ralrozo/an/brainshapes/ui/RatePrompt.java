@@ -53,14 +53,14 @@ public class RatePrompt {
 		fadeIn = new Tween();
 		fadeOut = new Tween();
 		panel = new ImageSprite(R.drawable.user_info_alert, 480+40, 560/2, 360/2, 320/2, 320/2, 200/2);
-		rateClicked = GameSettings.getPrefs().get("rate_it_clicked", false, false);
+		rateClicked = GameSettings.getPrefs().getBoolean("rate_it_clicked", false, false);
 		// These two reads discard their results.
-		GameSettings.getPrefs().get("rate_it_count", 0, false);
-		GameSettings.getPrefs().get("rate_it_last_time_shown", 0L, false);
+		GameSettings.getPrefs().getInt("rate_it_count", 0, false);
+		GameSettings.getPrefs().getLong("rate_it_last_time_shown", 0L, false);
 		rateDialog = new RateDialog(context);
 		promptActive=true;
 		dialogActive = false;
-		playstoreClicked = GameSettings.getPrefs().get("rate_it_playstore_clicked", false, false);
+		playstoreClicked = GameSettings.getPrefs().getBoolean("rate_it_playstore_clicked", false, false);
 		timer.reset(); //reset timer
 	}
 
@@ -175,7 +175,7 @@ public class RatePrompt {
 		if(!Ad_Handler.hasInternetConn(SpriteManager.context)){
 			return false;
 		}
-		int page = GameSettings.getPrefs().get("n Total Rate it Count", 0, true);
+		int page = GameSettings.getPrefs().getInt("n Total Rate it Count", 0, true);
 		// This is 86,400,000 ms, which still fits in an int before widening to long.
 		long OneDay = 1000*60*60*24;
 		// At most seven launches are counted. The gap is 0 days on the first, 2 days on the second
@@ -187,8 +187,8 @@ public class RatePrompt {
 				// below in the same call, so page 1 is effectively skipped.
 				switch (page) {
 				case 0:
-					GameSettings.getPrefs().put("n Total Rate it Count", GameSettings.getPrefs().get("n Total Rate it Count", 0, false)+1, false);
-					GameSettings.getPrefs().put("LAST RATE IT ALERT LAUNCH", System.currentTimeMillis(), false);
+					GameSettings.getPrefs().putInt("n Total Rate it Count", GameSettings.getPrefs().getInt("n Total Rate it Count", 0, false)+1, false);
+					GameSettings.getPrefs().putLong("LAST RATE IT ALERT LAUNCH", System.currentTimeMillis(), false);
 					GameSettings.getPrefs().save();
 					launchPending = true;
 					break;
@@ -205,10 +205,10 @@ public class RatePrompt {
 				}
 				// The default for a missing timestamp is now, which makes the difference about 0
 				// and so fails the check.
-				if(System.currentTimeMillis() - GameSettings.getPrefs().get("LAST RATE IT ALERT LAUNCH", System.currentTimeMillis(), true) > (OneDay)*gap)
+				if(System.currentTimeMillis() - GameSettings.getPrefs().getLong("LAST RATE IT ALERT LAUNCH", System.currentTimeMillis(), true) > (OneDay)*gap)
 				{
-					GameSettings.getPrefs().put("n Total Rate it Count", (GameSettings.getPrefs().get("n Total Rate it Count", 0, false)+1), false);
-					GameSettings.getPrefs().put("LAST RATE IT ALERT LAUNCH", System.currentTimeMillis(), false);
+					GameSettings.getPrefs().putInt("n Total Rate it Count", (GameSettings.getPrefs().getInt("n Total Rate it Count", 0, false)+1), false);
+					GameSettings.getPrefs().putLong("LAST RATE IT ALERT LAUNCH", System.currentTimeMillis(), false);
 					GameSettings.getPrefs().save();
 					launchPending = true;
 					return true;
@@ -220,12 +220,12 @@ public class RatePrompt {
 	public void draw(){
 		if(dialogActive && GameActivity.serverInfo2.equals("1"))
 		{
-			SpriteManager.drawImage(R.drawable.black_tint, new float[]{0, 0, 480, 320, 0.5f});
+			SpriteManager.drawSprite(R.drawable.black_tint, new float[]{0, 0, 480, 320, 0.5f});
 			rateDialog.draw();
 		}
 		if(promptActive)
 		{
-			SpriteManager.drawImage(R.drawable.black_tint, new float[]{0, 0, 480, 320, 0.5f});
+			SpriteManager.drawSprite(R.drawable.black_tint, new float[]{0, 0, 480, 320, 0.5f});
 			drawPrompt();
 		}
 	}
@@ -233,7 +233,7 @@ public class RatePrompt {
 	public void drawPrompt()
 	{
 
-		SpriteManager.drawImage(R.drawable.black_tint, new float[]{0, 0, 480, 320, 0.5f});
+		SpriteManager.drawSprite(R.drawable.black_tint, new float[]{0, 0, 480, 320, 0.5f});
 		float curX, curY, scale;
 		// This is raised by the star timer thread and cleared here so each choice is handled once.
 		if(timerFired)
@@ -248,8 +248,8 @@ public class RatePrompt {
 				GameActivity.logRateItEvent(starCount);
 				rateClicked = true;
 				playstoreClicked = true;
-				GameSettings.getPrefs().put("rate_it_clicked", rateClicked, false); // store as clicked
-				GameSettings.getPrefs().put("rate_it_playstore_clicked", true, false);
+				GameSettings.getPrefs().putBoolean("rate_it_clicked", rateClicked, false); // store as clicked
+				GameSettings.getPrefs().putBoolean("rate_it_playstore_clicked", true, false);
 				GameSettings.getPrefs().save();
 				dialogActive = false;
 				promptOpen = false;
@@ -262,8 +262,8 @@ public class RatePrompt {
 				GameActivity.logRateItEvent(starCount);
 				rateClicked = true;
 				playstoreClicked = true;
-				GameSettings.getPrefs().put("rate_it_clicked", rateClicked, false); // store as clicked
-				GameSettings.getPrefs().put("rate_it_playstore_clicked", true, false);
+				GameSettings.getPrefs().putBoolean("rate_it_clicked", rateClicked, false); // store as clicked
+				GameSettings.getPrefs().putBoolean("rate_it_playstore_clicked", true, false);
 				GameSettings.getPrefs().save();		
 				dialogActive = false;
 				promptOpen = false;
@@ -274,7 +274,7 @@ public class RatePrompt {
 					GameActivity.logRateItEvent(starCount);
 					// rateClicked is stored without being set true in this branch, so it saves
 					// whatever was last loaded.
-					GameSettings.getPrefs().put("rate_it_clicked", rateClicked, true);
+					GameSettings.getPrefs().putBoolean("rate_it_clicked", rateClicked, true);
 					promptOpen = false;
 					sentToMarket = true;
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ context.getPackageName()));
@@ -283,7 +283,7 @@ public class RatePrompt {
 					GameActivity.logRateItEvent(starCount);
 					RateDialog.fadeTween.reset();
 					rateClicked = true;
-					GameSettings.getPrefs().put("rate_it_clicked", rateClicked, true); // store as clicked
+					GameSettings.getPrefs().putBoolean("rate_it_clicked", rateClicked, true); // store as clicked
 					promptOpen = false;
 					sentToMarket = true;
 				}
@@ -303,8 +303,8 @@ public class RatePrompt {
 		curY = 320/2 * scale;
 		panel.setBounds(curX, curY, 320/2, 200/2, 0.5f, 0.5f);
 		float imgData2[] = new float[]{panel.centerX, panel.centerY, panel.spriteWidth, panel.spriteHeight, 0.5f, 0.5f};
-		imgData2 = SpriteManager.mapRect(imgData2);
-		SpriteManager.drawImageRect(panel.imageRes, true, new float[]{panel.centerX, panel.centerY, panel.spriteWidth,  panel.spriteHeight, 0.5f, 0.5f});
+		imgData2 = SpriteManager.toScaledSpriteArgs(imgData2);
+		SpriteManager.drawSpriteScaled(panel.imageRes, true, new float[]{panel.centerX, panel.centerY, panel.spriteWidth,  panel.spriteHeight, 0.5f, 0.5f});
 		SpriteManager.pushMatrix();
 
 
@@ -342,7 +342,7 @@ public class RatePrompt {
 			{
 				curX = imgData2[0]+imgData2[2]*starPositions[i-1];
 				curY = imgData2[1]+imgData2[3]*0.7f;
-				SpriteManager.drawAtlasImage(-1743015364, "star_300x100.png", new float[]{curX, curY, 22, GameRenderer.scaleX(22), 0, 0, 0.33f, 1, 0.5f, 0.5f});	
+				SpriteManager.drawRegion(-1743015364, "star_300x100.png", new float[]{curX, curY, 22, GameRenderer.scaleX(22), 0, 0, 0.33f, 1, 0.5f, 0.5f});	
 			}
 		}
 

@@ -37,7 +37,7 @@ public class RestorePurchasePopup implements Screen {
     public void initialize() {
         alertBox = new ImageSprite(R.drawable.alert_vertical_bg, 700, 741, 240f, 160f, 180f, 180f);
         pulseAnimation = new Tween();
-        SpriteManager.loadTexture(R.drawable.alert_vertical_bg, 480f, 320f);
+        SpriteManager.loadResourceTexture(R.drawable.alert_vertical_bg, 480f, 320f);
         restoreButton = new MenuButton("btn_blank_brown.png");
         restoreButton.setEnabled(true);
         restoreButton.storeBounds(240f + 50f, 225f + 21f, 50f, 25f, 0.5f, 0.5f);
@@ -87,7 +87,7 @@ public class RestorePurchasePopup implements Screen {
 
     @Override
     public void draw() {
-        SpriteManager.drawTexture(R.drawable.black_tint, new float[] { 0f, 0f, 480f, 320f, 0.5f });
+        SpriteManager.drawSprite(R.drawable.black_tint, new float[] { 0f, 0f, 480f, 320f, 0.5f });
         float percent = 0f;
         if (active)
             percent = restoreTimer.animate(10, 0, 1, 5, 1);
@@ -107,19 +107,19 @@ public class RestorePurchasePopup implements Screen {
         // past the 500 cutoff below.
         float x = 0 + 240f * percent;
         alertBox.setBounds(x, 160, theWidth, theHeight, 0.5f, 0.5f);
-        SpriteManager.drawTexture(R.drawable.black_tint, new float[] { 0f, 0f, 480f, 320f, 0.5f });
-        float[] bb = SpriteManager.drawTextureBounds(R.drawable.alert_vertical_bg, true, new float[] {
+        SpriteManager.drawSprite(R.drawable.black_tint, new float[] { 0f, 0f, 480f, 320f, 0.5f });
+        float[] bb = SpriteManager.drawSpriteScaled(R.drawable.alert_vertical_bg, true, new float[] {
                 alertBox.centerX, alertBox.centerY, alertBox.spriteWidth, alertBox.spriteHeight, 0.5f, 0.5f });
         float fade = (0.4f + 0.002f * (float)Math.sin(2*Math.PI*animPhase));
-        SpriteManager.beginBatch();
+        SpriteManager.pushMatrix();
         TextStyles.outlinedBlueFont.drawText("We have found your", bb[0] + bb[2] * 0.5f, bb[1] + bb[3] * 0.2f, fade, -4f, -1, 0);
         TextStyles.outlinedBlueFont.drawText("game progress.", bb[0] + bb[2] * 0.5f, bb[1] + bb[3] * 0.27f, fade, -4f, -1, 0);
-        penguinSprite.drawFrame(R.drawable.penguin_hi_think, bb[0] + bb[2] * 0.5f - 24f, bb[1] + bb[3] * 0.5f - 24f, 48f, 48f, 1f, 4f);
+        penguinSprite.playSheetScaledAlt(R.drawable.penguin_hi_think, bb[0] + bb[2] * 0.5f - 24f, bb[1] + bb[3] * 0.5f - 24f, 48f, 48f, 1f, 4f);
         TextStyles.outlinedBlueFont.drawText("Do you want to restore ?", bb[0] + bb[2] * 0.5f, bb[1] + bb[3] * 0.7f, fade, -4f, -1, 0);
-        SpriteManager.endBatch();
+        SpriteManager.popMatrix();
         // Buttons are placed relative to the drawn box bounds bb every frame, so they follow the
         // slide. They are drawn only after the entry tween finishes and while active.
-        if (restoreTimer.isFinished() && active) {
+        if (restoreTimer.isDone() && active) {
             float pulse = pulseAnimation.animate(10, 0, 1, 10, 4);
             restoreButton.storeBounds(bb[0] + bb[2] * 0.3f, bb[1] + bb[3] * 0.95f, restoreButton.width, restoreButton.height,
                     0.5f, 0.5f);
@@ -172,10 +172,10 @@ public class RestorePurchasePopup implements Screen {
      * the stored gem count: subtracting the current gold gives 0, then gems are added.
      */
     public void applyRestore() {
-        int gold = GameRenderer.playerData.getGold();
-        int gems = GameRenderer.playerData.getGems();
-        GameRenderer.playerData.addGold((gold * -1));//subtract all gold
-        GameRenderer.playerData.addGold(gems);
+        int gold = GameRenderer.playerData.getCoinsFromActivity();
+        int gems = GameRenderer.playerData.getCoinCount();
+        GameRenderer.playerData.setCoinsAndSync((gold * -1));//subtract all gold
+        GameRenderer.playerData.setCoinsAndSync(gems);
         // The counter is zeroed before the loop so each level found locked-to-completed increments
         // it exactly once.
         GameSettings.getPrefs().putInt("TOTAL_COMPLETED_LEVELS", 0, true);

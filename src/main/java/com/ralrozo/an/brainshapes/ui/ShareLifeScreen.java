@@ -72,16 +72,16 @@ public class ShareLifeScreen implements Screen, ShareHelper.RewardListener {
     private void drawNoInternetAlert() {
         // The in-tween runs the scale from 0 to 1. The out-tween runs from 1 to 3, so the box at
         // 155 * scale ends near y = 465, below the 320-high screen.
-        if (noNetwork) alertScale = alertInTween.update(10.0f, 0.0f, 1.0f, 5.0f, 1);
-        else alertScale = alertOutTween.update(10.0f, 1.0f, 3.0f, 5.0f, 0);
+        if (noNetwork) alertScale = alertInTween.animate(10.0f, 0.0f, 1.0f, 5.0f, 1);
+        else alertScale = alertOutTween.animate(10.0f, 1.0f, 3.0f, 5.0f, 0);
 
         SpriteManager.drawSprite(R.drawable.black_tint, new float[]{0.0f, 0.0f, 480.0f, 320.0f, 0.5f});
         float y = 155.0f * alertScale;
-        SpriteManager.beginBatch();
+        SpriteManager.pushMatrix();
         SpriteManager.drawSprite(R.drawable.user_info_alert, new float[]{240.0f, y, 140.0f, 65.0f, 0.5f, 0.5f});
-        TextStyles.outlinedBlueFont.drawString("Please check your internet",
+        TextStyles.outlinedBlueFont.drawText("Please check your internet",
                 240.0f, 0.225f * 600.0f * alertScale, 0.38f, -5.0f, -1, 0);
-        TextStyles.outlinedBlueFont.drawString("connection and try again.",
+        TextStyles.outlinedBlueFont.drawText("connection and try again.",
                 240.0f, 0.24166667f * 600.0f * alertScale, 0.38f, -5.0f, -1, 0);
 
         // The Ok button is drawn and its bounds are refreshed only once the alert is fully in.
@@ -91,7 +91,7 @@ public class ShareLifeScreen implements Screen, ShareHelper.RewardListener {
             okButton.drawLabel("Ok", okButton.x, okButton.y - 3.0f, 0, 1.0f, 0.45f, 1865, 0.5f);
         }
 
-        SpriteManager.endBatch();
+        SpriteManager.popMatrix();
 
         // retryPending stays set for the whole exit animation, so touchAt keeps sending input only
         // to Ok until the box has left. The tweens are then reset so the next alert starts again
@@ -314,9 +314,9 @@ public class ShareLifeScreen implements Screen, ShareHelper.RewardListener {
             // The in-tween runs the progress from 0 to 1. The out-tween runs from 1 to 6, so
             // panelY = 160 * progress climbs toward 960 and crosses the 400 dismiss line at
             // progress 2.5.
-            alertProgress = alertInAnim.update(10.0f, 0.0f, 1.0f, 5.0f, 1);
+            alertProgress = alertInAnim.animate(10.0f, 0.0f, 1.0f, 5.0f, 1);
         } else {
-            alertProgress = alertOutAnim.update(10.0f, 1.0f, 6.0f, 5.0f, 0);
+            alertProgress = alertOutAnim.animate(10.0f, 1.0f, 6.0f, 5.0f, 0);
         }
 
         float panelY = 160.0f * alertProgress;
@@ -325,14 +325,14 @@ public class ShareLifeScreen implements Screen, ShareHelper.RewardListener {
         alertPanel.setBounds(180.0f + offsetX, panelY, 285.0f, 240.0f, 0.5f, 0.5f);
         // Every button and badge position below is a fraction of this rectangle, so they all move
         // with the sliding panel.
-        float[] panelRect = SpriteManager.getRect(alertPanel.centerX, alertPanel.centerY, alertPanel.spriteWidth, alertPanel.spriteHeight, 0.5f, 0.5f);
+        float[] panelRect = SpriteManager.computeOffsetRect(alertPanel.centerX, alertPanel.centerY, alertPanel.spriteWidth, alertPanel.spriteHeight, 0.5f, 0.5f);
 
         // Title
-        float[] titleRect = SpriteManager.drawAndMeasure(alertPanel.imageRes, true,
+        float[] titleRect = SpriteManager.drawSpriteScaled(alertPanel.imageRes, true,
                 new float[]{alertPanel.centerX, alertPanel.centerY, alertPanel.spriteWidth, alertPanel.spriteHeight, 0.5f, 0.5f});
         float titleX = titleRect[0] + titleRect[2] * 0.5f;
         float titleY = titleRect[1] + titleRect[3] * 0.05f;
-        TextStyles.titleFont.drawString("Invite Friends", titleX, titleY, 0.4f, -4.0f, -1, 0);
+        TextStyles.titleFont.drawText("Invite Friends", titleX, titleY, 0.4f, -4.0f, -1, 0);
 
         // Animate buttons
         pulsePhase += 0.00055555557f * GameRenderer.getFrameDelta();
@@ -375,7 +375,7 @@ public class ShareLifeScreen implements Screen, ShareHelper.RewardListener {
 
         // Close button
         if (alertInAnim.isDone()) {
-            closeProgress = closeAnim.update(10.0f, 0.0f, 1.0f, 5.0f, 4);
+            closeProgress = closeAnim.animate(10.0f, 0.0f, 1.0f, 5.0f, 4);
             float closeX = titleRect[0] + titleRect[2] * 0.94f;
             float closeY = titleRect[1] + titleRect[3] * 0.08f;
             closeButton.storeBounds(closeX, closeY, 25.0f, 25.0f, 0.5f, 0.5f);
@@ -384,7 +384,7 @@ public class ShareLifeScreen implements Screen, ShareHelper.RewardListener {
 
         // Note under the Facebook button
         GameActivity.shareManager.getShareStatus((byte) 1);
-        SpriteManager.drawAtlasSprite(-1743015364, "share_note.png",
+        SpriteManager.drawRegion(-1743015364, "share_note.png",
                 new float[]{panelRect[0] + panelRect[2] * 0.2635f, panelRect[1] + panelRect[3] * 0.49f, 60.0f, 15.0f, 0.5f, 0.5f});
 
         // For each share type, status 4 draws no badge. Status 1 shows "Get Life" with that type's
@@ -397,42 +397,42 @@ public class ShareLifeScreen implements Screen, ShareHelper.RewardListener {
                 case 1: {
                     mailLifeX = panelRect[0] + panelRect[2] * 0.5002f;
                     float mailLifeY = panelRect[1] + panelRect[3] * 0.49f;
-                    float[] lifeUV = SpriteManager.getUvRect(mailLifeX, mailLifeY, lifeRect.right, lifeRect.bottom, 0.0f, 0.333f, 1.0f, 0.666f, 0.5f, 0.5f);
-                    SpriteManager.drawAtlasSprite(-1743015364, "share_getlife.png",
+                    float[] lifeUV = SpriteManager.toScaledSpriteArgs(mailLifeX, mailLifeY, lifeRect.right, lifeRect.bottom, 0.0f, 0.333f, 1.0f, 0.666f, 0.5f, 0.5f);
+                    SpriteManager.drawRegion(-1743015364, "share_getlife.png",
                             new float[]{mailLifeX, mailLifeY, lifeRect.right, lifeRect.bottom, 0.0f, 0.333f, 1.0f, 0.666f, 0.5f, 0.5f});
                     float gtX = lifeUV[0] + lifeUV[2] * 0.49f;
                     float gtY = lifeUV[1] + lifeUV[3] * 0.25f;
                     // The gap in the string leaves room for the threshold number, which is drawn
                     // separately at almost the same spot.
-                    TextStyles.poetsenSmallFont.drawString("Get            Life", gtX, gtY, 0.4f, -4.0f, -1, 0);
+                    TextStyles.poetsenSmallFont.drawText("Get            Life", gtX, gtY, 0.4f, -4.0f, -1, 0);
                     float numX = lifeUV[0] + lifeUV[2] * 0.49f;
                     float numY = lifeUV[1] + lifeUV[3] * 0.22f;
-                    TextStyles.whiteLabelFont.drawString("" + GameActivity.shareManager.getShareThreshold((byte) 5), numX, numY, 0.25f, 0.0f, -1, 0);
+                    TextStyles.whiteLabelFont.drawText("" + GameActivity.shareManager.getShareThreshold((byte) 5), numX, numY, 0.25f, 0.0f, -1, 0);
                     break;
                 }
                 case 2: {
                     mailLifeX = panelRect[0] + panelRect[2] * 0.5002f;
                     float pY = panelRect[1] + panelRect[3] * 0.49f;
-                    float[] pUV = SpriteManager.getUvRect(mailLifeX, pY, lifeRect.right, lifeRect.bottom, 0.0f, 0.0f, 1.0f, 0.333f, 0.5f, 0.5f);
-                    SpriteManager.drawAtlasSprite(-1743015364, "share_getlife.png",
+                    float[] pUV = SpriteManager.toScaledSpriteArgs(mailLifeX, pY, lifeRect.right, lifeRect.bottom, 0.0f, 0.0f, 1.0f, 0.333f, 0.5f, 0.5f);
+                    SpriteManager.drawRegion(-1743015364, "share_getlife.png",
                             new float[]{mailLifeX, pY, lifeRect.right, lifeRect.bottom, 0.0f, 0.0f, 1.0f, 0.333f, 0.5f, 0.5f});
                     float procX = pUV[0] + pUV[2] * 0.5f;
                     float procY = pUV[1] + pUV[3] * 0.25f;
-                    TextStyles.poetsenSmallFont.drawString("Processing", procX, procY, 0.4f, -4.0f, -1, 0);
+                    TextStyles.poetsenSmallFont.drawText("Processing", procX, procY, 0.4f, -4.0f, -1, 0);
                     break;
                 }
                 default: {
                     mailLifeX = panelRect[0] + panelRect[2] * 0.5002f;
                     float doneY = panelRect[1] + panelRect[3] * 0.49f;
-                    float[] dUV = SpriteManager.getUvRect(mailLifeX, doneY, lifeRect.right, lifeRect.bottom, 0.0f, 0.667f, 1.0f, 1.0f, 0.5f, 0.5f);
-                    SpriteManager.drawAtlasSprite(-1743015364, "share_getlife.png",
+                    float[] dUV = SpriteManager.toScaledSpriteArgs(mailLifeX, doneY, lifeRect.right, lifeRect.bottom, 0.0f, 0.667f, 1.0f, 1.0f, 0.5f, 0.5f);
+                    SpriteManager.drawRegion(-1743015364, "share_getlife.png",
                             new float[]{mailLifeX, doneY, lifeRect.right, lifeRect.bottom, 0.0f, 0.667f, 1.0f, 1.0f, 0.5f, 0.5f});
                     float addedX = dUV[0] + dUV[2] * 0.65f;
                     float addedY = dUV[1] + dUV[3] * 0.25f;
-                    TextStyles.poetsenSmallFont.drawString("Added", addedX, addedY, 0.4f, -4.0f, -1, 0);
+                    TextStyles.poetsenSmallFont.drawText("Added", addedX, addedY, 0.4f, -4.0f, -1, 0);
                     float addNumX = dUV[0] + dUV[2] * 0.145f;
                     float addNumY = dUV[1] + dUV[3] * 0.22f;
-                    TextStyles.whiteLabelFont.drawString("" + GameActivity.shareManager.getShareThreshold((byte) 5), addNumX, addNumY, 0.25f, 0.0f, -1, 0);
+                    TextStyles.whiteLabelFont.drawText("" + GameActivity.shareManager.getShareThreshold((byte) 5), addNumX, addNumY, 0.25f, 0.0f, -1, 0);
                     break;
                 }
             }
@@ -445,40 +445,40 @@ public class ShareLifeScreen implements Screen, ShareHelper.RewardListener {
                 case 1: {
                     float waLifeX = panelRect[0] + panelRect[2] * 0.7369f;
                     float waLifeY = panelRect[1] + panelRect[3] * 0.49f;
-                    float[] waUV = SpriteManager.getUvRect(waLifeX, waLifeY, lifeRect.right, lifeRect.bottom, 0.0f, 0.333f, 1.0f, 0.666f, 0.5f, 0.5f);
-                    SpriteManager.drawAtlasSprite(-1743015364, "share_getlife.png",
+                    float[] waUV = SpriteManager.toScaledSpriteArgs(waLifeX, waLifeY, lifeRect.right, lifeRect.bottom, 0.0f, 0.333f, 1.0f, 0.666f, 0.5f, 0.5f);
+                    SpriteManager.drawRegion(-1743015364, "share_getlife.png",
                             new float[]{waLifeX, waLifeY, lifeRect.right, lifeRect.bottom, 0.0f, 0.333f, 1.0f, 0.666f, 0.5f, 0.5f});
                     float gtX = waUV[0] + waUV[2] * 0.49f;
                     float gtY = waUV[1] + waUV[3] * 0.25f;
-                    TextStyles.poetsenSmallFont.drawString("Get            Life", gtX, gtY, 0.4f, -4.0f, -1, 0);
+                    TextStyles.poetsenSmallFont.drawText("Get            Life", gtX, gtY, 0.4f, -4.0f, -1, 0);
                     float numX = waUV[0] + waUV[2] * 0.5f;
                     float numY = waUV[1] + waUV[3] * 0.22f;
-                    TextStyles.whiteLabelFont.drawString("" + GameActivity.shareManager.getShareThreshold((byte) 3), numX, numY, 0.25f, 0.0f, -1, 0);
+                    TextStyles.whiteLabelFont.drawText("" + GameActivity.shareManager.getShareThreshold((byte) 3), numX, numY, 0.25f, 0.0f, -1, 0);
                     break;
                 }
                 case 2: {
                     float waLifeX = panelRect[0] + panelRect[2] * 0.7369f;
                     float waLifeY = panelRect[1] + panelRect[3] * 0.49f;
-                    float[] pUV = SpriteManager.getUvRect(waLifeX, waLifeY, lifeRect.right, lifeRect.bottom, 0.0f, 0.0f, 1.0f, 0.333f, 0.5f, 0.5f);
-                    SpriteManager.drawAtlasSprite(-1743015364, "share_getlife.png",
+                    float[] pUV = SpriteManager.toScaledSpriteArgs(waLifeX, waLifeY, lifeRect.right, lifeRect.bottom, 0.0f, 0.0f, 1.0f, 0.333f, 0.5f, 0.5f);
+                    SpriteManager.drawRegion(-1743015364, "share_getlife.png",
                             new float[]{waLifeX, waLifeY, lifeRect.right, lifeRect.bottom, 0.0f, 0.0f, 1.0f, 0.333f, 0.5f, 0.5f});
                     float procX = pUV[0] + pUV[2] * 0.5f;
                     float procY = pUV[1] + pUV[3] * 0.25f;
-                    TextStyles.poetsenSmallFont.drawString("Processing", procX, procY, 0.4f, -4.0f, -1, 0);
+                    TextStyles.poetsenSmallFont.drawText("Processing", procX, procY, 0.4f, -4.0f, -1, 0);
                     break;
                 }
                 default: {
                     float waLifeX = panelRect[0] + panelRect[2] * 0.7369f;
                     float waLifeY = panelRect[1] + panelRect[3] * 0.49f;
-                    float[] dUV = SpriteManager.getUvRect(waLifeX, waLifeY, lifeRect.right, lifeRect.bottom, 0.0f, 0.667f, 1.0f, 1.0f, 0.5f, 0.5f);
-                    SpriteManager.drawAtlasSprite(-1743015364, "share_getlife.png",
+                    float[] dUV = SpriteManager.toScaledSpriteArgs(waLifeX, waLifeY, lifeRect.right, lifeRect.bottom, 0.0f, 0.667f, 1.0f, 1.0f, 0.5f, 0.5f);
+                    SpriteManager.drawRegion(-1743015364, "share_getlife.png",
                             new float[]{waLifeX, waLifeY, lifeRect.right, lifeRect.bottom, 0.0f, 0.667f, 1.0f, 1.0f, 0.5f, 0.5f});
                     float addedX = dUV[0] + dUV[2] * 0.65f;
                     float addedY = dUV[1] + dUV[3] * 0.25f;
-                    TextStyles.poetsenSmallFont.drawString("Added", addedX, addedY, 0.4f, -4.0f, -1, 0);
+                    TextStyles.poetsenSmallFont.drawText("Added", addedX, addedY, 0.4f, -4.0f, -1, 0);
                     float addNumX = dUV[0] + dUV[2] * 0.145f;
                     float addNumY = dUV[1] + dUV[3] * 0.22f;
-                    TextStyles.whiteLabelFont.drawString("" + GameActivity.shareManager.getShareThreshold((byte) 3), addNumX, addNumY, 0.25f, 0.0f, -1, 0);
+                    TextStyles.whiteLabelFont.drawText("" + GameActivity.shareManager.getShareThreshold((byte) 3), addNumX, addNumY, 0.25f, 0.0f, -1, 0);
                     break;
                 }
             }
@@ -492,40 +492,40 @@ public class ShareLifeScreen implements Screen, ShareHelper.RewardListener {
                 case 1: {
                     float dX = panelRect[0] + panelRect[2] * 0.5002f;
                     float dY = panelRect[1] + panelRect[3] * 0.84f;
-                    float[] dUV = SpriteManager.getUvRect(dX, dY, lifeRect.right, lifeRect.bottom, 0.0f, 0.333f, 1.0f, 0.666f, 0.5f, 0.5f);
-                    SpriteManager.drawAtlasSprite(-1743015364, "share_getlife.png",
+                    float[] dUV = SpriteManager.toScaledSpriteArgs(dX, dY, lifeRect.right, lifeRect.bottom, 0.0f, 0.333f, 1.0f, 0.666f, 0.5f, 0.5f);
+                    SpriteManager.drawRegion(-1743015364, "share_getlife.png",
                             new float[]{dX, dY, lifeRect.right, lifeRect.bottom, 0.0f, 0.333f, 1.0f, 0.666f, 0.5f, 0.5f});
                     float gtX = dUV[0] + dUV[2] * 0.49f;
                     float gtY = dUV[1] + dUV[3] * 0.25f;
-                    TextStyles.poetsenSmallFont.drawString("Get            Life", gtX, gtY, 0.4f, -4.0f, -1, 0);
+                    TextStyles.poetsenSmallFont.drawText("Get            Life", gtX, gtY, 0.4f, -4.0f, -1, 0);
                     float numX = dUV[0] + dUV[2] * 0.49f;
                     float numY = dUV[1] + dUV[3] * 0.22f;
-                    TextStyles.whiteLabelFont.drawString("" + GameActivity.shareManager.getShareThreshold((byte) 0), numX, numY, 0.25f, 0.0f, -1, 0);
+                    TextStyles.whiteLabelFont.drawText("" + GameActivity.shareManager.getShareThreshold((byte) 0), numX, numY, 0.25f, 0.0f, -1, 0);
                     break;
                 }
                 case 2: {
                     float dX = panelRect[0] + panelRect[2] * 0.5002f;
                     float dY = panelRect[1] + panelRect[3] * 0.84f;
-                    float[] pUV = SpriteManager.getUvRect(dX, dY, lifeRect.right, lifeRect.bottom, 0.0f, 0.0f, 1.0f, 0.333f, 0.5f, 0.5f);
-                    SpriteManager.drawAtlasSprite(-1743015364, "share_getlife.png",
+                    float[] pUV = SpriteManager.toScaledSpriteArgs(dX, dY, lifeRect.right, lifeRect.bottom, 0.0f, 0.0f, 1.0f, 0.333f, 0.5f, 0.5f);
+                    SpriteManager.drawRegion(-1743015364, "share_getlife.png",
                             new float[]{dX, dY, lifeRect.right, lifeRect.bottom, 0.0f, 0.0f, 1.0f, 0.333f, 0.5f, 0.5f});
                     float procX = pUV[0] + pUV[2] * 0.49f;
                     float procY = pUV[1] + pUV[3] * 0.25f;
-                    TextStyles.poetsenSmallFont.drawString("Processing", procX, procY, 0.4f, -4.0f, -1, 0);
+                    TextStyles.poetsenSmallFont.drawText("Processing", procX, procY, 0.4f, -4.0f, -1, 0);
                     break;
                 }
                 default: {
                     float dX = panelRect[0] + panelRect[2] * 0.5002f;
                     float dY = panelRect[1] + panelRect[3] * 0.84f;
-                    float[] dUV = SpriteManager.getUvRect(dX, dY, lifeRect.right, lifeRect.bottom, 0.0f, 0.667f, 1.0f, 1.0f, 0.5f, 0.5f);
-                    SpriteManager.drawAtlasSprite(-1743015364, "share_getlife.png",
+                    float[] dUV = SpriteManager.toScaledSpriteArgs(dX, dY, lifeRect.right, lifeRect.bottom, 0.0f, 0.667f, 1.0f, 1.0f, 0.5f, 0.5f);
+                    SpriteManager.drawRegion(-1743015364, "share_getlife.png",
                             new float[]{dX, dY, lifeRect.right, lifeRect.bottom, 0.0f, 0.667f, 1.0f, 1.0f, 0.5f, 0.5f});
                     float addedX = dUV[0] + dUV[2] * 0.65f;
                     float addedY = dUV[1] + dUV[3] * 0.25f;
-                    TextStyles.poetsenSmallFont.drawString("Added", addedX, addedY, 0.4f, -4.0f, -1, 0);
+                    TextStyles.poetsenSmallFont.drawText("Added", addedX, addedY, 0.4f, -4.0f, -1, 0);
                     float addNumX = dUV[0] + dUV[2] * 0.145f;
                     float addNumY = dUV[1] + dUV[3] * 0.22f;
-                    TextStyles.whiteLabelFont.drawString("" + GameActivity.shareManager.getShareThreshold((byte) 0), addNumX, addNumY, 0.25f, 0.0f, -1, 0);
+                    TextStyles.whiteLabelFont.drawText("" + GameActivity.shareManager.getShareThreshold((byte) 0), addNumX, addNumY, 0.25f, 0.0f, -1, 0);
                     break;
                 }
             }
@@ -539,61 +539,61 @@ public class ShareLifeScreen implements Screen, ShareHelper.RewardListener {
                 case 1: {
                     float dX = panelRect[0] + panelRect[2] * 0.2635f;
                     float dY = panelRect[1] + panelRect[3] * 0.84f;
-                    float[] dUV = SpriteManager.getUvRect(dX, dY, lifeRect.right, lifeRect.bottom, 0.0f, 0.333f, 1.0f, 0.666f, 0.5f, 0.5f);
-                    SpriteManager.drawAtlasSprite(-1743015364, "share_getlife.png",
+                    float[] dUV = SpriteManager.toScaledSpriteArgs(dX, dY, lifeRect.right, lifeRect.bottom, 0.0f, 0.333f, 1.0f, 0.666f, 0.5f, 0.5f);
+                    SpriteManager.drawRegion(-1743015364, "share_getlife.png",
                             new float[]{dX, dY, lifeRect.right, lifeRect.bottom, 0.0f, 0.333f, 1.0f, 0.666f, 0.5f, 0.5f});
                     float gtX = dUV[0] + dUV[2] * 0.49f;
                     float gtY = dUV[1] + dUV[3] * 0.25f;
-                    TextStyles.poetsenSmallFont.drawString("Get            Life", gtX, gtY, 0.4f, -4.0f, -1, 0);
+                    TextStyles.poetsenSmallFont.drawText("Get            Life", gtX, gtY, 0.4f, -4.0f, -1, 0);
                     float numX = dUV[0] + dUV[2] * 0.49f;
                     float numY = dUV[1] + dUV[3] * 0.22f;
-                    TextStyles.whiteLabelFont.drawString("" + GameActivity.shareManager.getShareThreshold((byte) 4), numX, numY, 0.25f, 0.0f, -1, 0);
+                    TextStyles.whiteLabelFont.drawText("" + GameActivity.shareManager.getShareThreshold((byte) 4), numX, numY, 0.25f, 0.0f, -1, 0);
                     break;
                 }
                 case 2: {
                     float dX = panelRect[0] + panelRect[2] * 0.2635f;
                     float dY = panelRect[1] + panelRect[3] * 0.84f;
-                    float[] pUV = SpriteManager.getUvRect(dX, dY, lifeRect.right, lifeRect.bottom, 0.0f, 0.0f, 1.0f, 0.333f, 0.5f, 0.5f);
-                    SpriteManager.drawAtlasSprite(-1743015364, "share_getlife.png",
+                    float[] pUV = SpriteManager.toScaledSpriteArgs(dX, dY, lifeRect.right, lifeRect.bottom, 0.0f, 0.0f, 1.0f, 0.333f, 0.5f, 0.5f);
+                    SpriteManager.drawRegion(-1743015364, "share_getlife.png",
                             new float[]{dX, dY, lifeRect.right, lifeRect.bottom, 0.0f, 0.0f, 1.0f, 0.333f, 0.5f, 0.5f});
                     float procX = pUV[0] + pUV[2] * 0.49f;
                     float procY = pUV[1] + pUV[3] * 0.25f;
-                    TextStyles.poetsenSmallFont.drawString("Processing", procX, procY, 0.4f, -4.0f, -1, 0);
+                    TextStyles.poetsenSmallFont.drawText("Processing", procX, procY, 0.4f, -4.0f, -1, 0);
                     break;
                 }
                 default: {
                     float dX = panelRect[0] + panelRect[2] * 0.2635f;
                     float dY = panelRect[1] + panelRect[3] * 0.84f;
-                    float[] dUV = SpriteManager.getUvRect(dX, dY, lifeRect.right, lifeRect.bottom, 0.0f, 0.667f, 1.0f, 1.0f, 0.5f, 0.5f);
-                    SpriteManager.drawAtlasSprite(-1743015364, "share_getlife.png",
+                    float[] dUV = SpriteManager.toScaledSpriteArgs(dX, dY, lifeRect.right, lifeRect.bottom, 0.0f, 0.667f, 1.0f, 1.0f, 0.5f, 0.5f);
+                    SpriteManager.drawRegion(-1743015364, "share_getlife.png",
                             new float[]{dX, dY, lifeRect.right, lifeRect.bottom, 0.0f, 0.667f, 1.0f, 1.0f, 0.5f, 0.5f});
                     float addedX = dUV[0] + dUV[2] * 0.65f;
                     float addedY = dUV[1] + dUV[3] * 0.25f;
-                    TextStyles.poetsenSmallFont.drawString("Added", addedX, addedY, 0.4f, -4.0f, -1, 0);
+                    TextStyles.poetsenSmallFont.drawText("Added", addedX, addedY, 0.4f, -4.0f, -1, 0);
                     float addNumX = dUV[0] + dUV[2] * 0.145f;
                     float addNumY = dUV[1] + dUV[3] * 0.22f;
-                    TextStyles.whiteLabelFont.drawString("" + GameActivity.shareManager.getShareThreshold((byte) 4), addNumX, addNumY, 0.25f, 0.0f, -1, 0);
+                    TextStyles.whiteLabelFont.drawText("" + GameActivity.shareManager.getShareThreshold((byte) 4), addNumX, addNumY, 0.25f, 0.0f, -1, 0);
                     break;
                 }
             }
         }
 
         // Note under the other-share button
-        SpriteManager.drawAtlasSprite(-1743015364, "share_note.png",
+        SpriteManager.drawRegion(-1743015364, "share_note.png",
                 new float[]{panelRect[0] + panelRect[2] * 0.7369f, panelRect[1] + panelRect[3] * 0.84f, 60.0f, 15.0f, 0.5f, 0.5f});
 
         // Dismiss check
         if (panelY > 400.0f) {
-            if (PopupState.fromGame) {
-                if (PopupState.getSourceScreen() == 108) {
-                    PopupState.fromGame = false;
+            if (PurchaseScreen.freeLivesActive) {
+                if (PurchaseScreen.getCurrentScreen() == 108) {
+                    PurchaseScreen.freeLivesActive = false;
                     closeAnim.reset();
                     shareAnim.reset();
                     lifeAnim.reset();
                     alertInAnim.reset();
                     alertOutAnim.reset();
-                } else if (PopupState.getSourceScreen() == 118) {
-                    PopupState.fromGame = false;
+                } else if (PurchaseScreen.getCurrentScreen() == 118) {
+                    PurchaseScreen.freeLivesActive = false;
                     closeAnim.reset();
                     shareAnim.reset();
                     lifeAnim.reset();
@@ -601,8 +601,8 @@ public class ShareLifeScreen implements Screen, ShareHelper.RewardListener {
                     alertOutAnim.reset();
                     // When the screen returns to source 118, the no-lives state is cleared only if
                     // a share reward has since brought the lives above zero.
-                    if (GameRenderer.playerData.getLives() > 0 && MenuScreen.hud.noLives) {
-                        MenuScreen.hud.noLives = false;
+                    if (GameRenderer.playerData.getLifeCount() > 0 && MenuScreen.hud.mainPanelOpen) {
+                        MenuScreen.hud.mainPanelOpen = false;
                     }
                 }
             } else {
@@ -663,8 +663,8 @@ public class ShareLifeScreen implements Screen, ShareHelper.RewardListener {
     public void onRewardGranted(int i) {
         // The granted amount is added to the current lives and also to a separate total kept in
         // preferences, which getLifeCount reads.
-        int newLives = GameRenderer.playerData.getLives() + i;
-        GameRenderer.playerData.setLives(newLives);
+        int newLives = GameRenderer.playerData.getLifeCount() + i;
+        GameRenderer.playerData.setLifeCount(newLives);
 
         int shareNote = GameSettings.getPrefs().getInt(LIFE_NOTE, 0, false);
         shareNote += i;

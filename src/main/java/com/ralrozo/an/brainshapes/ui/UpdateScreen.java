@@ -51,7 +51,7 @@ public class UpdateScreen implements Screen{
 				showing=false;
 				// Saving the dismissal time lets later code decide when to prompt again. The close
 				// button does not set updateClicked, unlike the other two buttons.
-				GameSettings.getPrefs().putLongSync("LAST_UPDATE_CALL", System.currentTimeMillis(),true);
+				GameSettings.getPrefs().putLong("LAST_UPDATE_CALL", System.currentTimeMillis(),true);
 				SoundManager.playSound(SoundManager.menuSound);
 			}			
 		};
@@ -69,9 +69,9 @@ public class UpdateScreen implements Screen{
 				SoundManager.playSound(SoundManager.clickSound);
 				Intent intent = new Intent(
 						Intent.ACTION_VIEW,
-						Uri.parse("market://details?id="+SpriteManager.activity.getPackageName()));
-						SpriteManager.activity.startActivity(intent);
-						GameSettings.getPrefs().putLongSync("LAST_UPDATE_CALL", System.currentTimeMillis(),true);				
+						Uri.parse("market://details?id="+SpriteManager.context.getPackageName()));
+						SpriteManager.context.startActivity(intent);
+						GameSettings.getPrefs().putLong("LAST_UPDATE_CALL", System.currentTimeMillis(),true);				
 						updateClicked=true;
 						showing=false;
 			}			
@@ -89,7 +89,7 @@ public class UpdateScreen implements Screen{
 			@Override
 			public void onResult(MenuButton caller) {	
 				SoundManager.playSound(SoundManager.clickSound);
-				GameSettings.getPrefs().putLongSync("LAST_UPDATE_CALL", System.currentTimeMillis(),true);				
+				GameSettings.getPrefs().putLong("LAST_UPDATE_CALL", System.currentTimeMillis(),true);				
 				// Later is handled like update for updateClicked, but it does not open the store.
 				updateClicked=true;
 				showing=false;
@@ -104,29 +104,29 @@ public class UpdateScreen implements Screen{
 
 	@Override
 	public void draw(){	
-		SpriteManager.drawOverlay(R.drawable.black_tint, new float[]{0,0,480,320,0.5f});
+		SpriteManager.drawSprite(R.drawable.black_tint, new float[]{0,0,480,320,0.5f});
 
 		float opened = 1;
 		// While showing, the dialog eases in from half height to full. Once showing is false it
 		// eases toward zero, and the dialog's vertical center moves to 160 times that factor.
-		if(showing)opened = openAnim.ease(10, 0.5f, 1,3,1);
-		else opened = closeAnim.ease(10, 1, 3,8,0);
+		if(showing)opened = openAnim.animate(10, 0.5f, 1,3,1);
+		else opened = closeAnim.animate(10, 1, 3,8,0);
 		// The center is scaled by the open factor, so at 0.5 the dialog sits at y=80 and slides
 		// down to y=160.
 		dialogSprite.setBounds(240, 160f*opened, 180, 100, 0.5f, 0.5f);
-		float[] dialogSpriteBounds = SpriteManager.drawSpriteAt(dialogSprite.imageRes, true, new float[]{dialogSprite.centerX, dialogSprite.centerY, dialogSprite.spriteWidth, dialogSprite.spriteHeight, 0.5f, 0.5f});
+		float[] dialogSpriteBounds = SpriteManager.drawSpriteScaled(dialogSprite.imageRes, true, new float[]{dialogSprite.centerX, dialogSprite.centerY, dialogSprite.spriteWidth, dialogSprite.spriteHeight, 0.5f, 0.5f});
 		
-		SpriteManager.beginTextLayer();
+		SpriteManager.pushMatrix();
 
 		TextStyles.outlinedBlueFont.drawText(""+"New Update!", dialogSpriteBounds[0]+dialogSpriteBounds[2]*0.5f, dialogSpriteBounds[1]+dialogSpriteBounds[3]*0.08f, 0.45f, -3, -1, 0);		
 		TextStyles.outlinedBlueFont.drawText(""+"* New features.", dialogSpriteBounds[0]+dialogSpriteBounds[2]*0.05f, dialogSpriteBounds[1]+dialogSpriteBounds[3]*0.25f, 0.4f, -3, -1, 2);		
 		TextStyles.outlinedBlueFont.drawText(""+"* Several improvements", dialogSpriteBounds[0]+dialogSpriteBounds[2]*0.05f, dialogSpriteBounds[1]+dialogSpriteBounds[3]*0.40f, 0.4f, -3, -1, 2);		
 		TextStyles.outlinedBlueFont.drawText(""+"    & bug fixes.", dialogSpriteBounds[0]+dialogSpriteBounds[2]*0.05f, dialogSpriteBounds[1]+dialogSpriteBounds[3]*0.55f, 0.4f, -3, -1, 2);		
 		TextStyles.outlinedBlueFont.drawText(""+"* Update & Have Fun!", dialogSpriteBounds[0]+dialogSpriteBounds[2]*0.05f, dialogSpriteBounds[1]+dialogSpriteBounds[3]*0.70f, 0.4f, -3, -1, 2);		
-		SpriteManager.endTextLayer();
+		SpriteManager.popMatrix();
 
 		// The pulse tween restarts on every reset, so all three buttons throb in step.
-		float pulseScale = pulseAnim.ease(10,0, 1,10,4);
+		float pulseScale = pulseAnim.animate(10,0, 1,10,4);
 		// Button positions are recomputed each frame from the drawn dialog bounds, so hit areas
 		// follow the slide animation. Touches test against these stored bounds.
 		closeButton.storeBounds(dialogSpriteBounds[0]+dialogSpriteBounds[2]*0.96f, dialogSpriteBounds[1]+dialogSpriteBounds[3]*0.01f, closeButton.width, closeButton.height, 0.5f, 0.5f);
@@ -142,7 +142,7 @@ public class UpdateScreen implements Screen{
 		// Teardown runs only after the close animation has finished and showing is false. It
 		// resets every tween and restores showing and visible, so the same instance can open
 		// again.
-		if(closeAnim.isFinished() && !showing){
+		if(closeAnim.isDone() && !showing){
 			showing=true;
 			MenuScreen.goToMenu();
 			MenuScreen.adsEnabled=false;
@@ -178,7 +178,7 @@ public class UpdateScreen implements Screen{
 	public void reset() {		
 		// Resetting records the prompt time and starts closing at once. Ads are turned off for the
 		// menu that follows.
-		GameSettings.getPrefs().putLongSync("LAST_UPDATE_CALL", System.currentTimeMillis(),true);
+		GameSettings.getPrefs().putLong("LAST_UPDATE_CALL", System.currentTimeMillis(),true);
 		MenuScreen.adsEnabled=false;
 		showing=false;
 		

@@ -125,7 +125,7 @@ public class MenuButton {
 		bounds.bottom = y - pY * h + h;
 
 		type = 0;
-		SpriteManager.setSpriteSize(layer, w, h);
+		SpriteManager.loadResourceTexture(layer, w, h);
 	}
 	
 	/**
@@ -166,8 +166,8 @@ public class MenuButton {
 		this.originY = y;
 		this.innerWidth = w - 5;
 		this.innerHeight = h - 5;
-		this.scaledWidth = SpriteManager.convertWidth(w);
-		this.scaledHeight = SpriteManager.convertY(scaledWidth * h / w);
+		this.scaledWidth = SpriteManager.scaleX(w);
+		this.scaledHeight = SpriteManager.unscaleY(scaledWidth * h / w);
 		bounds.left = x - width / 2f;
 		bounds.top = y - scaledHeight / 2f;
 		bounds.right = x + width / 2f;
@@ -194,11 +194,11 @@ public class MenuButton {
 		if (enabled) {
 			if (type == 0) { // whole sprite
 				if (!pressed) {
-					SpriteManager.drawSprite(layer, mirrored, new float[]{
+					SpriteManager.drawSpriteScaled(layer, mirrored, new float[]{
 							x, y, width, height, pivotX, pivotY});
 				}
 				if (pressed) {
-					SpriteManager.drawSprite(layer, mirrored, new float[]{
+					SpriteManager.drawSpriteScaled(layer, mirrored, new float[]{
 							x, y, innerWidth, innerHeight, pivotX, pivotY});
 				}
 
@@ -268,44 +268,44 @@ public class MenuButton {
 		if (enabled) {
 			if (type == 0) { // whole sprite
 				if (!pressed) {
-					SpriteManager.drawFrame(layer, x, y, width, height);
+					SpriteManager.drawSprite(layer, x, y, width, height);
 				}
 				if (pressed) {
-					SpriteManager.drawFrame(layer, x, y, innerWidth, innerHeight);
+					SpriteManager.drawSprite(layer, x, y, innerWidth, innerHeight);
 				}
 
 			} else if (type == 1) { // texture region
 
 
 				if (!pressed) {
-					SpriteManager.drawFrame(layer, x, y, width, height, texLeft, texTop, texRight, texBottom);
+					SpriteManager.drawSprite(layer, x, y, width, height, texLeft, texTop, texRight, texBottom);
 				}
 				if (pressed) {
-					SpriteManager.drawFrame(layer, x, y, innerWidth, innerHeight, texLeft, texTop, texRight, texBottom);
+					SpriteManager.drawSprite(layer, x, y, innerWidth, innerHeight, texLeft, texTop, texRight, texBottom);
 				}
 
 
 			}
 		}
 		else {
-			SpriteManager.drawFrame(layer, x, y, width, height, 0.5f);
+			SpriteManager.drawSprite(layer, x, y, width, height, 0.5f);
 		}
 	}
 
 	public void drawText() {
 		if (enabled) {
 			if (!pressed) {
-				SpriteManager.drawSprite(-1743015364, text, new float[]{
-						x, y, width, GameRenderer.fitHeight(width, height), pivotX, pivotY});
+				SpriteManager.drawRegion(-1743015364, text, new float[]{
+						x, y, width, GameRenderer.scaleY(width, height), pivotX, pivotY});
 			}
 			if (pressed) {
-				SpriteManager.drawSprite(-1743015364, text, new float[]{
-						x, y, innerWidth, GameRenderer.fitHeight(innerWidth, innerHeight), pivotX, pivotY});
+				SpriteManager.drawRegion(-1743015364, text, new float[]{
+						x, y, innerWidth, GameRenderer.scaleY(innerWidth, innerHeight), pivotX, pivotY});
 			}
 		}
 		else {
-			SpriteManager.drawSprite(-1743015364, text, new float[]{
-					x, y, width, GameRenderer.fitHeight(width, height), 0.5f, pivotX, pivotY});
+			SpriteManager.drawRegion(-1743015364, text, new float[]{
+					x, y, width, GameRenderer.scaleY(width, height), 0.5f, pivotX, pivotY});
 		}
 	}
 
@@ -314,16 +314,16 @@ public class MenuButton {
 			if (!pressed) {
 
 
-				SpriteManager.drawSprite(-1743015364, text, new float[]{
-						x, y, width * scale, GameRenderer.fitHeight(width * scale, height * scale), pivotX, pivotY});
+				SpriteManager.drawRegion(-1743015364, text, new float[]{
+						x, y, width * scale, GameRenderer.scaleY(width * scale, height * scale), pivotX, pivotY});
 			}
 			if (pressed) {
-				SpriteManager.drawSprite(-1743015364, text, new float[]{
-						x, y, innerWidth, GameRenderer.fitHeight(innerWidth, innerHeight), pivotX, pivotY});
+				SpriteManager.drawRegion(-1743015364, text, new float[]{
+						x, y, innerWidth, GameRenderer.scaleY(innerWidth, innerHeight), pivotX, pivotY});
 			}
 
 		} else {
-			SpriteManager.drawSprite(-1743015364, text, new float[]{x, y, width, GameRenderer.fitHeight(width, height), 0.5f, pivotX, pivotY});
+			SpriteManager.drawRegion(-1743015364, text, new float[]{x, y, width, GameRenderer.scaleY(width, height), 0.5f, pivotX, pivotY});
 		}
 	}
 
@@ -331,16 +331,16 @@ public class MenuButton {
 		if (enabled) {
 			if (!pressed) {
 
-				SpriteManager.drawSprite(-1743015364, text, new float[]{
+				SpriteManager.drawRegion(-1743015364, text, new float[]{
 						x, y, width * scale, height * scale, pivotX, pivotY});
 
 			}
 			if (pressed) {
-				SpriteManager.drawSprite(-1743015364, text, new float[]{
+				SpriteManager.drawRegion(-1743015364, text, new float[]{
 						x, y, innerWidth, innerHeight, pivotX, pivotY});
 			}
 		} else {
-			SpriteManager.drawSprite(-1743015364, text, new float[]{x, y, width, height, 0.5f, pivotX, pivotY});
+			SpriteManager.drawRegion(-1743015364, text, new float[]{x, y, width, height, 0.5f, pivotX, pivotY});
 		}
 	}
 
@@ -348,12 +348,12 @@ public class MenuButton {
 		if (enabled) {
 			if (type == 0) { // whole sprite
 				if (!pressed) {
-					SpriteManager.drawSprite(-1743015364, text, new float[]{
-							x, y, width, GameRenderer.fitHeight(width, height), pivotX, pivotY});
+					SpriteManager.drawRegion(-1743015364, text, new float[]{
+							x, y, width, GameRenderer.scaleY(width, height), pivotX, pivotY});
 				}
 				if (pressed) {
-					SpriteManager.drawSprite(-1743015364, text, new float[]{
-							x, y, innerWidth, GameRenderer.fitHeight(innerWidth, innerHeight), pivotX, pivotY});
+					SpriteManager.drawRegion(-1743015364, text, new float[]{
+							x, y, innerWidth, GameRenderer.scaleY(innerWidth, innerHeight), pivotX, pivotY});
 				}
 
 
@@ -361,7 +361,7 @@ public class MenuButton {
 			}
 
 		} else {
-			SpriteManager.drawSprite(-1743015364, text, new float[]{x, y, width, GameRenderer.fitHeight(width, height), 0.5f});
+			SpriteManager.drawRegion(-1743015364, text, new float[]{x, y, width, GameRenderer.scaleY(width, height), 0.5f});
 		}
 	}
 
@@ -369,11 +369,11 @@ public class MenuButton {
 		if (enabled) {
 			if (type == 0) { // whole sprite
 				if (!pressed) {
-					SpriteManager.drawSprite(-1743015364, text, new float[]{
+					SpriteManager.drawRegion(-1743015364, text, new float[]{
 							x, y, width, height, pivotX, pivotY});
 				}
 				if (pressed) {
-					SpriteManager.drawSprite(-1743015364, text, new float[]{
+					SpriteManager.drawRegion(-1743015364, text, new float[]{
 							x, y, innerWidth, innerHeight, pivotX, pivotY});
 				}
 
@@ -381,7 +381,7 @@ public class MenuButton {
 			}
 
 		} else {
-			SpriteManager.drawSprite(-1743015364, text, new float[]{x, y, width, height, 0.5f});
+			SpriteManager.drawRegion(-1743015364, text, new float[]{x, y, width, height, 0.5f});
 		}
 	}
 
@@ -389,18 +389,18 @@ public class MenuButton {
 		if (enabled) {
 			if (type == 0) { // whole sprite
 				if (!pressed) {
-					SpriteManager.drawSprite(-1743015364, text, new float[]{
+					SpriteManager.drawRegion(-1743015364, text, new float[]{
 							x, y, width, height, pivotX, pivotY});
 				}
 				if (pressed) {
-					SpriteManager.drawSprite(-1743015364, text, new float[]{
+					SpriteManager.drawRegion(-1743015364, text, new float[]{
 							x, y, innerWidth, innerHeight, pivotX, pivotY});
 				}
 
 			}
 
 		} else {
-			SpriteManager.drawSprite(-1743015364, text, new float[]{x, y, width, height, 0.5f, pivotX, pivotY});
+			SpriteManager.drawRegion(-1743015364, text, new float[]{x, y, width, height, 0.5f, pivotX, pivotY});
 		}
 	}
 
@@ -412,27 +412,27 @@ public class MenuButton {
 		if (enabled) {
 			if (type == 0) { // whole sprite
 				if (!pressed) {
-					SpriteManager.drawFrame(layer, x, y * scaleY, width * scaleX, height * scaleX);
+					SpriteManager.drawSprite(layer, x, y * scaleY, width * scaleX, height * scaleX);
 				}
 				if (pressed) {
-					SpriteManager.drawFrame(layer, x, y * scaleY, innerWidth, innerHeight);
+					SpriteManager.drawSprite(layer, x, y * scaleY, innerWidth, innerHeight);
 				}
 
 			} else if (type == 1) { // texture region
 
 
 				if (!pressed) {
-					SpriteManager.drawFrame(layer, x, y * scaleY, width, height, texLeft, texTop, texRight, texBottom);
+					SpriteManager.drawSprite(layer, x, y * scaleY, width, height, texLeft, texTop, texRight, texBottom);
 				}
 				if (pressed) {
-					SpriteManager.drawFrame(layer, x, y * scaleY, innerWidth, innerHeight, texLeft, texTop, texRight, texBottom);
+					SpriteManager.drawSprite(layer, x, y * scaleY, innerWidth, innerHeight, texLeft, texTop, texRight, texBottom);
 				}
 
 
 			}
 		}
 		else {
-			SpriteManager.drawFrame(layer, x, y * scaleY, width, height, 0.5f);
+			SpriteManager.drawSprite(layer, x, y * scaleY, width, height, 0.5f);
 		}
 	}
 
@@ -458,15 +458,15 @@ public class MenuButton {
 				// last passed to a bounds setter, and gets an overlay; at full scale it uses the
 				// current x,y with no overlay.
 				if (scale < 1) {
-					SpriteManager.drawSprite(-1743015364, text, new float[]{originX, originY, width * scale, height * scale, _alpha, pivotX, pivotY});
-					SpriteManager.drawOverlay(new float[]{originX, originY, width * scale, height * scale, _alpha, pivotX, pivotY});
+					SpriteManager.drawRegion(-1743015364, text, new float[]{originX, originY, width * scale, height * scale, _alpha, pivotX, pivotY});
+					SpriteManager.toScaledSpriteArgs(new float[]{originX, originY, width * scale, height * scale, _alpha, pivotX, pivotY});
 					// Font code 1866 picks lemonFont23; any other code uses lemonFont.
 					if (font == 1866) {
 						if (enabled) {
 							TextStyles.lemonFont23.drawText(label, x, _y + 3, lemonSize * scale, -4.5f, -1, textColor);
 						}
 						else {
-							TextStyles.lemonFont23.drawTextFaded(label, x, _y + 3, lemonSize * scale, -4.5f, textColor, 0.5f);
+							TextStyles.lemonFont23.drawTextWithAlpha(label, x, _y + 3, lemonSize * scale, -4.5f, textColor, 0.5f);
 						}
 					}
 					else {
@@ -474,18 +474,18 @@ public class MenuButton {
 							TextStyles.lemonFont.drawText(label, x, _y + 3, lemonSize * scale, -4.5f, -1, textColor);
 						}
 						else {
-							TextStyles.lemonFont.drawTextFaded(label, x, _y + 3, lemonSize * scale, -4.5f, textColor, 0.5f);
+							TextStyles.lemonFont.drawTextWithAlpha(label, x, _y + 3, lemonSize * scale, -4.5f, textColor, 0.5f);
 						}
 					}
 				} else {
-					SpriteManager.drawSprite(-1743015364, text, new float[]{this.x, this.y, width, height, _alpha, pivotX, pivotY});
+					SpriteManager.drawRegion(-1743015364, text, new float[]{this.x, this.y, width, height, _alpha, pivotX, pivotY});
 
 					if (font == 1866) {
 						if (enabled) {
 							TextStyles.lemonFont23.drawText(label, x, _y + 3, lemonSize * scale, -4.5f, -1, textColor);
 						}
 						else {
-							TextStyles.lemonFont23.drawTextFaded(label, x, _y + 3, lemonSize * scale, -4.5f, textColor, 0.5f);
+							TextStyles.lemonFont23.drawTextWithAlpha(label, x, _y + 3, lemonSize * scale, -4.5f, textColor, 0.5f);
 						}
 					}
 					else {
@@ -493,14 +493,14 @@ public class MenuButton {
 							TextStyles.lemonFont.drawText(label, x, _y + 3, lemonSize * scale, -4.5f, -1, textColor);
 						}
 						else {
-							TextStyles.lemonFont.drawTextFaded(label, x, _y + 3, lemonSize * scale, -4.5f, textColor, 0.5f);
+							TextStyles.lemonFont.drawTextWithAlpha(label, x, _y + 3, lemonSize * scale, -4.5f, textColor, 0.5f);
 						}
 					}
 
 				}
 			}
 			if (pressed) {
-				SpriteManager.drawSprite(-1743015364, text, new float[]{originX, originY, innerWidth, innerHeight, _alpha, pivotX, pivotY});
+				SpriteManager.drawRegion(-1743015364, text, new float[]{originX, originY, innerWidth, innerHeight, _alpha, pivotX, pivotY});
 				if (font == 1866) {
 					if (enabled) {
 						// Pressed text is 0.05 smaller than the scaled size, matching the inset
@@ -508,7 +508,7 @@ public class MenuButton {
 						TextStyles.lemonFont23.drawText(label, x, _y + 3, lemonSize * scale - 0.05f, -4.5f, -1, textColor);
 					}
 					else {
-						TextStyles.lemonFont23.drawTextFaded(label, x, _y + 3, lemonSize * scale - 0.05f, -4.5f, textColor, 0.5f);
+						TextStyles.lemonFont23.drawTextWithAlpha(label, x, _y + 3, lemonSize * scale - 0.05f, -4.5f, textColor, 0.5f);
 					}
 				}
 				else {
@@ -516,7 +516,7 @@ public class MenuButton {
 						TextStyles.lemonFont.drawText(label, x, _y + 3, lemonSize * scale - 0.05f, -4.5f, -1, textColor);
 					}
 					else {
-						TextStyles.lemonFont.drawTextFaded(label, x, _y + 3, lemonSize * scale - 0.05f, -4.5f, textColor, 0.5f);
+						TextStyles.lemonFont.drawTextWithAlpha(label, x, _y + 3, lemonSize * scale - 0.05f, -4.5f, textColor, 0.5f);
 					}
 				}
 			}
@@ -540,14 +540,14 @@ public class MenuButton {
 		if (this.type == 0) { // whole sprite
 			if (!pressed) {
 				if (scale < 1) {
-					SpriteManager.drawSprite(-1743015364, text, new float[]{originX, originY, width * scale, height * scale, labelAlpha, pivotX, pivotY});
-					SpriteManager.drawOverlay(new float[]{originX, originY, width * scale, height * scale, labelAlpha, pivotX, pivotY});
+					SpriteManager.drawRegion(-1743015364, text, new float[]{originX, originY, width * scale, height * scale, labelAlpha, pivotX, pivotY});
+					SpriteManager.toScaledSpriteArgs(new float[]{originX, originY, width * scale, height * scale, labelAlpha, pivotX, pivotY});
 					if (font == 1866) {
 						if (enabled) {
 							TextStyles.lemonFont23.drawText(label, x, _y + 3, lemonSize * scale, -4.5f, -1, textColor);
 						}
 						else {
-							TextStyles.lemonFont23.drawTextFaded(label, x, _y + 3, lemonSize * scale, -4.5f, textColor, 0f);
+							TextStyles.lemonFont23.drawTextWithAlpha(label, x, _y + 3, lemonSize * scale, -4.5f, textColor, 0f);
 						}
 					}
 					else {
@@ -555,18 +555,18 @@ public class MenuButton {
 							TextStyles.lemonFont.drawText(label, x, _y + 3, lemonSize * scale, -4.5f, -1, textColor);
 						}
 						else {
-							TextStyles.lemonFont.drawTextFaded(label, x, _y + 3, lemonSize * scale, -4.5f, textColor, 0.5f);
+							TextStyles.lemonFont.drawTextWithAlpha(label, x, _y + 3, lemonSize * scale, -4.5f, textColor, 0.5f);
 						}
 					}
 				} else {
-					SpriteManager.drawSprite(-1743015364, text, new float[]{this.x, this.y, width, height, labelAlpha, pivotX, pivotY});
+					SpriteManager.drawRegion(-1743015364, text, new float[]{this.x, this.y, width, height, labelAlpha, pivotX, pivotY});
 
 					if (font == 1866) {
 						if (enabled) {
 							TextStyles.lemonFont23.drawText(label, x, _y + 3, lemonSize * scale, -4.5f, -1, textColor);
 						}
 						else {
-							TextStyles.lemonFont23.drawTextFaded(label, x, _y + 3, lemonSize * scale, -4.5f, textColor, 0.5f);
+							TextStyles.lemonFont23.drawTextWithAlpha(label, x, _y + 3, lemonSize * scale, -4.5f, textColor, 0.5f);
 						}
 					}
 					else {
@@ -574,20 +574,20 @@ public class MenuButton {
 							TextStyles.lemonFont.drawText(label, x, _y + 3, lemonSize * scale, -4.5f, -1, textColor);
 						}
 						else {
-							TextStyles.lemonFont.drawTextFaded(label, x, _y + 3, lemonSize * scale, -4.5f, textColor, 0.5f);
+							TextStyles.lemonFont.drawTextWithAlpha(label, x, _y + 3, lemonSize * scale, -4.5f, textColor, 0.5f);
 						}
 					}
 
 				}
 			}
 			if (pressed) {
-				SpriteManager.drawSprite(-1743015364, text, new float[]{originX, originY, innerWidth, innerHeight, labelAlpha, pivotX, pivotY});
+				SpriteManager.drawRegion(-1743015364, text, new float[]{originX, originY, innerWidth, innerHeight, labelAlpha, pivotX, pivotY});
 				if (font == 1866) {
 					if (enabled) {
 						TextStyles.lemonFont23.drawText(label, x, _y + 3, lemonSize * scale - 0.05f, -4.5f, -1, textColor);
 					}
 					else {
-						TextStyles.lemonFont23.drawTextFaded(label, x, _y + 3, lemonSize * scale - 0.05f, -4.5f, textColor, 0.5f);
+						TextStyles.lemonFont23.drawTextWithAlpha(label, x, _y + 3, lemonSize * scale - 0.05f, -4.5f, textColor, 0.5f);
 					}
 				}
 				else {
@@ -595,7 +595,7 @@ public class MenuButton {
 						TextStyles.lemonFont.drawText(label, x, _y + 3, lemonSize * scale - 0.05f, -4.5f, -1, textColor);
 					}
 					else {
-						TextStyles.lemonFont.drawTextFaded(label, x, _y + 3, lemonSize * scale - 0.05f, -4.5f, textColor, 0.5f);
+						TextStyles.lemonFont.drawTextWithAlpha(label, x, _y + 3, lemonSize * scale - 0.05f, -4.5f, textColor, 0.5f);
 					}
 				}
 			}
@@ -621,13 +621,13 @@ public class MenuButton {
 			if (!pressed) {
 				if (scale < 1) {
 					SpriteManager.drawSprite(layer, new float[]{originX, originY, width * scale, height * scale, _alpha, pivotX, pivotY});
-					SpriteManager.drawOverlay(new float[]{originX, originY, width * scale, height * scale, _alpha, pivotX, pivotY});
+					SpriteManager.toScaledSpriteArgs(new float[]{originX, originY, width * scale, height * scale, _alpha, pivotX, pivotY});
 					if (font == 1866) {
 						if (enabled) {
 							TextStyles.lemonFont23.drawText(label, x, _y + 3, lemonSize * scale, -4.5f, -1, textColor);
 						}
 						else {
-							TextStyles.lemonFont23.drawTextFaded(label, x, _y + 3, lemonSize * scale, -4.5f, textColor, 0f);
+							TextStyles.lemonFont23.drawTextWithAlpha(label, x, _y + 3, lemonSize * scale, -4.5f, textColor, 0f);
 						}
 					}
 					else {
@@ -635,7 +635,7 @@ public class MenuButton {
 							TextStyles.lemonFont.drawText(label, x, _y + 3, lemonSize * scale, -4.5f, -1, textColor);
 						}
 						else {
-							TextStyles.lemonFont.drawTextFaded(label, x, _y + 3, lemonSize * scale, -4.5f, textColor, 0.5f);
+							TextStyles.lemonFont.drawTextWithAlpha(label, x, _y + 3, lemonSize * scale, -4.5f, textColor, 0.5f);
 						}
 					}
 				} else {
@@ -646,7 +646,7 @@ public class MenuButton {
 							TextStyles.lemonFont23.drawText(label, x, _y + 3, lemonSize * scale, -4.5f, -1, textColor);
 						}
 						else {
-							TextStyles.lemonFont23.drawTextFaded(label, x, _y + 3, lemonSize * scale, -4.5f, textColor, 0.5f);
+							TextStyles.lemonFont23.drawTextWithAlpha(label, x, _y + 3, lemonSize * scale, -4.5f, textColor, 0.5f);
 						}
 					}
 					else {
@@ -654,7 +654,7 @@ public class MenuButton {
 							TextStyles.lemonFont.drawText(label, x, _y + 3, lemonSize * scale, -4.5f, -1, textColor);
 						}
 						else {
-							TextStyles.lemonFont.drawTextFaded(label, x, _y + 3, lemonSize * scale, -4.5f, textColor, 0.5f);
+							TextStyles.lemonFont.drawTextWithAlpha(label, x, _y + 3, lemonSize * scale, -4.5f, textColor, 0.5f);
 						}
 					}
 
@@ -667,7 +667,7 @@ public class MenuButton {
 						TextStyles.lemonFont23.drawText(label, x, _y + 3, lemonSize * scale - 0.05f, -4.5f, -1, textColor);
 					}
 					else {
-						TextStyles.lemonFont23.drawTextFaded(label, x, _y + 3, lemonSize * scale - 0.05f, -4.5f, textColor, 0.5f);
+						TextStyles.lemonFont23.drawTextWithAlpha(label, x, _y + 3, lemonSize * scale - 0.05f, -4.5f, textColor, 0.5f);
 					}
 				}
 				else {
@@ -675,7 +675,7 @@ public class MenuButton {
 						TextStyles.lemonFont.drawText(label, x, _y + 3, lemonSize * scale - 0.05f, -4.5f, -1, textColor);
 					}
 					else {
-						TextStyles.lemonFont.drawTextFaded(label, x, _y + 3, lemonSize * scale - 0.05f, -4.5f, textColor, 0.5f);
+						TextStyles.lemonFont.drawTextWithAlpha(label, x, _y + 3, lemonSize * scale - 0.05f, -4.5f, textColor, 0.5f);
 					}
 				}
 			}
@@ -699,15 +699,15 @@ public class MenuButton {
 	}
 
 	/**
-	 * Bounds are in the space produced by SpriteManager.convertX/convertY, so raw touch
+	 * Bounds are in the space produced by SpriteManager.unscaleX/unscaleY, so raw touch
 	 * coordinates are converted (and truncated to whole units) before the hit test. A click fires
 	 * only for an ACTION_UP inside the bounds that follows an ACTION_DOWN inside them while
 	 * enabled; returns whether a press is still being held.
 	 */
 	public boolean onTouch(float x, float y, int action) {
 
-		x = (int) SpriteManager.convertX(x);
-		y = (int) SpriteManager.convertY(y);
+		x = (int) SpriteManager.unscaleX(x);
+		y = (int) SpriteManager.unscaleY(y);
 
 
 		// Any event outside the bounds, or any event while disabled, clears the pressed look but

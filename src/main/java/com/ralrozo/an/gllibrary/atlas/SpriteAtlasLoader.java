@@ -53,18 +53,18 @@ public class SpriteAtlasLoader {
                 spriteRegion.width = spriteRectObject.getInt("w");
                 spriteRegion.height = spriteRectObject.getInt("h");
 
-                spriteRegion.trimX = spriteUntrimmedRectObject.getInt("x");
-                spriteRegion.trimY = spriteUntrimmedRectObject.getInt("y");
+                spriteRegion.offsetX = spriteUntrimmedRectObject.getInt("x");
+                spriteRegion.offsetY = spriteUntrimmedRectObject.getInt("y");
                 spriteRegion.trimWidth = spriteUntrimmedRectObject.getInt("w");
                 spriteRegion.trimHeight = spriteUntrimmedRectObject.getInt("h");
 
                 // Every region copies the whole sheet size so it can be normalized later without
                 // the meta object.
-                spriteRegion.sheetWidth = sizeObject.getInt("w");
-                spriteRegion.sheetHeight = sizeObject.getInt("h");
+                spriteRegion.textureWidth = sizeObject.getInt("w");
+                spriteRegion.textureHeight = sizeObject.getInt("h");
 
-                spriteRegion.sourceWidth = spriteSourceRectObject.getInt("w");
-                spriteRegion.sourceHeight = spriteSourceRectObject.getInt("h");
+                spriteRegion.originalWidth = spriteSourceRectObject.getInt("w");
+                spriteRegion.originalHeight = spriteSourceRectObject.getInt("h");
 
                 spriteFrames.put(filename, spriteRegion);
             }

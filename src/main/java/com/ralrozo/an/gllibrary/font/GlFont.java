@@ -313,7 +313,7 @@ public class GlFont {
 		// The outline stroke width also widens every advance, so outlined glyphs do not overlap
 		// the next cell.
 		float strokeWidth = SpriteManager
-				.toPixels((SpriteManager.densityScale * outlineNudge));
+				.unscaleY((SpriteManager.unitScale * outlineNudge));
 
 		olPaint = new Paint();
 		olPaint.setAntiAlias(true);
@@ -804,7 +804,7 @@ public class GlFont {
 			float actualCellHeight = (cellHeight) * scale;
 			int actualCellWidth = cellWidth;
 			
-			lineHeightPixels = SpriteManager.toPixels((SpriteManager.densityScale*actualCellHeight));
+			lineHeightPixels = SpriteManager.unscaleY((SpriteManager.unitScale*actualCellHeight));
 			//if number of lines (1) * lineheight > wrapHeightPixels then we need to shrink the font down.
 			if (lineHeightPixels<=wrapHeightPixels){
 				//It should fit width wise, so let's check
@@ -837,14 +837,14 @@ public class GlFont {
 		switch (align) {
 
 		case 0: /* ALIGN CENTER */
-			newX = x - (SpriteManager.toUnits((SpriteManager.densityScale*maxWidth)) / 2.0f);
+			newX = x - (SpriteManager.unscaleX((SpriteManager.unitScale*maxWidth)) / 2.0f);
 			break;
 		case 1: /* ALIGN RIGHT */
-			newX = x - SpriteManager.toUnits((SpriteManager.densityScale*maxWidth));
+			newX = x - SpriteManager.unscaleX((SpriteManager.unitScale*maxWidth));
 			break;
 		// With ALIGN LEFT the result is discarded and newX stays at x.
 		case 2: /* ALIGN LEFT */
-			SpriteManager.toUnits((SpriteManager.densityScale*maxWidth));
+			SpriteManager.unscaleX((SpriteManager.unitScale*maxWidth));
 			break;
 		}
 		for (a = 0; a < strLen; a++) {
@@ -856,7 +856,7 @@ public class GlFont {
 			GLES20.glUseProgram(ShaderCompiler.solidProgramHandle);
 
 			float actualCellWidth = SpriteManager
-					.toUnits((SpriteManager.densityScale * (glyphs[c].advance * scale)));
+					.unscaleX((SpriteManager.unitScale * (glyphs[c].advance * scale)));
 
 			float[] dat = new float[12];
 			// left top
@@ -932,7 +932,7 @@ public class GlFont {
 			// Draw the polygon
 			GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
-			newX += SpriteManager.toUnits((SpriteManager.densityScale * ((charAdvances[c] + spacing) * scale)));
+			newX += SpriteManager.unscaleX((SpriteManager.unitScale * ((charAdvances[c] + spacing) * scale)));
 		}
 	}
 }

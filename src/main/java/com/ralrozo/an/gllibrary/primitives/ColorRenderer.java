@@ -102,7 +102,7 @@ public class ColorRenderer {
 						+ " gl_FragColor = u_color;"
 						+ "}");
 		//Link shaders		
-		ShaderSources.solidProgram = ShaderUtils.linkProgram(solidVertexShader, solidFragmentShader, new String[] { "a_position"} );
+		ShaderSources.solidProgram = ShaderUtils.createProgram(solidVertexShader, solidFragmentShader, new String[] { "a_position"} );
 		
 		//Locate uniforms and attribute locations in vertex shader				
 		colorUniformLocation = GLES20.glGetUniformLocation(ShaderSources.solidProgram, "u_color");
@@ -120,7 +120,7 @@ public class ColorRenderer {
 						+ " gl_FragColor = v_color;"
 						+ "}");
 		//Link shaders		
-		ShaderSources.vertexColorProgram = ShaderUtils.linkProgram(vertexColorVertexShader, vertexColorFragmentShader, new String[] { "a_position", "a_color"} );
+		ShaderSources.vertexColorProgram = ShaderUtils.createProgram(vertexColorVertexShader, vertexColorFragmentShader, new String[] { "a_position", "a_color"} );
 		
 		//Locate uniforms and attribute locations in vertex shader				
 		colorAttribLocation = GLES20.glGetAttribLocation(ShaderSources.vertexColorProgram, "a_color");
@@ -145,7 +145,7 @@ public class ColorRenderer {
 	 */
 	public static void loadProjectionMatrix(){
 
-  	    projectionMatrix = SpriteManager.getProjectionMatrix(); 
+  	    projectionMatrix = SpriteManager.getMvpMatrix(); 
         
     }
 	

@@ -161,7 +161,7 @@ public class SpriteRenderer {
 	 */
 	public static void updateMatrix()
 	{		
-		mvpMatrix = SpriteManager.getMatrix();
+		mvpMatrix = SpriteManager.getMvpMatrix();
 	}
 
 	/**

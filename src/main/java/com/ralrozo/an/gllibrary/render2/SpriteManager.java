@@ -15,7 +15,7 @@ import com.ralrozo.an.gllibrary.font.GlFont;
 import com.ralrozo.an.gllibrary.font.GlTextRenderer;
 import com.ralrozo.an.gllibrary.triangulation.Triangle;
 import com.ralrozo.an.gllibrary.renderer.DrawState;
-import com.ralrozo.an.gllibrary.screen.ScreenMetrics;
+import com.ralrozo.an.gllibrary.util.Viewport;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -93,7 +93,7 @@ public class SpriteManager {
 
         GlTextRenderer.initGl();
 
-        ScreenMetrics.init(width, height);
+        Viewport.init(width, height);
     }
 
     /**
@@ -1199,6 +1199,13 @@ public class SpriteManager {
 
     public static void clearScissor() {
         GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
+    }
+
+    /**
+     * Turns the scissor test back on with the box last set by setScissorRect.
+     */
+    public static void resumeClip() {
+        GLES20.glEnable(GLES20.GL_SCISSOR_TEST);
     }
 
     /**

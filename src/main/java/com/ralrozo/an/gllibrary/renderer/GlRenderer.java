@@ -119,7 +119,7 @@ public class GlRenderer {
   }
 
   public static void initMatrix(){
-    matrix = SpriteManager.getMatrix();
+    matrix = SpriteManager.getMvpMatrix();
   }
 
 }
