@@ -41,6 +41,7 @@ public class GameRenderer implements GLSurfaceView.Renderer, IGT_Ad_IntsDataHelp
 	public static long              lastFrameTime;
 	public static long              currentFrameTime;         
 	public static boolean           touchEnabled;
+	public static MenuScreen.Notice hud = MenuScreen.lifeNotice;
 	private long previousFrameTime;
 	private static long frameDelta;
 	private static long fpsWindowStart;

@@ -619,7 +619,7 @@ public class FrameAnimation {
 			float uvStartX = 0f;
 			intFrame = Math.round(jumpFrame - 8);
 			uvStartX = intFrame / (float) 8;
-			if (PenguinController.carryingFish == false) {
+			if (PenguinController.fishHit == false) {
 				SpriteManager.drawSprite(R.drawable.penguin_jump_16, new float[] {x,y,width,height, uvStartX, 0.5f,
 						uvStartX + ( 1/(float) 8), 1f,r,g,b});
 			} else {

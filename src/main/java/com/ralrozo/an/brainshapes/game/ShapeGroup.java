@@ -204,7 +204,7 @@ public class ShapeGroup {
 						totalHeight -= 10+height;
 					}
 					
-		         	GameActivity.getGameState().bodyList.add(newBody);
+		         	GameActivity.getGameState().worldBodies.add(newBody);
 					LevelScreen.levelState.draggedGroup = null;
 					GameActivity.getGameState().needsRedraw=true;
 					

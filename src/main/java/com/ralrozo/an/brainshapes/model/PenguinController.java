@@ -1833,8 +1833,8 @@ public class PenguinController {
 				tmpRect.bottom = tmpRect.top + 38f;
 				// Maps the touch Y into world space through the viewport scale, because world Y
 				// grows upward while screen Y grows downward.
-				float scaledY1 = 320f / GameActivity.getGameState().viewport.getDrawScaleY() * worldY / 320f;
-				float scaledY = 320f / GameActivity.getGameState().viewport.getDrawScaleY() - (scaledY1 - 2f * GameActivity.getGameState().viewport.getDrawScaleY());
+				float scaledY1 = 320f / GameActivity.getGameState().world2D.getDrawScaleY() * worldY / 320f;
+				float scaledY = 320f / GameActivity.getGameState().world2D.getDrawScaleY() - (scaledY1 - 2f * GameActivity.getGameState().world2D.getDrawScaleY());
 
 				if (tmpRect.contains(worldX, scaledY)) {
 					touchedPenguin = true;

@@ -1669,8 +1669,8 @@ public class PurchaseScreen implements Screen {
 		switch (MenuScreen.hud.getPendingShape()) {
 			case "SQUARE": {
 				// Add one more piece if the group exists, else create it
-				if (LevelScreen.levelState.groups.containsKey("id4_psqr40")) {
-					ShapeGroup group = LevelScreen.levelState.groups.get("id4_psqr40");
+				if (LevelScreen.levelState.shapeGroups.containsKey("id4_psqr40")) {
+					ShapeGroup group = LevelScreen.levelState.shapeGroups.get("id4_psqr40");
 					group.count++;
 					ShapeGroup.remainingTotal++;
 					BodyInfo piece = new BodyInfo();
@@ -1688,7 +1688,7 @@ public class PurchaseScreen implements Screen {
 					break;
 				}
 				ShapeGroup group = new ShapeGroup(4, 1, "shape4.png", "id4_psqr40", 40f, 40f);
-				LevelScreen.levelState.groups.put("id4_psqr40", group);
+				LevelScreen.levelState.shapeGroups.put("id4_psqr40", group);
 				GameRenderer.playerData.setCoinsAndSync(-500);
 				int totalPurchaseSquareCount = GameSettings.getPrefs().getInt("Total Purchase Square Count", 0, false) + 1;
 				GameSettings.getPrefs().putInt("Total Purchase Square Count", totalPurchaseSquareCount, false);
@@ -1699,8 +1699,8 @@ public class PurchaseScreen implements Screen {
 			}
 			case "SMALL_SQUARE": {
 				// Add one more piece if the group exists, else create it
-				if (LevelScreen.levelState.groups.containsKey("id28_hex")) {
-					ShapeGroup group = LevelScreen.levelState.groups.get("id28_hex");
+				if (LevelScreen.levelState.shapeGroups.containsKey("id28_hex")) {
+					ShapeGroup group = LevelScreen.levelState.shapeGroups.get("id28_hex");
 					group.count++;
 					BodyInfo piece = new BodyInfo();
 					piece.kind = group.kind;
@@ -1712,15 +1712,15 @@ public class PurchaseScreen implements Screen {
 					break;
 				}
 				ShapeGroup group = new ShapeGroup(45, 1, "hex.png", "id28_hex", 40f, 40f);
-				LevelScreen.levelState.groups.put("id28_hex", group);
+				LevelScreen.levelState.shapeGroups.put("id28_hex", group);
 				GameRenderer.playerData.setCoinsAndSync(-250);
 				MenuScreen.hud.setPendingShape("NOTHING");
 				break;
 			}
 			case "TRIANGLE": {
 				// Add one more piece if the group exists, else create it
-				if (LevelScreen.levelState.groups.containsKey("shape2")) {
-					ShapeGroup group = LevelScreen.levelState.groups.get("shape2");
+				if (LevelScreen.levelState.shapeGroups.containsKey("shape2")) {
+					ShapeGroup group = LevelScreen.levelState.shapeGroups.get("shape2");
 					group.count++;
 					ShapeGroup.remainingTotal++;
 					BodyInfo piece = new BodyInfo();
@@ -1732,15 +1732,15 @@ public class PurchaseScreen implements Screen {
 					break;
 				}
 				ShapeGroup group = new ShapeGroup(2, 1, "shape2.png", "shape2", 40f, 40f);
-				LevelScreen.levelState.groups.put("shape2", group);
+				LevelScreen.levelState.shapeGroups.put("shape2", group);
 				GameRenderer.playerData.setCoinsAndSync(-100);
 				MenuScreen.hud.setPendingShape("NOTHING");
 				break;
 			}
 			case "CIRCLE": {
 				// Add one more piece if the group exists, else create it
-				if (LevelScreen.levelState.groups.containsKey("id20_circle")) {
-					ShapeGroup group = LevelScreen.levelState.groups.get("id20_circle");
+				if (LevelScreen.levelState.shapeGroups.containsKey("id20_circle")) {
+					ShapeGroup group = LevelScreen.levelState.shapeGroups.get("id20_circle");
 					group.count++;
 					ShapeGroup.remainingTotal++;
 					BodyInfo piece = new BodyInfo();
@@ -1752,7 +1752,7 @@ public class PurchaseScreen implements Screen {
 					break;
 				}
 				ShapeGroup group = new ShapeGroup(20, 1, "shape20.png", "id20_circle", 40f, 40f);
-				LevelScreen.levelState.groups.put("id20_circle", group);
+				LevelScreen.levelState.shapeGroups.put("id20_circle", group);
 				GameRenderer.playerData.setCoinsAndSync(-50);
 				MenuScreen.hud.setPendingShape("NOTHING");
 				break;
