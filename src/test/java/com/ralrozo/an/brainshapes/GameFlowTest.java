@@ -40,10 +40,13 @@ public class GameFlowTest {
 		assertEquals(1, GameController.getSceneState());
 		LevelScreen level = GameActivity.getGameState();
 		int bodies = level.world2D.getNumBodies();
+		GameRenderer.playerData.setLifeCount(3);
 		StartGame.drag(775, 60, 500, 300);
 		StartGame.frames(250);
 		assertEquals(bodies + 1, level.world2D.getNumBodies());
-		assertEquals(8, GameRenderer.playerData.getLifeCount());
+		assertEquals(2, GameRenderer.playerData.getLifeCount());
+		// down to 2 lives, the lives-refilled notification is scheduled
+		assertTrue(GameActivity.jobDispatcher.scheduled.containsKey("life_notification"));
 		StartGame.tap(75, 417);
 		for (int i = 0; i < 600 && !LevelScreen.levelEnded; i++)
 			StartGame.frames(1);

@@ -6,6 +6,7 @@ import android.graphics.RectF;
 import com.ralrozo.an.brainshapes.GameActivity;
 import com.ralrozo.an.brainshapes.GameRenderer;
 import com.ralrozo.an.brainshapes.checksum.TextureChecksums;
+import com.ralrozo.an.brainshapes.layout.AndroidNotification;
 import com.ralrozo.an.gllibrary.render2.SpriteManager;
 import com.ralrozo.an.libigtworld2d.IGT2DShape;
 import com.ralrozo.an.libigtworld2d.IGT2D_BODY_TYPE;
@@ -131,6 +132,8 @@ public class ShapeGroup {
 					{
 						GameActivity.getGameState().freeRetry = true;
 						GameRenderer.playerData.setLifeCount(GameRenderer.playerData.getLifeCount() - 1);
+						// the lives-refilled notification comes when every life is back
+						AndroidNotification.scheduleAlarmNotification((int) ((LevelScreen.MAX_LIVES - GameRenderer.playerData.getLifeCount()) * LevelScreen.LIFE_TIME / 1000));
 						// The time is recorded only when the count falls to exactly 8.
 						if (GameRenderer.playerData.getLifeCount() == 8)
 						{

@@ -5,12 +5,12 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 /**
- * Fades music in once binding completes, unless playing, suppressed or the screen was off.
+ * Keeps the bound service; the game starts the music itself (after the splash, if the music is on).
  */
 public class MusicServiceConnection implements ServiceConnection{
 	
 	/**
-	 * Service connection that starts the music play once bound...
+	 * Service connection that hands out the music service once bound...
 	 */
 	
 	static MusicService service;
@@ -23,10 +23,6 @@ public class MusicServiceConnection implements ServiceConnection{
 		
 		// Only works in-process, since the binder is cast to the local class.
 		service = ((MusicService.LocalBinder)binder).getService();
-		if (service != null && !MusicService.isPlaying() && MusicService.screenOn && ! MusicService.suppressed)
-		{ 
-			service.fadeIn(MusicService.fadeTime);
-		}
 		
 		
 	}
