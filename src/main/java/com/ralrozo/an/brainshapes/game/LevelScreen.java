@@ -474,17 +474,17 @@ public class LevelScreen implements Screen {
 		}
 	}
 
-	/** The back key: closes the hint, the shop or the pause menu, else opens the pause menu. */
+	/** The back key: closes a shop (also one opened over the hint), the hint or the pause menu, else opens the pause menu. */
 	@Override
 	public void reset() {
 		if (world2D == null || loadPending || fadeOut)
 			return;
 		if (levelEnded)
 			GameActivity.getGameSession().reset();
-		else if (hintOpen)
-			hintDialog.reset();
 		else if (inAppOpen)
 			MenuScreen.hud.reset();
+		else if (hintOpen)
+			hintDialog.reset();
 		else
 			onButton(pauseMenuOpen ? 3 : 0);
 	}
@@ -509,8 +509,9 @@ public class LevelScreen implements Screen {
 		long gained = (now - last) / LIFE_TIME;
 		if (gained > 0) {
 			last += gained * LIFE_TIME;
-			GameRenderer.playerData.setLifeCount((int) Math.min(MAX_LIVES, lives + gained));
+			// setLastLifeTime does not commit; setLifeCount commits both
 			GameRenderer.playerData.setLastLifeTime(last);
+			GameRenderer.playerData.setLifeCount((int) Math.min(MAX_LIVES, lives + gained));
 		}
 		long left = Math.max(0, LIFE_TIME - (now - last)) / 1000;
 		timeLeftText = String.format("%02d:%02d", left / 60, left % 60);
