@@ -144,7 +144,7 @@ public class GameActivity extends Activity implements BillingManager.PurchaseLis
 		            	  NotificationManager notificationManager =(NotificationManager) GameActivity.this.getSystemService(Context.NOTIFICATION_SERVICE);
 		            	   notificationManager.cancelAll();
 		             
-		                FacebookManager.initialize(GameActivity.this,"https://www.games.example/fb/android/fbconnect/fbdb_get.php","https://www.games.example/fb/android/fbconnect/fbdb_submit.php",rootLayout);
+		                FacebookManager.initialize(GameActivity.this,ConfigStore.server+"www.games.example/fb/android/fbconnect/fbdb_get.php",ConfigStore.server+"www.games.example/fb/android/fbconnect/fbdb_submit.php",rootLayout);
 						FacebookManager.setFriends(new ArrayList<RequestInfo>(),GameActivity.this);
 						initJobDispatcher();
 		            	PopupDialog.setup(GameActivity.this, screenHeight, screenWidth, R.drawable.btn_alert_close,R.drawable.moregame_title, rootLayout,new PopupDialog.PopupCloseListener()
@@ -542,11 +542,11 @@ public class GameActivity extends Activity implements BillingManager.PurchaseLis
 	    {
 	   	 Ad_Handler.ad_all_InitialInAppStatus(billing.isPremium());
 
-		   fetchServerInfo("https://games.example/mobileads/php/intadinfo_an_brainshapes.php");
-		   Ad_Handler.ad_ints_init(this, "ca-app-pub-0000000000000000/0000000000" , "https://games.example/mobileads/php/intadinfo_an_brainshapes.php");
+		   fetchServerInfo(ConfigStore.server+"games.example/mobileads/php/intadinfo_an_brainshapes.php");
+		   Ad_Handler.ad_ints_init(this, "ca-app-pub-0000000000000000/0000000000" , ConfigStore.server+"games.example/mobileads/php/intadinfo_an_brainshapes.php");
 			Ad_Handler.ad_panelints_initV3(GameActivity.this, R.drawable.btn_alert_close, rootLayout,null,AdConfig.panelSetting);
 	   glView.renderer.registerIntsListener();
-	   Ad_Handler.ad_RewardVideo_init(this, "ca-app-pub-0000000000000000/1111111111",3,"https://games.example/mobileads/php/intadinfo_an_brainshapes.php");
+	   Ad_Handler.ad_RewardVideo_init(this, "ca-app-pub-0000000000000000/1111111111",3,ConfigStore.server+"games.example/mobileads/php/intadinfo_an_brainshapes.php");
 		    // Exceptions from ad worker threads are only logged instead of crashing the app
 		    final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		    // Chains to the previous handler for other threads, so their crashes still go through
@@ -571,7 +571,7 @@ public class GameActivity extends Activity implements BillingManager.PurchaseLis
 		   Ad_Handler.ad_ints_displayAd();
 	    	ConfigStore.setValue("UA-00000000-0");
 		   glView.renderer.unusedFlag = Ad_Handler.ad_ints_skip_getStartUpAdStatus();
-		   checkForUpdate("https://www.games.example/apps/android/an_gamever.php?src=brainshapes");
+		   checkForUpdate(ConfigStore.server+"www.games.example/apps/android/an_gamever.php?src=brainshapes");
 	    }
 	    
 	    

@@ -12,6 +12,10 @@ public class ConfigStore
 	
 	private static HashMap cache = new HashMap();
 	
+	// Start of the game's server addresses: "https://" keeps them as written; a stand-in's
+	// "http://127.0.0.1:<port>/" sends them to this machine, with the host as the first path segment.
+	public static String server = "https://";
+	
 	
 	
 	public ConfigStore()

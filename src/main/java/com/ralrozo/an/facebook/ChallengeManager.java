@@ -6,6 +6,7 @@ import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
+import com.ralrozo.an.config.ConfigStore;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -292,7 +293,7 @@ public class ChallengeManager {
 			public void run() {
 				try{
 
-					String url ="https://requests.example/fb/android/fbrequest/request_submit.php?requestid="+requestId+"&userid="+FacebookManager.getCurrentUserId();
+					String url =ConfigStore.server+"requests.example/fb/android/fbrequest/request_submit.php?requestid="+requestId+"&userid="+FacebookManager.getCurrentUserId();
 
 
 					URL submitUrl = new URL(url);
@@ -393,7 +394,7 @@ public class ChallengeManager {
 
 
 
-					String serverURL = "https://requests.example/fb/android/challenges/challengeinfo.php";
+					String serverURL = ConfigStore.server+"requests.example/fb/android/challenges/challengeinfo.php";
 					// param for the web service
 					JSONObject parentObj = new JSONObject();
 					parentObj.put("method", 2);
@@ -461,7 +462,7 @@ public class ChallengeManager {
 
 					String[] parts = postId.split("_");
 
-					String serverURL = "https://requests.example/fb/android/challenges/challengeinfo.php";
+					String serverURL = ConfigStore.server+"requests.example/fb/android/challenges/challengeinfo.php";
 					// param for the web service
 
 					JSONObject parentObj = new JSONObject();
@@ -562,7 +563,7 @@ public class ChallengeManager {
 
 					String[] parts = postId.split("_");
 
-					String serverURL = "https://requests.example/fb/android/challenges/challengeinfo.php";
+					String serverURL = ConfigStore.server+"requests.example/fb/android/challenges/challengeinfo.php";
 					// param for the web service
 
 					JSONObject parentObj = new JSONObject();

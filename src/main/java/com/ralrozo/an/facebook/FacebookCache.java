@@ -15,6 +15,8 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import com.ralrozo.an.config.ConfigStore;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -100,7 +102,7 @@ public class FacebookCache {
 				if (cur.getCount() < 1 || forceUpdate) {
 					Bitmap bmp;
 					try {
-						bmp = BitmapFactory.decodeStream((InputStream) new URL("https://graph.facebook.com/" + friendId
+						bmp = BitmapFactory.decodeStream((InputStream) new URL(ConfigStore.server + "graph.facebook.com/" + friendId
 								+ "/picture?type=large").getContent());
 					} catch (MalformedURLException e) {
 						e.printStackTrace();

@@ -28,6 +28,7 @@ import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.ralrozo.an.config.ConfigStore;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -941,7 +942,7 @@ public class FacebookManager {
 						}
 
 						// The stored ids are joined with commas: "a~b~c" becomes "a,b,c".
-						String serverPath = "https://www.games.example/fb/android/fbrequest/fbrequest_get.php?requestid="+reqIds;
+						String serverPath = ConfigStore.server+"www.games.example/fb/android/fbrequest/fbrequest_get.php?requestid="+reqIds;
 						URL url = new URL(serverPath);
 						httpClient = (HttpURLConnection)url.openConnection();	
 						httpClient.setRequestMethod("GET");
@@ -1171,7 +1172,7 @@ private static void fetchUserPicture(final FriendProfile user){
 			URL url;
 			Bitmap bitmap = null;
 			try {
-				url = new URL("https://graph.facebook.com/" + user.key + "/picture?type=large");
+				url = new URL(ConfigStore.server + "graph.facebook.com/" + user.key + "/picture?type=large");
 				InputStream in = url.openConnection().getInputStream();
 			
 				bitmap = BitmapFactory.decodeStream(in);
@@ -1276,7 +1277,7 @@ private static void fetchActionStatus(){
 		        JSONObject jsonParam = new JSONObject();
 		        jsonParam.put("method", 1);
 		        jsonParam.put("userid", getCurrentUserId());
-		        URL url = new URL("https://www.games.example/fb/android/fbinfo/challengeinfo.php");
+		        URL url = new URL(ConfigStore.server+"www.games.example/fb/android/fbinfo/challengeinfo.php");
 		        httpClient = (HttpURLConnection) url.openConnection();
 		        httpClient.setRequestMethod("POST");
 		        httpClient.setDoInput(true);

@@ -16,7 +16,9 @@ import com.ralrozo.an.brainshapes.game.MenuController;
 import com.ralrozo.an.brainshapes.ui.LevelSelectScreen;
 import com.ralrozo.an.brainshapes.ui.MenuScreen;
 import com.ralrozo.an.brainshapes.ui.PackSelectScreen;
+import com.ralrozo.an.config.ConfigStore;
 import com.ralrozo.an.gllibrary.music.MusicService;
+import com.ralrozo.gameserver.GameServer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class StartGame {
 
 	public static ActivityController<GameActivity> start() {
+		ConfigStore.server = GameServer.start();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
 				new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),

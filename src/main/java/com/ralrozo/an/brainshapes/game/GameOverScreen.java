@@ -26,6 +26,7 @@ import com.ralrozo.an.brainshapes.ui.Screen;
 import com.ralrozo.an.brainshapes.ui.Tween;
 import com.ralrozo.an.brainshapes.widget.MenuButton;
 import com.ralrozo.an.brainshapes.widget.ResultCallback;
+import com.ralrozo.an.config.ConfigStore;
 import com.ralrozo.an.facebook.FacebookManager;
 import com.ralrozo.an.facebook.RequestInfo;
 import com.ralrozo.an.gllibrary.font.GlTextRenderer;
@@ -1203,6 +1204,10 @@ public class GameOverScreen implements Screen {
 			// Runs the network call off the render thread. The worker thread writes friendScores,
 			// entriesDirty and scrollDirty, and the render thread reads them, so draw code only
 			// copies friendScores once entriesDirty is set.
+			// The fetch flag is cleared before the thread starts so that drawLeaderboard,
+			// which checks it every frame, does not start a second request. The worker thread sets
+			// it back to true if the request fails, so the next frame retries.
+			fbFetchPending = false; // Avoid starting another fetch
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -1224,7 +1229,7 @@ public class GameOverScreen implements Screen {
 			    				ids += id;
 			    		}
 			    		jsonObj.put("scr_friendids", ids);
-		        		URL url = new URL("https://www.scoreboard.example/fb/android/scores/gamescore.php");
+		        		URL url = new URL(ConfigStore.server+"www.scoreboard.example/fb/android/scores/gamescore.php");
 		        		con = (HttpURLConnection) url.openConnection();
 		        		con.setRequestMethod("GET"); 
 		        		con.setDoInput(true);
@@ -1277,10 +1282,6 @@ public class GameOverScreen implements Screen {
 		    	}
 	        	}
 	        }).start();
-			// The fetch flag is cleared as soon as the thread starts so that drawLeaderboard,
-			// which checks it every frame, does not start a second request. The worker thread sets
-			// it back to true if the request fails, so the next frame retries.
-			fbFetchPending = false; // Avoid starting another fetch
 		}
 		else{
 			// Offline fallback: puts the local completed-level count on the "Me" entry and sorts

@@ -1,0 +1,82 @@
+package com.ralrozo.an.brainshapes.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.login.LoginManager;
+import com.facebook.share.widget.GameRequestDialog;
+import com.ralrozo.an.brainshapes.StartGame;
+import com.ralrozo.an.brainshapes.ui.ChallengeListPanel;
+import com.ralrozo.an.brainshapes.ui.MenuScreen;
+import com.ralrozo.an.facebook.FacebookManager;
+import com.ralrozo.an.facebook.ReminderSettings;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Challenges through the stand-in: sent, listed, accepted, and their reward claimed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class ChallengeTest {
+	static final String CHALLENGES = "requests.example/fb/android/challenges/challengeinfo.php";
+
+	static String challengesOf(String user) {
+		return ServerSupport.send(CHALLENGES, "{\"method\":1,\"userid\":\"" + user + "\"}");
+	}
+
+	@Test
+	public void aChallengeIsSentAcceptedAndItsRewardClaimed() throws Exception {
+		ServerSupport.toMenu();
+		// Ann's game (201) has sent the player (100) challenge 888: pack 1, level 3
+		ServerSupport.send(CHALLENGES, "{\"method\":2,\"postid\":\"888\",\"recipients\":\"100\",\"from\":\"201\",\"challenge_detail\":\"Challenge~4~0~2\"}");
+		GraphRequest.replies.put("/me", "{\"id\":\"100\"}");
+		GraphRequest.replies.put("me/friends", "{\"data\":[{\"id\":\"201\",\"name\":\"Ann Lee\"}]}");
+		GraphRequest.replies.put("/me/apprequests", "{\"data\":[{\"id\":\"888_100\",\"from\":{\"id\":\"201\",\"name\":\"Ann Lee\"},\"data\":\"Challenge~4~0~2\"}]}");
+		FacebookManager.login();
+		LoginManager.getInstance().completeLogIn(new AccessToken("token", Arrays.asList("user_friends")));
+		ServerSupport.await(() -> FacebookManager.getActionsByPostId().containsKey("888")
+				&& FacebookManager.getActionsByPostId().get("888").lastCheckTime > 0);
+		ReminderSettings challenge = FacebookManager.getActionsByPostId().get("888");
+		assertFalse(challenge.enabled);
+
+		StartGame.tap(550, 345);
+		StartGame.frames(60);
+		assertEquals(111, MenuScreen.getScreen());
+		// Accept: the stand-in starts the challenge's time and the row turns to Play
+		StartGame.tap(487, 158);
+		ServerSupport.await(() -> challenge.enabled);
+		assertEquals(5, challenge.dayCount);
+		assertTrue(challengesOf("100").contains("{\"postid\":\"888\",\"status\":\"1\""));
+		StartGame.frames(5);
+		assertTrue(ChallengeListPanel.challengeLayouts.get("888").playButton.isEnabled());
+
+		// the claim, inside 24 hours: the request is deleted, then the full credits are paid once
+		GraphRequest.replies.put("888", "true");
+		final int[] paid = { 0 };
+		FacebookManager.requestAction("888", true, new FacebookManager.ActionListener() {
+			public void onActionSuccess(int reward) {
+				paid[0] += reward;
+			}
+
+			public void onActionError(int errorCode) {
+			}
+		});
+		ServerSupport.await(() -> !FacebookManager.getActionsByPostId().containsKey("888"));
+		assertEquals(5, paid[0]);
+		assertFalse(challengesOf("100").contains("888"));
+
+		// the player challenges Ann: the stand-in lists it in Ann's challenge info
+		final int[] credits = { 0 };
+		FacebookManager.loadImages(Arrays.asList("201"), 0, 2, reward -> credits[0] = reward);
+		GameRequestDialog.completeShown("999", Arrays.asList("201"));
+		ServerSupport.await(() -> challengesOf("201").contains("{\"postid\":\"999\",\"status\":\"0\""));
+		assertEquals(1, credits[0]);
+	}
+}
