@@ -62,7 +62,6 @@ public class MenuController {
 			level.fishCollected = GameSettings.getPrefs().getBoolean("pack" + p + "level" + l + "fish", false, true);
 			pack.levels[l] = level;
 		}
-		pack.buttonsLoaded = true;
 	}
 
 	/**

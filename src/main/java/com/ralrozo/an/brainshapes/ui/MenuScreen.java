@@ -12,6 +12,7 @@ import com.ralrozo.an.brainshapes.game.GameSettings;
 import com.ralrozo.an.brainshapes.game.MenuController;
 import com.ralrozo.an.brainshapes.game.SoundManager;
 import com.ralrozo.an.brainshapes.game.TextStyles;
+import com.ralrozo.an.brainshapes.layout.PrivacyPolicyDialog;
 import com.ralrozo.an.brainshapes.widget.MenuButton;
 import com.ralrozo.an.brainshapes.widget.ResultCallback;
 import com.ralrozo.an.facebook.FacebookManager;
@@ -423,9 +424,13 @@ public class MenuScreen implements Screen {
 	/** The back key: closes the top overlay, or steps back one screen. */
 	@Override
 	public void reset() {
-		if (paused || screenChanging)
+		if (PopupDialog.isShowing())
+			PopupDialog.hide();
+		else if (PrivacyPolicyDialog.isShowing)
+			PrivacyPolicyDialog.hide();
+		else if (paused || screenChanging)
 			return;
-		if (LevelSelectScreen.isShowingOverlay)
+		else if (LevelSelectScreen.isShowingOverlay)
 			hud.reset();
 		else if (screen == 100 && pendingScreen == 98)
 			restorePopup.reset();
