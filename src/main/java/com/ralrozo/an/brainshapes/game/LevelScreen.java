@@ -20,6 +20,7 @@ import com.ralrozo.an.brainshapes.ui.Screen;
 import com.ralrozo.an.brainshapes.ui.Tween;
 import com.ralrozo.an.brainshapes.widget.MenuButton;
 import com.ralrozo.an.brainshapes.widget.ResultCallback;
+import com.ralrozo.an.facebook.FacebookManager;
 import com.ralrozo.an.gllibrary.music.MusicServiceConnection;
 import com.ralrozo.an.gllibrary.render2.SpriteManager;
 import com.ralrozo.an.gllibrary.render2.SpriteRenderer;
@@ -60,7 +61,6 @@ public class LevelScreen implements Screen {
 	public static final int[] WORLD_BACKGROUNDS = { R.drawable.game_over_green, R.drawable.game_over_autumn, R.drawable.game_over_snow, R.drawable.game_over_dark };
 	static final int MAX_LIVES = 9;
 	static final long LIFE_TIME = 20 * 60 * 1000L;
-	static final int CHALLENGE_COINS = 10;
 
 	public static State levelState = new State();
 	public static boolean inAppOpen, hintOpen, pauseMenuOpen, worldRunning, countLimitReached, exiting, levelEnded,
@@ -90,6 +90,7 @@ public class LevelScreen implements Screen {
 	int currentPack, currentLevel, attempts;
 	boolean loadPending, hintRequested;
 	long endTime;
+	String challengeTitle;
 
 	public LevelScreen(Context context) {
 		reader = new WorldReader(context);
@@ -178,6 +179,7 @@ public class LevelScreen implements Screen {
 
 	public void startChallenge(String message, int dayCount, String title, int pack, int level, ChallengeLayout layout) {
 		startLevel(pack, level);
+		challengeTitle = title;
 		isChallengeMode = true;
 		fromChallenge = true;
 	}
@@ -399,11 +401,16 @@ public class LevelScreen implements Screen {
 		String done = getSuccessCount();
 		if (attempts == 1 && !("~" + done + "~").contains("~" + level + "~"))
 			prefs.putString("SINGLE_ATTEMPT_LEVELS", done.length() == 0 ? level : done + "~" + level, true);
-		if (isChallengeMode) {
-			prefs.putInt("CHALLENGES_WON", getChallengeCount() + 1, true);
-			prefs.putInt("CHALLENGE_COINS", getChallengeCoinCount() + CHALLENGE_COINS, true);
-			GameRenderer.playerData.setCoinsAndSync(CHALLENGE_COINS);
-		}
+		if (isChallengeMode)
+			// a won challenge claims its reward: the credits the server grants come as coins
+			FacebookManager.requestAction(challengeTitle, true, new FacebookManager.ActionListener() {
+				public void onActionSuccess(int reward) {
+					GameRenderer.playerData.setCoinsAndSync(reward);
+				}
+
+				public void onActionError(int errorCode) {
+				}
+			});
 		prefs.save();
 	}
 
@@ -545,12 +552,13 @@ public class LevelScreen implements Screen {
 		return GameSettings.getPrefs().getInt("LEVELS_TODAY", 0, true);
 	}
 
+	/** The claims ChallengeManager counts in the Facebook preferences. */
 	public static int getChallengeCount() {
-		return GameSettings.getPrefs().getInt("CHALLENGES_WON", 0, true);
+		return SpriteManager.context.getSharedPreferences("facebook_preference", Context.MODE_PRIVATE).getInt("totalChallengeCount", 0);
 	}
 
 	public static int getChallengeCoinCount() {
-		return GameSettings.getPrefs().getInt("CHALLENGE_COINS", 0, true);
+		return SpriteManager.context.getSharedPreferences("facebook_preference", Context.MODE_PRIVATE).getInt("coinCountsWonByChallenges", 0);
 	}
 
 	/** The levels completed at the first attempt, "~"-joined as "p<pack>l<level>". */

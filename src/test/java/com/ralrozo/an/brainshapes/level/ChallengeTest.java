@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class ChallengeTest {
 
-	/** Job: an accepted challenge for p1l1, played from the list: drops cost no life, and the win is counted with its 10 coins. */
+	/** Job: an accepted challenge for p1l1, played from the list: drops cost no life, and the win is a won challenge (its claim: server.ChallengeTest). */
 	@Test
 	public void aChallengePlaysAndReportsItsResult() {
 		Play.toMenu();
@@ -55,9 +55,6 @@ public class ChallengeTest {
 		Play.tapPenguinAndPlay(level);
 		assertTrue(LevelScreen.levelSucceeded);
 		assertTrue(LevelScreen.isChallengeWon());
-		assertEquals(1, LevelScreen.getChallengeCount());
-		assertEquals(10, LevelScreen.getChallengeCoinCount());
-		assertEquals(60, GameRenderer.playerData.getCoinsFromActivity());
 	}
 
 	/** Job: the 25th level won without a hint and the 5th won at the first attempt earn their achievements: popups show, flags and coins are kept. */

@@ -8,6 +8,11 @@ import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.login.LoginManager;
 import com.facebook.share.widget.GameRequestDialog;
+import com.ralrozo.an.brainshapes.GameActivity;
+import com.ralrozo.an.brainshapes.GameRenderer;
+import com.ralrozo.an.brainshapes.game.LevelScreen;
+import com.ralrozo.an.brainshapes.model.PenguinController;
+import com.ralrozo.an.libigtworld2d.IGT2D_Body;
 import com.ralrozo.an.brainshapes.StartGame;
 import com.ralrozo.an.brainshapes.ui.ChallengeListPanel;
 import com.ralrozo.an.brainshapes.ui.MenuScreen;
@@ -57,19 +62,24 @@ public class ChallengeTest {
 		StartGame.frames(5);
 		assertTrue(ChallengeListPanel.challengeLayouts.get("888").playButton.isEnabled());
 
-		// the claim, inside 24 hours: the request is deleted, then the full credits are paid once
+		// Play, and a win claims the reward inside 24 hours: the request is deleted, the full credits paid once
 		GraphRequest.replies.put("888", "true");
-		final int[] paid = { 0 };
-		FacebookManager.requestAction("888", true, new FacebookManager.ActionListener() {
-			public void onActionSuccess(int reward) {
-				paid[0] += reward;
-			}
-
-			public void onActionError(int errorCode) {
-			}
-		});
+		int coins = GameRenderer.playerData.getCoinsFromActivity();
+		com.ralrozo.an.brainshapes.widget.MenuButton play = ChallengeListPanel.challengeLayouts.get("888").playButton;
+		StartGame.tap(play.x * 800 / 480, play.y * 480 / 320);
+		StartGame.frames(260);
+		LevelScreen level = GameActivity.getGameState();
+		assertTrue(level.isChallengeMode);
+		for (IGT2D_Body b : level.world2D.getBodiesArray())
+			if (b.getId() == PenguinController.penguinBodyId)
+				StartGame.tap(b.getCenter().getFX() * 800 / 480, (322 - b.getCenter().getFY()) * 480 / 320);
+		for (int i = 0; i < 600 && !LevelScreen.levelEnded; i++)
+			StartGame.frames(1);
 		ServerSupport.await(() -> !FacebookManager.getActionsByPostId().containsKey("888"));
-		assertEquals(5, paid[0]);
+		ServerSupport.await(() -> LevelScreen.getChallengeCoinCount() == 5);
+		assertTrue(LevelScreen.isChallengeWon());
+		assertEquals(1, LevelScreen.getChallengeCount());
+		assertEquals(coins + 5, GameRenderer.playerData.getCoinsFromActivity());
 		assertFalse(challengesOf("100").contains("888"));
 
 		// the player challenges Ann: the stand-in lists it in Ann's challenge info
