@@ -21,7 +21,6 @@ import com.ralrozo.an.brainshapes.ui.Tween;
 import com.ralrozo.an.brainshapes.widget.MenuButton;
 import com.ralrozo.an.brainshapes.widget.ResultCallback;
 import com.ralrozo.an.facebook.FacebookManager;
-import com.ralrozo.an.gllibrary.music.MusicServiceConnection;
 import com.ralrozo.an.gllibrary.render2.SpriteManager;
 import com.ralrozo.an.gllibrary.render2.SpriteRenderer;
 import com.ralrozo.an.gllibrary.util.AssetReader;
@@ -139,21 +138,10 @@ public class LevelScreen implements Screen {
 			worldRunning = true;
 			break;
 		case 4:
-			if (GameSettings.isMusicEnabled()) {
-				GameSettings.disableMusic();
-				if (MusicServiceConnection.getService() != null)
-					MusicServiceConnection.getService().fadeOut(1);
-			} else {
-				GameSettings.enableMusic();
-				if (MusicServiceConnection.getService() != null)
-					MusicServiceConnection.getService().playIfIdle(1);
-			}
+			MenuScreen.toggleMusic();
 			break;
 		case 5:
-			if (GameSettings.isSoundsEnabled())
-				GameSettings.disableSounds();
-			else
-				GameSettings.enableSounds();
+			MenuScreen.toggleSounds();
 			break;
 		case 6:
 			pauseMenuOpen = false;

@@ -74,6 +74,26 @@ public class MenuScreen implements Screen {
 		this.context = context;
 	}
 
+	/** The music and sound buttons of the main menu and the pause menu. */
+	public static void toggleMusic() {
+		if (GameSettings.isMusicEnabled()) {
+			GameSettings.disableMusic();
+			if (MusicServiceConnection.getService() != null)
+				MusicServiceConnection.getService().fadeOut(1);
+		} else {
+			GameSettings.enableMusic();
+			if (MusicServiceConnection.getService() != null)
+				MusicServiceConnection.getService().playIfIdle(1);
+		}
+	}
+
+	public static void toggleSounds() {
+		if (GameSettings.isSoundsEnabled())
+			GameSettings.disableSounds();
+		else
+			GameSettings.enableSounds();
+	}
+
 	public static boolean isLoaded() {
 		return loadStep >= LOAD_DONE;
 	}
@@ -277,21 +297,10 @@ public class MenuScreen implements Screen {
 			});
 			break;
 		case 6:
-			if (GameSettings.isMusicEnabled()) {
-				GameSettings.disableMusic();
-				if (MusicServiceConnection.getService() != null)
-					MusicServiceConnection.getService().fadeOut(1);
-			} else {
-				GameSettings.enableMusic();
-				if (MusicServiceConnection.getService() != null)
-					MusicServiceConnection.getService().playIfIdle(1);
-			}
+			toggleMusic();
 			break;
 		case 7:
-			if (GameSettings.isSoundsEnabled())
-				GameSettings.disableSounds();
-			else
-				GameSettings.enableSounds();
+			toggleSounds();
 			break;
 		case 8:
 			if (FacebookManager.isLoggedIn())
