@@ -110,7 +110,7 @@ public class ProgressSequence {
 					reset();
 					return  false;
 				}
-				else progress[i] = 0;
+				else { progress[i] = 0; return true; } // one finished dot a frame, so each is counted
 
 			}
 		}
