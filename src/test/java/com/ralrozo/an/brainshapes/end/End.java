@@ -34,14 +34,19 @@ class End {
 	/** Starts the game and plays pack 1 level 1 to its end (success); the first win brings the rate prompt. */
 	static GameOverScreen toLevelEnd() {
 		start();
+		openLevel(100, 100);
+		playToEnd();
+		return GameActivity.getGameSession();
+	}
+
+	/** From the main menu: Play, pack 1, and the level whose button stands at a virtual point. */
+	static void openLevel(float x, float y) {
 		StartGame.tap(400, 225);
 		StartGame.frames(30);
 		StartGame.tap(150, 240);
 		StartGame.frames(30);
-		StartGame.tap(167, 150);
+		tap(x, y);
 		StartGame.frames(10);
-		playToEnd();
-		return GameActivity.getGameSession();
 	}
 
 	/** The start, up to the main menu with the privacy policy accepted. */

@@ -85,12 +85,7 @@ public class LevelEndTest {
 		// as if levels 1 to 14 were played: the pack's last level is open
 		GameRenderer.playerData.setLevelComplete(0, 14, true, true);
 		MenuController.loadPackButtons(0);
-		StartGame.tap(400, 225);
-		StartGame.frames(30);
-		StartGame.tap(150, 240);
-		StartGame.frames(30);
-		End.tap(380, 230);
-		StartGame.frames(10);
+		End.openLevel(380, 230);
 		assertEquals(14, LevelSelectScreen.getSelectedLevel());
 		StartGame.drag(775, 60, 500, 300);
 		StartGame.frames(250);
