@@ -377,7 +377,25 @@ public class libigtworld2dJNI {
 
   public final static void IGTWorld2D_update(long p, IGTWorld2D o, float d) { IGTWorld2D_updatePhysics(p, o, d); IGTWorld2D_updateGame(p, o, d); }
   public final static void IGTWorld2D_updatePhysics(long p, IGTWorld2D o, float d) { W w = g(p); if (!w.paused) for (w.acc += d; w.acc >= STEP; w.acc -= STEP) w.jw.step(STEP, 8, 3); }
-  public final static void IGTWorld2D_updateGame(long p, IGTWorld2D o, float d) {}
+  /**
+   * Moves the static bodies given a movement (setMovType*) for the next steps: kinematic, so that
+   * what they carry goes with them. Horizontal and vertical ones go between their two positions at
+   * their velocity and turn round at each end; rotating ones turn at their rate, in degrees a second.
+   */
+  public final static void IGTWorld2D_updateGame(long p, IGTWorld2D o, float d) {
+    for (B b : ((W) g(p)).bodies) {
+      Object gi = H.get(b.gi), m[] = gi instanceof G ? (Object[]) ((G) gi).v.get("movType") : null;
+      if (m == null) continue;
+      Body j = b.jb;
+      j.setType(BodyType.KINEMATIC);
+      if (m[0].equals("rotate")) { j.setAngularVelocity((Float) m[1] * DEG); continue; }
+      int k = m[0].equals("vertical") ? 1 : 0;
+      float a = Math.min((Float) m[1], (Float) m[2]), z = Math.max((Float) m[1], (Float) m[2]), at = (k == 0 ? j.getPosition().x : j.getPosition().y) * M;
+      float v = Math.abs((Float) m[3]) / M, now = k == 0 ? j.getLinearVelocity().x : j.getLinearVelocity().y;
+      v = at >= z ? -v : at <= a || now >= 0 ? v : -v;
+      j.setLinearVelocity(k == 0 ? new Vec2(v, 0) : new Vec2(0, v));
+    }
+  }
   public final static void IGTWorld2D_draw(long p, IGTWorld2D o, int x, int y, int w, int h, int f) {}
 
   public final static boolean IGTWorld2D_createJoint__SWIG_0(long p, IGTWorld2D o, int t, long a, IGT2D_Body ja, long b, IGT2D_Body jb, long pa, IGT2DPoint va, long pb, IGT2DPoint vb, boolean in, float f0, float f1, float f2, float f3, float f4, float f5) { return joint(p, t, a, b, pa, pb, in, f0, f1, f2, f3, f4, f5); }

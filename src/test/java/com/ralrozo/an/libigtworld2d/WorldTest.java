@@ -76,6 +76,44 @@ public class WorldTest {
 		assertEquals(0f, hit.getFY(), 0);
 	}
 
+	/** A static 80 x 20 platform at (x, y) with a movement set as WorldReader sets it for sbt1, sbt2 and sbt3. */
+	IGT2D_Body platform(float x, float y, int movement) {
+		IGT2D_Body b = world.CreateBody(IGT2D_BODY_TYPE.IGT2D_BODY_TYPE_STATIC);
+		b.setCenter(x, y);
+		IGT2D_FMGI_StaObj staObj = IGT2D_FMGI_StaObj.GetchildClass(libigtworld2d.CreateFMGI(IGT2D_FMGI_TYPE.IGT2D_FMGI_TYPE_STAOBJ, b));
+		b.attachGameInfo(staObj);
+		if (movement == 1)
+			staObj.setMovTypeHorizondal(100f, 300f, 10, false, false);
+		else if (movement == 2)
+			staObj.setMovTypeVertical(100f, 300f, 10, false, false);
+		else
+			staObj.setMovTypeRotate(100f, 180f);
+		b.addShapeAsBox(40, 10);
+		return b;
+	}
+
+	@Test
+	public void platformsMoveBetweenTheirPositionsTurningAtEachEndOrRotate() {
+		IGT2D_Body across = platform(290, 150, 1), up = platform(40, 290, 2), turning = platform(400, 250, 3);
+		IGT2D_Body box = world.CreateBody(IGT2D_BODY_TYPE.IGT2D_BODY_TYPE_DYNAMIC);
+		box.addShapeAsBox(10, 10);
+		box.setCenter(290, 170);
+		step(60);
+		// one second at 10 units a second: to the far end, carrying the box
+		assertEquals(300f, across.getCenter().getFX(), 0.5f);
+		assertEquals(300f, box.getCenter().getFX(), 3f);
+		assertEquals(150f, across.getCenter().getFY(), 0);
+		assertEquals(300f, up.getCenter().getFY(), 0.5f);
+		assertEquals(40f, up.getCenter().getFX(), 0);
+		assertEquals(100f, turning.getAngle(), 2f);
+		step(60);
+		// turned round at the end
+		assertEquals(290f, across.getCenter().getFX(), 0.5f);
+		assertEquals(-10f, across.getLinearVelocity().getFX(), 0.01f);
+		assertEquals(290f, up.getCenter().getFY(), 0.5f);
+		assertEquals(200f, turning.getAngle(), 2f);
+	}
+
 	@Test
 	public void revoluteJointKeepsTwoBodiesTogether() {
 		IGT2D_Body a = world.CreateBody(IGT2D_BODY_TYPE.IGT2D_BODY_TYPE_DYNAMIC);

@@ -41,11 +41,12 @@ import java.util.Map;
 /**
  * A level being played. The level file levels/p<pack>l<level>.json (1-based, as the hint images)
  * holds the world as WorldReader reads it ("metaworld") and, under "level", the penguin's start
- * [x, y], the fish [[x, y], ...] and the shape palette [[shape, colour image, kind, count, width,
- * height], ...]. World units are the 480 x 320 screen units with y pointing up. The penguin starts
- * when tapped; eating a fish and landing on solid ground wins, crying or dying loses, and the
- * level's end shows GameOverScreen. Loading and drawing run on the GL thread; touches only set
- * what draw acts on.
+ * [x, y], the fish [[x, y], ...], the balls that the penguin must not touch [[x, y, diameter], ...]
+ * (optional) and the shape palette [[shape, colour image, kind, count, width, height], ...]. World
+ * units are the 480 x 320 screen units with y pointing up. The penguin starts when tapped; eating
+ * a fish and landing on solid ground wins, crying, dying or touching a ball loses, and the level's
+ * end shows GameOverScreen. Loading and drawing run on the GL thread; touches only set what draw
+ * acts on.
  */
 public class LevelScreen implements Screen {
 
@@ -206,6 +207,15 @@ public class LevelScreen implements Screen {
 				fish.add(p);
 				penguin.addFishTarget(i, p, true);
 			}
+			JSONArray balls = level.optJSONArray("balls");
+			for (int i = 0; balls != null && i < balls.length(); i++) {
+				ShapeData ball = new ShapeData();
+				ball.length = R.drawable.circle_40x40;
+				ball.x = (float) balls.getJSONArray(i).getDouble(0);
+				ball.y = (float) balls.getJSONArray(i).getDouble(1);
+				ball.vx = ball.vy = (float) balls.getJSONArray(i).getDouble(2);
+				levelState.shapes.add(ball);
+			}
 			JSONArray palette = level.getJSONArray("shapes");
 			for (int i = 0; i < palette.length(); i++) {
 				JSONArray s = palette.getJSONArray(i);
@@ -309,6 +319,8 @@ public class LevelScreen implements Screen {
 		for (int i = 0; i < fish.size(); i++)
 			if (penguin.isFishActive(i))
 				SpriteManager.drawSprite(R.drawable.fish, fish.get(i).x, fish.get(i).y, 24, 16, 0.5f, 0.5f);
+		for (ShapeData ball : levelState.shapes)
+			SpriteManager.drawSprite(ball.length, ball.x, ball.y, ball.vx, ball.vy, 0.5f, 0.5f);
 		penguin.drawByState();
 		SpriteManager.popMatrix();
 	}
