@@ -46,6 +46,7 @@ public class AdSettingsTest {
 		// a rewarded video then starts the reply's 7 minutes wait, not the game's 3
 		RewardedVideoAd.setAvailableAd(new RewardItem(10));
 		IGT_Ad_RewardVideoAdManager.cacheRewardVideo();
+		shadowOf(Looper.getMainLooper()).idle();
 		IGT_Ad_RewardVideoAdManager.ShowRewardVideo();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(IGT_Ad_RewardVideoAdManager.getRewardVideoAdStatus());

@@ -1,11 +1,14 @@
 package com.google.android.gms.ads.reward;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.gms.ads.AdRequest;
 
 /**
  * Stand-in for the Mobile Ads SDK's RewardedVideoAd: a load fails with no fill (3) unless a test
  * has made an ad available; show() then plays the loaded ad through to onRewarded and closes it.
- * Listener calls are synchronous.
+ * A load answers later, as the SDK does: its callback is posted to the main looper.
  */
 public class RewardedVideoAd {
 	private static RewardItem availableReward;
@@ -22,9 +25,13 @@ public class RewardedVideoAd {
 	}
 
 	public void loadAd(String adUnitId, AdRequest request) {
-		loadedReward = availableReward;
-		if (loadedReward != null) listener.onRewardedVideoAdLoaded();
-		else listener.onRewardedVideoAdFailedToLoad(3);
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				loadedReward = availableReward;
+				if (loadedReward != null) listener.onRewardedVideoAdLoaded();
+				else listener.onRewardedVideoAdFailedToLoad(3);
+			}
+		});
 	}
 
 	public boolean isLoaded() {
