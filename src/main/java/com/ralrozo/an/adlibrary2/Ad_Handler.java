@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
 import com.ralrozo.share.ShareHelper;
 
 /**
- * The game's entry to the ads: interstitials, panel interstitials and reward videos. Once a
- * purchase hides the ads (or the player starts premium) no interstitial is asked for again. The ad
- * network is a stand-in: interstitials and panels find no ad; reward videos go through
- * IGT_Ad_RewardVideoAdManager and the Mobile Ads stand-in.
+ * The game's entry to the ads: interstitials, panel interstitials and reward videos. A player who
+ * starts premium is asked for no interstitial; after a purchase the game stops asking
+ * (PackSelectScreen.adsEnabled). The ad network is a stand-in: interstitials and panels find no
+ * ad; reward videos go through IGT_Ad_RewardVideoAdManager and the Mobile Ads stand-in.
  */
 public class Ad_Handler
 {
@@ -27,9 +27,10 @@ public class Ad_Handler
         adsHidden = premium;
     }
 
+    // Hides what the ads show on screen; later requests are not stopped by it. The stand-in
+    // network shows nothing, so there is nothing to hide.
     public static void ad_all_InApp_Hide()
     {
-        adsHidden = true;
     }
 
     public static void ad_ints_init(Activity act, String adUnitId, String configUrl)

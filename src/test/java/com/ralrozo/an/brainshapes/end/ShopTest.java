@@ -22,13 +22,17 @@ import com.ralrozo.an.brainshapes.ui.AskLifeScreen;
 import com.ralrozo.an.brainshapes.ui.PurchaseScreen;
 import com.ralrozo.an.brainshapes.widget.MenuButton;
 import com.ralrozo.an.facebook.FacebookManager;
+import com.talrolin.billing.EncodedPrefs;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The no-lives board over the level's end, and the coin shop it opens. */
@@ -174,5 +178,28 @@ public class ShopTest {
 		// with lives the board closes by itself
 		End.until(() -> GameOverScreen.screenState == 117, 200);
 		assertEquals(117, GameOverScreen.screenState);
+	}
+
+	/** Taps a button and tells whether the game asked the ad network for an interstitial meanwhile. */
+	static boolean asksForAnInterstitial(MenuButton button) {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			End.tap(button);
+		} finally {
+			System.setOut(out);
+		}
+		return printed.toString().contains("ads>>> no interstitial available");
+	}
+
+	/** Jobs: a player who has bought nothing gets the interstitial request at Home from a level's end (no purchase can pass the store's check here: no key). */
+	@Test
+	public void homeAsksForAnInterstitialWhileNothingIsBought() {
+		// a later launch: from the second one Home asks at once
+		new EncodedPrefs(RuntimeEnvironment.getApplication()).putInt(GameRenderer.FIRST_LAUNCH_TIME_KEY, 1, true);
+		GameOverScreen end = End.toLevelEnd();
+		End.rateFour();
+		assertTrue(asksForAnInterstitial(End.button(end, "homeButton")));
 	}
 }
