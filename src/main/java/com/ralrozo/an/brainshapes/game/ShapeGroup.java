@@ -132,14 +132,16 @@ public class ShapeGroup {
 					{
 						GameActivity.getGameState().freeRetry = true;
 						GameRenderer.playerData.setLifeCount(GameRenderer.playerData.getLifeCount() - 1);
-						// the lives-refilled notification comes when every life is back
-						AndroidNotification.scheduleAlarmNotification((int) ((LevelScreen.MAX_LIVES - GameRenderer.playerData.getLifeCount()) * LevelScreen.LIFE_TIME / 1000));
 						// The time is recorded only when the count falls to exactly 8.
 						if (GameRenderer.playerData.getLifeCount() == 8)
 						{
 							GameRenderer.playerData.setLastLifeTime(System.currentTimeMillis());
 							GameRenderer.playerData.clearPrefs();
 						}
+						// the lives-refilled notification comes when every life is back: the rest of
+						// the running life timer, then LIFE_TIME for each further missing life
+						AndroidNotification.scheduleAlarmNotification((int) (((LevelScreen.MAX_LIVES - GameRenderer.playerData.getLifeCount()) * LevelScreen.LIFE_TIME
+								- (System.currentTimeMillis() - GameRenderer.playerData.getLastLifeTime())) / 1000));
 					}
 					
 					IGT2D_Body newBody = world.CreateBody(IGT2D_BODY_TYPE.IGT2D_BODY_TYPE_DYNAMIC);
