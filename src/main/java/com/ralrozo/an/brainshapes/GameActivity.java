@@ -462,6 +462,7 @@ public class GameActivity extends Activity implements BillingManager.PurchaseLis
         // Game state is synced before paused is set and the ads are paused.
         syncGameState();
         paused=true;
+        resumed=false;
         Ad_Handler.ad_all_onPause(this);
 	}
 	
