@@ -391,7 +391,7 @@ public class GameOverScreen implements Screen {
 					float x = SpriteManager.unscaleX(e1.getX());
 					float y = SpriteManager.unscaleY(e1.getY());
 					//Check the List box of length
-					float listHeight = (float)FacebookManager.getItems().size() * rowHeight;
+					float listHeight = (float)leaderboardEntries.size() * rowHeight;
 					int availHeight = (int) (leaderboardRect.bottom - listHeight);
 					if (availHeight > leaderboardRect.top)
 						return false;
@@ -1077,7 +1077,10 @@ public class GameOverScreen implements Screen {
     	        }
         } else {
         	// The ranked users are re-sorted every frame before drawing, highest score first.
-        	// Equal scores compare as 0.
+        	// Equal scores compare as 0. "Me" ranks by the levels completed.
+        	for (VirtualUser user : VirtualUser.users)
+        		if (user.name.equalsIgnoreCase("Me"))
+        			user.score = GameSettings.getPrefs().getInt("TOTAL_COMPLETED_LEVELS", 0, true);
         	Collections.sort(VirtualUser.users, new Comparator() {
 				@Override
 				public int compare(Object left, Object right) {

@@ -385,6 +385,9 @@ public class LevelScreen implements Screen {
 		gameOver.nextButton.setEnabled(success && !lastLevel);
 		gameOver.newPackShowing = newPack;
 		gameOver.panelHidden = true;
+		// a logged-in player's board fetches the friends' scores anew at each level's end
+		gameOver.leaderboardEntries.clear();
+		gameOver.fbFetchPending = true;
 		GameOverScreen.screenState = 117;
 		GameOverScreen.exitRequested = false;
 		fadeInPanel.reset();

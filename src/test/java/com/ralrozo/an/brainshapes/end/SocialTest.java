@@ -7,6 +7,7 @@ import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.share.model.GameRequestContent;
 import com.facebook.share.widget.GameRequestDialog;
+import com.ralrozo.an.brainshapes.GameActivity;
 import com.ralrozo.an.brainshapes.GameRenderer;
 import com.ralrozo.an.brainshapes.StartGame;
 import com.ralrozo.an.brainshapes.game.GameOverScreen;
@@ -135,6 +136,25 @@ public class SocialTest {
 		StartGame.frames(20);
 		End.tap(challenge.checkAllButton);
 		assertTrue(challenge.sendButton.isEnabled());
+	}
+
+	/** Logged in before the level: at its end the board fetches the friends' completed levels. */
+	@Test
+	public void aLoggedInPlayersBoardAtTheLevelEnd() throws IOException {
+		serverCall("www.games.example/fb/android/fbconnect/fbdb_submit.php?packagename=brainshapes&uid=201&score=900&complevels=12&crc=0&mode=2");
+		End.friends();
+		End.start();
+		End.tap(285, 280);
+		StartGame.frames(40);
+		End.tap(240, 180);
+		End.logIn();
+		StartGame.frames(100);
+		End.openLevel(100, 100);
+		End.playToEnd();
+		List<?> board = (List<?>) End.get(GameActivity.getGameSession(), "leaderboardEntries");
+		End.until(() -> !board.isEmpty(), 300);
+		assertEquals("Ann Lee", End.get(board.get(0), "path"));
+		assertEquals(12, End.get(board.get(0), "sortOrder"));
 	}
 
 	/** Without Facebook the level end's board holds made-up players (friends' scores: server.LeaderboardTest). */
