@@ -580,7 +580,8 @@ public class ChallengeScreen implements Screen{
 	
 public void dispatchTouch(float x, float y, int eventType) {
     	
-        if (FacebookManager.getFriendIds().size()>0) {
+        // Check all and Send take touches only where draw shows them: not while the countdown shows.
+        if (FacebookManager.getFriendIds().size()>0 && System.currentTimeMillis() - GameSettings.getPrefs().getLong("LAST_CHALLENGE_SEND_TIME", System.currentTimeMillis()-(24*3600*1000),true) > 24*3600*1000) {
         	checkAllButton.onTouch(x, y, eventType);
         	sendButton.onTouch(x, y, eventType);
         }

@@ -110,16 +110,17 @@ public class SocialTest {
 		assertEquals(114, GameOverScreen.screenState);
 		End.until(() -> challenge.panelAngle == 360, 150);
 		StartGame.frames(20);
-		End.tap(challenge.checkAllButton);
+		End.tap(237, 102);
 		assertTrue(challenge.sendButton.isEnabled());
 		End.tap(challenge.sendButton);
-		// pack 1 level 1, to both friends
+		// pack 1 level 1, to the friend of the first row
 		assertEquals("Challenge~4~0~0", GameRequestDialog.getShownContent().getData());
-		GameRequestDialog.completeShown("901", Arrays.asList("201", "202"));
+		assertEquals(1, GameRequestDialog.getShownContent().getRecipients().size());
+		GameRequestDialog.completeShown("901", GameRequestDialog.getShownContent().getRecipients());
 		assertEquals(465, GameRenderer.getMessageId());
 		assertEquals(117, GameOverScreen.screenState);
 
-		// within 24 hours the panel only counts down: no list, nothing to send
+		// within 24 hours the panel only counts down: no list, no buttons, nothing to send
 		End.tap(End.button(end, "challengeButton"));
 		End.until(() -> challenge.panelAngle == 360, 150);
 		StartGame.frames(20);
