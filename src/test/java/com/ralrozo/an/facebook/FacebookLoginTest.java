@@ -53,7 +53,6 @@ public class FacebookLoginTest {
 	@Test
 	public void anAcceptedGiftOfLivesAddsLives() {
 		GraphRequest.replies.put("/me/apprequests", "{\"data\":[{\"id\":\"555_100\",\"from\":{\"id\":\"201\",\"name\":\"Ann Lee\"},\"data\":\"Life~1~1\"}]}");
-		GraphRequest.replies.put("555", "true");
 		final int[] lives = { 5 };
 		FacebookManager.setRequestListener(() -> lives[0] += 2);
 		FacebookTestSupport.logIn();

@@ -3,6 +3,7 @@ package com.ralrozo.an.facebook;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.RelativeLayout;
@@ -27,11 +28,19 @@ public class FacebookTestSupport {
 			FacebookManager.tokenTracker.stopTracking();
 		AccessToken.setCurrentAccessToken(null);
 		GraphRequest.replies.clear();
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity activity = Robolectric.buildActivity(Host.class).setup().get();
 		FacebookManager.initialize(activity, ConfigStore.server + "www.games.example/fbdb_get.php", ConfigStore.server + "www.games.example/fbdb_submit.php",
 				new RelativeLayout(activity));
 		FacebookManager.setStatusListener(statuses::add);
 		return activity;
+	}
+
+	/** An activity that passes its results on to FacebookManager, as GameActivity does. */
+	public static class Host extends Activity {
+		@Override
+		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+			FacebookManager.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	/** The game's log-in, completed by the Facebook stand-in; then the token change is delivered. */

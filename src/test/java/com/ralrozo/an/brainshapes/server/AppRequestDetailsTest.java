@@ -25,7 +25,6 @@ public class AppRequestDetailsTest {
 		GraphRequest.replies.put("/me", "{\"id\":\"100\"}");
 		// Ann (201) invited the player with request 777; the game deletes it and reports it used
 		GraphRequest.replies.put("/me/apprequests", "{\"data\":[{\"id\":\"777_100\",\"from\":{\"id\":\"201\",\"name\":\"Ann Lee\"},\"data\":\"1~3~1\"}]}");
-		GraphRequest.replies.put("777", "true");
 		// the player invites friends with request 555, which Ann's game (201) reports used
 		FacebookManager.setReadyListener(() -> { });
 		GameRequestDialog.completeShown("555", Arrays.asList("201"));

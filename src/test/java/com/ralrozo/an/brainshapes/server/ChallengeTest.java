@@ -63,7 +63,6 @@ public class ChallengeTest {
 		assertTrue(ChallengeListPanel.challengeLayouts.get("888").playButton.isEnabled());
 
 		// Play, and a win claims the reward inside 24 hours: the request is deleted, the full credits paid once
-		GraphRequest.replies.put("888", "true");
 		int coins = GameRenderer.playerData.getCoinsFromActivity();
 		com.ralrozo.an.brainshapes.widget.MenuButton play = ChallengeListPanel.challengeLayouts.get("888").playButton;
 		StartGame.tap(play.x * 800 / 480, play.y * 480 / 320);
