@@ -197,7 +197,11 @@ public class GameActivity extends Activity implements BillingManager.PurchaseLis
 		            	glView.renderer.callbackListener = new FacebookManager.StatusListener() {
 							@Override
 							public void onStatusChanged(int messageId) {
-								GameRenderer.showMessageId(messageId);
+								// 469: friends' gifts or asks came, which the main menu's Lives button shows
+								if (messageId == 469)
+									MenuScreen.lifeNotice.pending = true;
+								else
+									GameRenderer.showMessageId(messageId);
 							}
 						};
 						FacebookManager.setStatusListener(glView.renderer.callbackListener);

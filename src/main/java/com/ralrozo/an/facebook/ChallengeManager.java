@@ -137,6 +137,10 @@ public class ChallengeManager {
 				}
 
 				matchCount = pendingRequests.size();
+				// Status 469 tells the game that friends' gifts or asks are waiting.
+				if(matchCount > 0) {
+					FacebookManager.statusListener.onStatusChanged(469);
+				}
           
 				// Message 14 tells the main thread the request list was reloaded.
 				FacebookManager.mainHandler.sendEmptyMessage(14);

@@ -15,6 +15,7 @@ import com.ralrozo.an.brainshapes.game.TextStyles;
 import com.ralrozo.an.brainshapes.layout.PrivacyPolicyDialog;
 import com.ralrozo.an.brainshapes.widget.MenuButton;
 import com.ralrozo.an.brainshapes.widget.ResultCallback;
+import com.ralrozo.an.facebook.AppRequest;
 import com.ralrozo.an.facebook.FacebookManager;
 import com.ralrozo.an.gllibrary.music.MusicServiceConnection;
 import com.ralrozo.an.gllibrary.render2.SpriteManager;
@@ -22,6 +23,8 @@ import com.ralrozo.an.gllibrary.render2.SpriteRenderer;
 import com.ralrozo.an.gllibrary.util.PopupDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -258,6 +261,16 @@ public class MenuScreen implements Screen {
 			setScreen(102);
 			break;
 		case 1:
+			// while friends' gifts and asks wait: the gifts become lives, each ask is answered with a life
+			if (lifeNotice.pending && lifeNotice.getBlankCount() > 0) {
+				List<AppRequest> gifts = new ArrayList<AppRequest>(), asks = new ArrayList<AppRequest>();
+				for (AppRequest request : FacebookManager.getItems())
+					(request.type == 1 ? gifts : asks).add(request);
+				lifeNotice.pending = false;
+				FacebookManager.uploadItems(gifts);
+				FacebookManager.sendItemsRequest(asks, GameRenderer.LIFE_KEY, "Lives for you", 1);
+				break;
+			}
 			hud.livesAlertOpen = true;
 			PurchaseScreen.setCurrentScreen(108);
 			LevelSelectScreen.isShowingOverlay = true;
@@ -385,6 +398,8 @@ public class MenuScreen implements Screen {
 				label = GameSettings.isMusicEnabled() ? "Music On" : "Music Off";
 			else if (i == 7)
 				label = GameSettings.isSoundsEnabled() ? "Sound On" : "Sound Off";
+			else if (i == 1 && lifeNotice.pending && lifeNotice.getBlankCount() > 0)
+				label = "Lives (" + lifeNotice.getBlankCount() + ")";
 			else if (i == 8 && FacebookManager.isLoggedIn())
 				label = "Log Out";
 			buttons[i].drawLabel(label, buttons[i].x, buttons[i].y, 0, scale, i == 0 ? 0.6f : 0.3f, 1866, 0);

@@ -14,6 +14,7 @@ import com.facebook.login.LoginManager;
 import com.facebook.share.model.GameRequestContent;
 import com.facebook.share.widget.GameRequestDialog;
 import com.ralrozo.an.brainshapes.GameActivity;
+import com.ralrozo.an.brainshapes.GameRenderer;
 import com.ralrozo.an.brainshapes.game.GameController;
 import com.ralrozo.an.brainshapes.game.GameSettings;
 import com.ralrozo.an.brainshapes.layout.ChallengeLayout;
@@ -59,6 +60,28 @@ public class FacebookMenuTest {
 		for (int i = 0; i < 100 && !done.getAsBoolean(); i++)
 			frames(5);
 		assertTrue(done.getAsBoolean());
+	}
+
+	/** A sync brings Ann's gift of a life: the main menu's Lives button shows it, and a tap on it accepts it as lives. */
+	@Test
+	public void aFriendsGiftAcceptedBecomesLives() {
+		GraphRequest.replies.put("/me", "{\"id\":\"100\",\"name\":\"Me\"}");
+		GraphRequest.replies.put("me/friends", "{\"data\":[{\"id\":\"201\",\"name\":\"Ann\"}]}");
+		GraphRequest.replies.put("/me/apprequests", "{\"data\":[{\"id\":\"555_100\",\"from\":{\"id\":\"201\",\"name\":\"Ann\"},\"data\":\"Life~1~1\"}]}");
+		launchToMenu("policy accepted", true);
+		tap(285, 280);
+		frames(40);
+		tap(button(screen("facebookScreen"), "fbConnectButton"));
+		LoginManager.getInstance().completeLogIn(new AccessToken("t", Arrays.asList("public_profile", "user_friends")));
+		frames(100);
+		assertTrue(MenuScreen.lifeNotice.pending);
+		int lives = GameRenderer.playerData.getLifeCount();
+		tap(60, 230);
+		assertEquals(lives + 2, GameRenderer.playerData.getLifeCount());
+		assertFalse(MenuScreen.lifeNotice.pending);
+		assertEquals("accepted once: Facebook no longer lists it", "{\"data\":[]}", GraphRequest.replies.get("/me/apprequests"));
+		tap(285, 280);
+		assertFalse("log out", FacebookManager.isLoggedIn());
 	}
 
 	@Test
