@@ -45,7 +45,9 @@ public class StartGame {
 
 	public static ActivityController<GameActivity> start() {
 		ConfigStore.server = GameServer.start();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// the music track lasts a day: a looping short track floods the main looper with
+		// ShadowMediaPlayer's restart events over a long run
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(24 * 3600 * 1000, 0));
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
 				new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
 				new ComponentName("com.android.vending", "InAppBillingService"), new InAppBillingService(RuntimeEnvironment.getApplication()));

@@ -25,7 +25,6 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The README's start path to the level's end, and taps on the game's buttons where they are drawn. */
 class End {
@@ -52,9 +51,6 @@ class End {
 	/** The start, up to the main menu with the privacy policy accepted. */
 	static void start() {
 		game = StartGame.start();
-		// the music track lasts a day: a looping one-second track floods the main looper with
-		// ShadowMediaPlayer's restart events over a long test
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(24 * 3600 * 1000, 0));
 		StartGame.frames(12);
 		StartGame.tap(311, 308);
 		StartGame.frames(120);
