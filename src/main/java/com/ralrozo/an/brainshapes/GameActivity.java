@@ -162,6 +162,7 @@ public class GameActivity extends Activity implements BillingManager.PurchaseLis
 								handler.sendEmptyMessage(133);
 							}
            			 });
+		            	PopupDialog.show();
 
 		             
              		PrivacyPolicyDialog.build(GameActivity.this, screenHeight, screenWidth, R.drawable.btn_alert_close, rootLayout);

@@ -7,24 +7,28 @@ import static org.junit.Assert.assertTrue;
 import com.ralrozo.an.brainshapes.game.GameController;
 import com.ralrozo.an.brainshapes.game.LevelScreen;
 import com.ralrozo.an.brainshapes.ui.MenuScreen;
+import com.ralrozo.an.gllibrary.util.PopupDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The start's path: loading, the main menu, a pack, a level, a dropped shape, the level's end. */
+/** The start's path: loading, the more-games popup, the main menu, a pack, a level, a dropped shape, the level's end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class GameFlowTest {
 
 	@Test
 	public void fromLoadingToTheLevelsEnd() {
-		StartGame.start();
+		GameActivity game = StartGame.start().get();
 		assertFalse(MenuScreen.isLoaded());
 		StartGame.frames(12);
 		assertTrue(MenuScreen.isLoaded());
 		assertEquals(97, MenuScreen.pendingScreen);
+		assertTrue("the more-games popup opens at launch", PopupDialog.isShowing());
+		game.onBackPressed();
+		assertFalse(PopupDialog.isShowing());
 		StartGame.tap(311, 308);
 		StartGame.frames(120);
 		assertEquals(99, MenuScreen.pendingScreen);

@@ -18,6 +18,7 @@ import com.ralrozo.an.brainshapes.ui.MenuScreen;
 import com.ralrozo.an.brainshapes.ui.PackSelectScreen;
 import com.ralrozo.an.config.ConfigStore;
 import com.ralrozo.an.gllibrary.music.MusicService;
+import com.ralrozo.an.gllibrary.util.PopupDialog;
 import com.ralrozo.gameserver.GameServer;
 
 import java.lang.reflect.Field;
@@ -58,6 +59,15 @@ public class StartGame {
 		renderer.onSurfaceCreated(null, null);
 		renderer.onSurfaceChanged(null, 800, 480);
 		return controller;
+	}
+
+	/** The start through loading; the more-games popup that opens at launch is closed with the back key, as a player would. */
+	public static ActivityController<GameActivity> launch() {
+		ActivityController<GameActivity> game = start();
+		frames(12);
+		game.get().onBackPressed();
+		frames(2);
+		return game;
 	}
 
 	/** Runs what was queued for the GL thread (GLSurfaceView.queueEvent), as that thread does before a frame. */
@@ -112,7 +122,7 @@ public class StartGame {
 
 	public static String shows() {
 		String where = GameController.getSceneState() == 0
-				? (MenuScreen.isLoaded() ? "menu, screen " + MenuScreen.getScreen() + (MenuScreen.pendingScreen != 99 ? " with overlay " + MenuScreen.pendingScreen : "") + ", menu state " + MenuController.getMenuState() : "loading, step " + MenuScreen.loadStep)
+				? (MenuScreen.isLoaded() ? "menu, screen " + MenuScreen.getScreen() + (MenuScreen.pendingScreen != 99 ? " with overlay " + MenuScreen.pendingScreen : "") + (PopupDialog.isShowing() ? " under the more-games popup" : "") + ", menu state " + MenuController.getMenuState() : "loading, step " + MenuScreen.loadStep)
 				: (LevelScreen.levelEnded ? "level end, " + (LevelScreen.levelSucceeded ? "success" : "failure") : "level");
 		return "scene " + GameController.getSceneState() + " (" + where + "), pack " + (PackSelectScreen.getPageIndex() + 1)
 				+ " level " + (LevelSelectScreen.getSelectedLevel() + 1) + ", coins " + GameRenderer.playerData.getCoinCount()

@@ -57,6 +57,7 @@ public class MusicServiceTest {
 		game.resume();
 		awaitPlaying(true);
 		StartGame.frames(6); // the privacy panel lays its buttons out as it draws
+		game.get().onBackPressed(); // closes the more-games popup of the launch
 		StartGame.tap(311, 308); // accept the privacy policy; its panel fades out
 		for (int i = 0; i < 200 && MenuScreen.pendingScreen == 97; i++)
 			StartGame.frames(1);

@@ -50,8 +50,7 @@ class End {
 
 	/** The start, up to the main menu with the privacy policy accepted. */
 	static void start() {
-		game = StartGame.start();
-		StartGame.frames(12);
+		game = StartGame.launch();
 		StartGame.tap(311, 308);
 		StartGame.frames(120);
 	}

@@ -62,8 +62,7 @@ class Play {
 
 	/** Starts the game and accepts the privacy policy: the main menu shows. */
 	static void toMenu() {
-		game = StartGame.start();
-		StartGame.frames(12);
+		game = StartGame.launch();
 		tap(187, 205);
 		StartGame.frames(120);
 	}

@@ -19,8 +19,7 @@ class Player {
 		EncodedPrefs stored = new EncodedPrefs(RuntimeEnvironment.getApplication());
 		for (int i = 0; i < prefs.length; i += 2)
 			stored.putBoolean((String) prefs[i], (Boolean) prefs[i + 1], true);
-		game = StartGame.start();
-		StartGame.frames(12);
+		game = StartGame.launch();
 	}
 
 	/** Launches and accepts the privacy policy. */

@@ -20,8 +20,7 @@ class ServerSupport {
 
 	/** Starts the game and accepts the privacy policy: the main menu shows. */
 	static GameActivity toMenu() {
-		GameActivity game = StartGame.start().get();
-		StartGame.frames(12);
+		GameActivity game = StartGame.launch().get();
 		StartGame.tap(311, 308);
 		StartGame.frames(120);
 		return game;
