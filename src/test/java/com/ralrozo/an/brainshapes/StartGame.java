@@ -126,7 +126,7 @@ public class StartGame {
 				: (LevelScreen.levelEnded ? "level end, " + (LevelScreen.levelSucceeded ? "success" : "failure") : "level");
 		return "scene " + GameController.getSceneState() + " (" + where + "), pack " + (PackSelectScreen.getPageIndex() + 1)
 				+ " level " + (LevelSelectScreen.getSelectedLevel() + 1) + ", coins " + GameRenderer.playerData.getCoinCount()
-				+ ", lives " + GameRenderer.playerData.getLifeCount();
+				+ ", lives " + GameRenderer.playerData.getLifeCount() + (((GameActivity) GameActivity.glView.getContext()).isFinishing() ? ", the activity finishes" : "");
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.ralrozo.an.brainshapes.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.MotionEvent;
 
@@ -445,7 +446,7 @@ public class MenuScreen implements Screen {
 		}
 	}
 
-	/** The back key: closes the top overlay, or steps back one screen. */
+	/** The back key: closes the top overlay, or steps back one screen; on the bare main menu it leaves the game. */
 	@Override
 	public void reset() {
 		if (PopupDialog.isShowing())
@@ -462,5 +463,7 @@ public class MenuScreen implements Screen {
 			closeChallenges();
 		else if (screen != 100 && current() != null)
 			current().reset();
+		else if (screen == 100 && pendingScreen == 99)
+			((Activity) context).finish();
 	}
 }

@@ -110,4 +110,12 @@ public class MainMenuTest {
 		tap(105, 280);
 		assertTrue("Music on again", GameSettings.isMusicEnabled());
 	}
+
+	@Test
+	public void backOnTheMainMenuLeavesTheGame() {
+		launchToMenu("policy accepted", true);
+		assertFalse(game.get().isFinishing());
+		back();
+		assertTrue(game.get().isFinishing());
+	}
 }
