@@ -381,7 +381,9 @@ public class MenuScreen implements Screen {
 
 	void drawMain() {
 		if (screen == 100) {
-			if (GameActivity.updateAvailable && !updateShown) {
+			// the update prompt waits for the policy's Accept, and a day after the last answer
+			if (GameActivity.updateAvailable && !updateShown && !policyPending
+					&& System.currentTimeMillis() - GameSettings.getPrefs().getLong("LAST_UPDATE_CALL", 0, true) >= 24 * 3600 * 1000L) {
 				updateShown = true;
 				setScreen(107);
 			} else if (FacebookManager.isLoggedIn() && !FacebookManager.hasPermission("user_friends") && !permissionAsked) {

@@ -14,6 +14,7 @@ import com.ralrozo.an.brainshapes.game.GameSettings;
 import com.ralrozo.an.brainshapes.ui.MenuScreen;
 import com.ralrozo.an.config.ConfigStore;
 import com.ralrozo.gameserver.GameServer;
+import com.talrolin.billing.EncodedPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +74,15 @@ public class UpdatePromptTest {
 		StartGame.frames(80);
 		assertEquals(100, MenuScreen.getScreen());
 		assertTrue(lastUpdateCall() > 0);
+	}
+
+	@Test
+	public void answeredWithinADayThePromptWaits() throws Exception {
+		GameServer.latestVersion = 8;
+		new EncodedPrefs(RuntimeEnvironment.getApplication()).putLong("LAST_UPDATE_CALL", System.currentTimeMillis() - 23 * 3600 * 1000L, true);
+		ServerSupport.toMenu();
+		ServerSupport.await(() -> GameActivity.updateAvailable);
+		StartGame.frames(40);
+		assertEquals(100, MenuScreen.getScreen());
 	}
 }
