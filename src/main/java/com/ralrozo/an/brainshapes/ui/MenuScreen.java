@@ -416,7 +416,7 @@ public class MenuScreen implements Screen {
 		SpriteRenderer.rotateAroundPoint(240, 480, 0, angle, 0, 0, 1);
 		SpriteManager.drawSprite(R.drawable.alert_rect_title, 240, 165, 240, 220, 0.5f, 0.5f);
 		TextStyles.titleFont.drawText("Challenges", 240, 52, 0.35f, -3, -1, 0);
-		challengeCloseButton.draw();
+		challengeCloseButton.drawText();
 		challengePanel.draw();
 		SpriteManager.popMatrix();
 		if (AlertPanel.rotationEnd == 270 && AlertPanel.panelSlide.isDone()) {
