@@ -509,13 +509,6 @@ public class AdHelper extends AchievementStore implements com.google.android.gms
 	            return;
 	        }
 	
-	        // Every cancellation returns here before the later branches, without changing sign-in
-	        // state or calling the listener.
-	        if (responseCode == Activity.RESULT_CANCELED) {
-	            logDebug("onAR: Got a cancellation result, so disconnecting.");
-	            return;
-	        }
-	        
 	        // Checked before the RC_SIGN_IN result handling, so a reconnect request restarts the
 	        // connection for either request code.
 	        if (responseCode == 10001 /*GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED*/) {

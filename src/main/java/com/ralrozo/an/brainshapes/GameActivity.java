@@ -419,7 +419,8 @@ public class GameActivity extends Activity implements BillingManager.PurchaseLis
 	@Override
 	public void onSignInFailed() 
 	{
-
+		// a declined sign-in, such as the one Restore asks for, gives the menu back
+		MenuScreen.paused=false;
 	}
 
 	@Override

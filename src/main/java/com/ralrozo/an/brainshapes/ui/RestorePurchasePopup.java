@@ -46,8 +46,8 @@ public class RestorePurchasePopup implements Screen {
 
                 @Override
                 public void onResult(MenuButton button) {
-                    // Input stays paused until the cloud load returns usable prefs. When prefs is
-                    // null nothing here clears the pause.
+                    // Input stays paused until the cloud load returns; with no saved game (prefs
+                    // null) nothing is restored. A declined sign-in clears it in onSignInFailed.
                     MenuScreen.paused = true;
                     CloudSave.getInstance().loadFromCloud(new CloudSave.LoadCallback() {
                         @Override
@@ -55,9 +55,9 @@ public class RestorePurchasePopup implements Screen {
                             if (prefs != null) {
                                 applyRestore();
                                 AchievementManager.getInstance().checkAchievements();
-                                MenuScreen.paused = false;
                                 CloudBackup.restoreBackup();
                             }
+                            MenuScreen.paused = false;
                         }
                     });
                     // The popup starts sliding out at once, without waiting for the cloud result.

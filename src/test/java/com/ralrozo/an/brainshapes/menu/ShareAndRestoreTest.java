@@ -24,13 +24,17 @@ import com.ralrozo.an.brainshapes.game.GameSettings;
 import com.ralrozo.an.brainshapes.game.MenuController;
 import com.ralrozo.an.brainshapes.ui.MenuScreen;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Free lives by sharing, then progress restored from the cloud. */
+// the empty cloud first: CloudSave keeps the prefs it restored for the rest of the run
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class ShareAndRestoreTest {
@@ -133,5 +137,20 @@ public class ShareAndRestoreTest {
 		tap(190, 160);
 		frames(30);
 		assertEquals("the restored pack 2 opens", 101, MenuScreen.getScreen());
+	}
+
+	@Test
+	public void restoreWithAnEmptyCloudLeavesTheMenuWorking() {
+		GoogleSignIn.setLastSignedInAccount(new GoogleSignInAccount());
+		SnapshotsClient.saved.clear();
+		launchToMenu("policy accepted", true);
+		tap(375, 280);
+		frames(60);
+		tap(button(screen("restorePopup"), "restoreButton"));
+		frames(60);
+		assertEquals(99, MenuScreen.pendingScreen);
+		tap(240, 150);
+		frames(30);
+		assertEquals("the menu answers", 102, MenuScreen.getScreen());
 	}
 }
