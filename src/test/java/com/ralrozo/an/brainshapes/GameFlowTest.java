@@ -45,7 +45,7 @@ public class GameFlowTest {
 		LevelScreen level = GameActivity.getGameState();
 		int bodies = level.world2D.getNumBodies();
 		GameRenderer.playerData.setLifeCount(3);
-		StartGame.drag(775, 60, 500, 300);
+		StartGame.drag(775, 60, 150, 348);
 		StartGame.frames(250);
 		assertEquals(bodies + 1, level.world2D.getNumBodies());
 		assertEquals(2, GameRenderer.playerData.getLifeCount());

@@ -57,7 +57,7 @@ class End {
 
 	/** Drops the palette's square into the world, taps the penguin and waits for the end screen's buttons. */
 	static void playToEnd() {
-		StartGame.drag(775, 60, 500, 300);
+		StartGame.drag(775, 60, 150, 348);
 		StartGame.frames(250);
 		StartGame.tap(75, 417);
 		awaitEnd();

@@ -87,7 +87,8 @@ public class LevelEndTest {
 		MenuController.loadPackButtons(0);
 		End.openLevel(380, 230);
 		assertEquals(14, LevelSelectScreen.getSelectedLevel());
-		StartGame.drag(775, 60, 500, 300);
+		// the square dropped at (170, 108) in the world is the penguin's step
+		StartGame.drag(775, 60, 170 * 800 / 480f, (322 - 108) * 1.5f);
 		StartGame.frames(250);
 		// the penguin stands at (125, 62) in the world, whose y points up
 		StartGame.tap(125 * 800 / 480f, (320 - 62) * 1.5f);

@@ -50,7 +50,7 @@ public class ChallengeTest {
 		assertEquals(1, GameController.getSceneState());
 		LevelScreen level = GameActivity.getGameState();
 		assertTrue(level.isChallengeMode);
-		Play.drop(0, 200, 150);
+		Play.drop(0, 90, 90);
 		assertEquals(9, GameRenderer.playerData.getLifeCount());
 		Play.tapPenguinAndPlay(level);
 		assertTrue(LevelScreen.levelSucceeded);
@@ -64,6 +64,7 @@ public class ChallengeTest {
 		Play.prefs().putString("SINGLE_ATTEMPT_LEVELS", "p2l1~p2l2~p2l3~p2l4", true);
 		LevelScreen level = Play.toLevel(0);
 		int coins = GameRenderer.playerData.getCoinsFromActivity();
+		Play.drop(0, 90, 90);
 		Play.tapPenguinAndPlay(level);
 		assertTrue(LevelScreen.levelSucceeded);
 		assertTrue(AchievementManager.showingPopup);

@@ -30,7 +30,7 @@ public class LevelLoadTest {
 		IGT2D_Body[] bodies = level.world2D.getBodiesArray();
 		assertEquals(3, bodies.length);
 		// "typ0_fri0.5": static bodies with friction 0.5, as big as their vertices span
-		float[][] boxes = { { 132.5f, 15, 235, 30 }, { 340, 50, 160, 20 } };
+		float[][] boxes = { { 175, 15, 340, 30 }, { 340, 75, 160, 10 } };
 		for (int i = 0; i < 2; i++) {
 			assertEquals(IGT2D_BODY_TYPE.IGT2D_BODY_TYPE_STATIC, bodies[i].getType());
 			assertEquals(0.5f, bodies[i].getFriction(), 0);
@@ -44,7 +44,7 @@ public class LevelLoadTest {
 		assertEquals(45, penguin.getCenter().getFX(), 0.01f);
 		assertEquals(IGT2D_BODY_TYPE.IGT2D_BODY_TYPE_DYNAMIC, penguin.getType());
 		assertEquals(1, LevelScreen.levelState.shapeGroups.size());
-		assertEquals(1, LevelScreen.levelState.shapeGroups.get("id4_psqr40").count);
+		assertEquals(2, LevelScreen.levelState.shapeGroups.get("id4_psqr40").count);
 		assertTrue(LevelScreen.worldRunning);
 	}
 

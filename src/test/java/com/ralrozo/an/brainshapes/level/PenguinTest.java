@@ -22,11 +22,10 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class PenguinTest {
 
-	/** Jobs: on p1l1 the tapped penguin walks and jumps to the fish, eats it and wins; the level is saved done with its fish and level 2 opens. */
+	/** Jobs: on p1l1 the tapped penguin alone jumps short of the high fish, lands without it, cries and the level fails unsaved; after Retry the square dropped before it is its step: it climbs, eats the fish and wins; the success is saved and level 2 opens. */
 	@Test
-	public void thePenguinRunsToTheFishAndTheSuccessIsSaved() {
+	public void withoutItsShapeTheLevelIsLostAndWithItWon() {
 		LevelScreen level = Play.toLevel(0);
-		PenguinController penguin = (PenguinController) Play.field(level, "penguin");
 		IGT2D_Body body = Play.penguin(level);
 		// taps while it shows its first idle frame, or beside it, start nothing
 		Play.tapPenguin(level);
@@ -34,25 +33,38 @@ public class PenguinTest {
 		Play.tap(body.getCenter().getFX() + 60, 322 - body.getCenter().getFY());
 		StartGame.frames(10);
 		assertEquals(0, PenguinController.state);
-		assertFalse(MenuController.packs[0].levels[0].completed);
-		assertTrue(MenuController.packs[0].levels[1].locked);
-
-		float x = body.getCenter().getFX(), y = body.getCenter().getFY(), maxX = x, maxY = y;
 		Play.tapPenguin(level);
 		assertEquals(14, PenguinController.state);
+		Play.untilEnd();
+		assertFalse(PenguinController.fishHit);
+		assertEquals(16, PenguinController.state);
+		assertTrue(LevelScreen.levelEnded);
+		assertFalse(LevelScreen.levelSucceeded);
+		assertFalse(MenuController.packs[0].levels[0].completed);
+		assertTrue(MenuController.packs[0].levels[1].locked);
+		assertFalse(GameActivity.getGameSession().nextButton.isEnabled());
+
+		for (int i = 0; i < 200 && GameActivity.getGameSession().panelHidden; i++)
+			StartGame.frames(1);
+		StartGame.frames(30);
+		Play.tap(GameActivity.getGameSession().retryButton);
+		for (int i = 0; i < 100 && LevelScreen.levelEnded; i++)
+			StartGame.frames(1);
+		assertFalse(LevelScreen.levelEnded);
+		body = Play.penguin(level);
+		float y = body.getCenter().getFY(), maxY = y;
+		Play.drop(0, 90, 90);
+		StartGame.frames(250);
+		Play.tapPenguin(level);
 		for (int i = 0; i < 900 && !LevelScreen.levelEnded; i++) {
 			StartGame.frames(1);
-			maxX = Math.max(maxX, body.getCenter().getFX());
 			maxY = Math.max(maxY, body.getCenter().getFY());
 		}
-		assertTrue(maxX > x + 20);
-		assertTrue(maxY > y + 1);
+		assertTrue(maxY > y + 40);
 		assertTrue(PenguinController.fishHit);
-		assertFalse(penguin.isFishActive(0));
+		assertFalse(((PenguinController) Play.field(level, "penguin")).isFishActive(0));
 		assertEquals(15, PenguinController.state);
-		assertTrue(LevelScreen.levelEnded);
 		assertTrue(LevelScreen.levelSucceeded);
-
 		assertTrue(MenuController.packs[0].levels[0].completed);
 		assertTrue(MenuController.packs[0].levels[0].fishCollected);
 		assertFalse(MenuController.packs[0].levels[1].locked);
@@ -61,19 +73,17 @@ public class PenguinTest {
 		assertTrue(GameActivity.getGameSession().nextButton.isEnabled());
 	}
 
-	/** Jobs: a square resting on the fish keeps the penguin from it; it lands beyond without it, cries, and the level fails unsaved. */
+	/** The rule: on p1l3 the penguin alone lands on the ball there; touching it takes the penguin out of the world and the level fails. */
 	@Test
-	public void withoutTheFishThePenguinCriesAndTheLevelFails() {
-		LevelScreen level = Play.toLevel(0);
-		Play.drop(0, 85, 100);
+	public void aBallTouchedEndsTheLevel() {
+		Play.unlock(2);
+		LevelScreen level = Play.toLevel(2);
+		assertEquals(1, LevelScreen.levelState.shapes.size());
 		Play.tapPenguinAndPlay(level);
-		assertFalse(PenguinController.fishHit);
-		assertEquals(16, PenguinController.state);
+		assertFalse(Play.penguin(level).isVisible());
+		assertEquals(6, PenguinController.state);
 		assertTrue(LevelScreen.levelEnded);
 		assertFalse(LevelScreen.levelSucceeded);
-		assertFalse(MenuController.packs[0].levels[0].completed);
-		assertTrue(MenuController.packs[0].levels[1].locked);
-		assertFalse(GameActivity.getGameSession().nextButton.isEnabled());
 	}
 
 	/** The rule: a falling body that lands on the penguin takes it out of the world; it dies and the level fails. */
@@ -93,6 +103,7 @@ public class PenguinTest {
 		Play.unlock(14);
 		LevelScreen level = Play.toLevel(14);
 		assertTrue(MenuController.packs[1].locked);
+		Play.drop(0, 170, 108);
 		Play.tapPenguinAndPlay(level);
 		assertTrue(LevelScreen.levelSucceeded);
 		assertFalse(MenuController.packs[1].locked);

@@ -66,7 +66,10 @@ public class ChallengeTest {
 		int coins = GameRenderer.playerData.getCoinsFromActivity();
 		com.ralrozo.an.brainshapes.widget.MenuButton play = ChallengeListPanel.challengeLayouts.get("888").playButton;
 		StartGame.tap(play.x * 800 / 480, play.y * 480 / 320);
-		StartGame.frames(260);
+		StartGame.frames(10);
+		// level 3's square at its step, (135, 90) in the world
+		StartGame.drag(775, 60, 225, 348);
+		StartGame.frames(250);
 		LevelScreen level = GameActivity.getGameState();
 		assertTrue(level.isChallengeMode);
 		for (IGT2D_Body b : level.world2D.getBodiesArray())
