@@ -56,9 +56,12 @@ public class FacebookMenuTest {
 		return out.toByteArray();
 	}
 
+	/** Runs frames until done, giving the stand-ins' network threads real time too (at most 5 s). */
 	static void waitFor(java.util.function.BooleanSupplier done) {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++)
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
 			frames(5);
+			java.util.concurrent.locks.LockSupport.parkNanos(50_000_000L);
+		}
 		assertTrue(done.getAsBoolean());
 	}
 
