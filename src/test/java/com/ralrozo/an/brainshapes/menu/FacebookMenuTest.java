@@ -17,7 +17,6 @@ import com.ralrozo.an.brainshapes.GameActivity;
 import com.ralrozo.an.brainshapes.GameRenderer;
 import com.ralrozo.an.brainshapes.game.GameController;
 import com.ralrozo.an.brainshapes.game.GameSettings;
-import com.ralrozo.an.brainshapes.layout.ChallengeLayout;
 import com.ralrozo.an.brainshapes.ui.ChallengeListPanel;
 import com.ralrozo.an.brainshapes.ui.FriendInviteScreen;
 import com.ralrozo.an.brainshapes.ui.LevelSelectScreen;
@@ -120,7 +119,7 @@ public class FacebookMenuTest {
 		tap(280, 234);
 		assertEquals(Arrays.asList("user_friends"), LoginManager.getInstance().getRequestedPermissions());
 		LoginManager.getInstance().completeLogIn(new AccessToken("t2", Arrays.asList("public_profile", "user_friends")));
-		waitFor(() -> FacebookManager.getSelectedFriendIds().size() == 2);
+		waitFor(() -> FacebookManager.getSelectedFriendIds().containsAll(Arrays.asList("201", "202")));
 		frames(60);
 		assertEquals(100, MenuScreen.getScreen());
 
@@ -151,11 +150,11 @@ public class FacebookMenuTest {
 		tap(330, 230);
 		frames(60);
 		assertEquals(111, MenuScreen.getScreen());
-		ChallengeLayout row = ChallengeListPanel.challengeLayouts.get("777");
-		tap(row.acceptButton);
-		waitFor(() -> row.data.enabled);
+		tap(ChallengeListPanel.challengeLayouts.get("777").acceptButton);
+		// the accept's sync may rebuild the row: the panel's current one is played
+		waitFor(() -> ChallengeListPanel.challengeLayouts.get("777").data.enabled);
 		frames(2);
-		tap(row.playButton);
+		tap(ChallengeListPanel.challengeLayouts.get("777").playButton);
 		frames(2);
 		assertEquals("the challenge is played", 1, GameController.getSceneState());
 		assertEquals(0, PackSelectScreen.getPageIndex());

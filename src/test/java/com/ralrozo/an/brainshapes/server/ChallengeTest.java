@@ -17,7 +17,6 @@ import com.ralrozo.an.brainshapes.StartGame;
 import com.ralrozo.an.brainshapes.ui.ChallengeListPanel;
 import com.ralrozo.an.brainshapes.ui.MenuScreen;
 import com.ralrozo.an.facebook.FacebookManager;
-import com.ralrozo.an.facebook.ReminderSettings;
 
 import java.util.Arrays;
 
@@ -48,16 +47,16 @@ public class ChallengeTest {
 		LoginManager.getInstance().completeLogIn(new AccessToken("token", Arrays.asList("user_friends")));
 		ServerSupport.await(() -> FacebookManager.getActionsByPostId().containsKey("888")
 				&& FacebookManager.getActionsByPostId().get("888").lastCheckTime > 0);
-		ReminderSettings challenge = FacebookManager.getActionsByPostId().get("888");
-		assertFalse(challenge.enabled);
+		assertFalse(FacebookManager.getActionsByPostId().get("888").enabled);
 
 		StartGame.tap(550, 345);
 		StartGame.frames(60);
 		assertEquals(111, MenuScreen.getScreen());
 		// Accept: the stand-in starts the challenge's time and the row turns to Play
 		StartGame.tap(487, 158);
-		ServerSupport.await(() -> challenge.enabled);
-		assertEquals(5, challenge.dayCount);
+		// the accept's sync may rebuild the entry: the current one is read
+		ServerSupport.await(() -> FacebookManager.getActionsByPostId().get("888").enabled);
+		assertEquals(5, FacebookManager.getActionsByPostId().get("888").dayCount);
 		assertTrue(challengesOf("100").contains("{\"postid\":\"888\",\"status\":\"1\""));
 		StartGame.frames(5);
 		assertTrue(ChallengeListPanel.challengeLayouts.get("888").playButton.isEnabled());
