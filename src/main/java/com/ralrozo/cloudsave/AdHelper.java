@@ -701,7 +701,7 @@ public class AdHelper extends AchievementStore implements com.google.android.gms
     
     private void startSignInFlow()
     {
-    	 // Without an internet connection no flow starts and no listener callback fires.
+    	 // Without an internet connection no flow starts, and the listener hears a failure as after a declined sign-in.
     	 if(Ad_Handler.hasInternetConn(this.appContext)){
     	   GoogleSignInOptions gso =
                 new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
@@ -738,7 +738,8 @@ public class AdHelper extends AchievementStore implements com.google.android.gms
                 }
               }
             });
-    	 }
+    	 } else
+    		 notifySignInResult(false);
 
     }
 

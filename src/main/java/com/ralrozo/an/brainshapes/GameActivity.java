@@ -162,6 +162,7 @@ public class GameActivity extends Activity implements BillingManager.PurchaseLis
 								handler.sendEmptyMessage(133);
 							}
            			 });
+		            	MenuScreen.screenChanging=true;
 		            	PopupDialog.show();
 
 		             

@@ -317,13 +317,9 @@ public class FacebookShare {
 	protected static void challengeFriends(final List<String> friends,
 			int levelCompleted, int currentChallengedlevelValue) {
 		List<String> filters = new ArrayList<String>();
-		// The recipient list puts a separate "," element between ids. An empty friends list
-		// produces no recipients.
+		// An empty friends list produces no recipients.
 		for (int i = 0; i < friends.size(); i++) {
 			filters.add(friends.get(i));
-			if (i != friends.size() - 1) {
-				filters.add(",");
-			}
 		}
 		// The payload is tilde-separated: tag, 4, the completed level and the challenged level
 		// value.

@@ -1341,7 +1341,7 @@ public class GameOverScreen implements Screen {
 						touchY2 = SpriteManager.unscaleY(event.getY());
 						// scrollBottom is the scrollY at which the last row touches the panel
 						// bottom, e.g. 320 - 10 × 33 = -10.
-						float listHeight = (float)FacebookManager.getCandidateIds().size() * rowHeight;
+						float listHeight = (float)leaderboardEntries.size() * rowHeight;
 						scrollBottom = (int) (leaderboardRect.bottom - listHeight);
 						if(gestureDetector != null) // Scrolling lists
 						switch (event.getAction()) {

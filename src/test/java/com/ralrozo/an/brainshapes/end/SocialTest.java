@@ -19,6 +19,7 @@ import com.ralrozo.gameserver.GameServer;
 
 import java.io.IOException;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -110,12 +111,13 @@ public class SocialTest {
 		assertEquals(114, GameOverScreen.screenState);
 		End.until(() -> challenge.panelAngle == 360, 150);
 		StartGame.frames(20);
-		End.tap(237, 102);
+		End.tap(challenge.checkAllButton);
 		assertTrue(challenge.sendButton.isEnabled());
+		List<String> chosen = new ArrayList<String>(challenge.selectedFriends);
 		End.tap(challenge.sendButton);
-		// pack 1 level 1, to the friend of the first row
+		// pack 1 level 1, to both friends: their ids alone
 		assertEquals("Challenge~4~0~0", GameRequestDialog.getShownContent().getData());
-		assertEquals(1, GameRequestDialog.getShownContent().getRecipients().size());
+		assertEquals(chosen, GameRequestDialog.getShownContent().getRecipients());
 		GameRequestDialog.completeShown("901", GameRequestDialog.getShownContent().getRecipients());
 		assertEquals(465, GameRenderer.getMessageId());
 		assertEquals(117, GameOverScreen.screenState);

@@ -8,18 +8,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.ralrozo.an.brainshapes.R;
+import com.ralrozo.an.brainshapes.StartGame;
 import com.ralrozo.an.brainshapes.game.GameController;
 import com.ralrozo.an.brainshapes.game.GameSettings;
 import com.ralrozo.an.brainshapes.game.SoundManager;
+import com.ralrozo.an.brainshapes.ui.LevelSelectScreen;
 import com.ralrozo.an.brainshapes.ui.MenuScreen;
 import com.ralrozo.an.gllibrary.music.MusicService;
+import com.ralrozo.an.gllibrary.util.PopupDialog;
+import com.talrolin.billing.EncodedPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A later launch: what the first one stored (policy accepted, music and sound off) holds. */
+/** A later launch: what the first one stored (policy accepted, music and sound off) holds, and the launch popup over the menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class NextLaunchTest {
@@ -49,5 +54,24 @@ public class NextLaunchTest {
 		assertTrue(GameSettings.isSoundsEnabled());
 		tap(240, 195);
 		assertFalse(GameSettings.isSoundsEnabled());
+	}
+
+	@Test
+	public void theLaunchPopupHoldsTheMenusTaps() {
+		EncodedPrefs stored = new EncodedPrefs(RuntimeEnvironment.getApplication());
+		stored.putBoolean("policy accepted", true, true);
+		stored.putBoolean("builditup_music", false, true);
+		stored.putBoolean("builditup_sounds", false, true);
+		game = StartGame.start();
+		frames(12);
+		assertTrue(PopupDialog.isShowing());
+		tap(60, 230);
+		assertFalse("a tap beside the popup opens nothing under it", LevelSelectScreen.isShowingOverlay);
+		back();
+		assertFalse(PopupDialog.isShowing());
+		tap(60, 230);
+		assertTrue("the menu answers once it closes", LevelSelectScreen.isShowingOverlay);
+		back();
+		frames(100);
 	}
 }

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 
 import com.facebook.share.widget.ShareDialog;
@@ -152,5 +153,18 @@ public class ShareAndRestoreTest {
 		tap(240, 150);
 		frames(30);
 		assertEquals("the menu answers", 102, MenuScreen.getScreen());
+
+		// signed out and offline, no sign-in can start: it answers as a declined one
+		back();
+		frames(100);
+		GoogleSignIn.setLastSignedInAccount(null);
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		tap(375, 280);
+		frames(60);
+		tap(button(screen("restorePopup"), "restoreButton"));
+		frames(60);
+		tap(240, 150);
+		frames(30);
+		assertEquals("an offline restore leaves Play working", 102, MenuScreen.getScreen());
 	}
 }
