@@ -316,11 +316,8 @@ public class FacebookShare {
 
 	protected static void challengeFriends(final List<String> friends,
 			int levelCompleted, int currentChallengedlevelValue) {
-		List<String> filters = new ArrayList<String>();
-		// An empty friends list produces no recipients.
-		for (int i = 0; i < friends.size(); i++) {
-			filters.add(friends.get(i));
-		}
+		// A copy: the caller clears its list after the request. An empty friends list produces no recipients.
+		List<String> filters = new ArrayList<String>(friends);
 		// The payload is tilde-separated: tag, 4, the completed level and the challenged level
 		// value.
 		String requestData = "Challenge~4~" + levelCompleted + "~"
