@@ -16,12 +16,10 @@ import com.ralrozo.an.brainshapes.ui.LevelSelectScreen;
 import com.ralrozo.an.brainshapes.ui.MenuScreen;
 import com.ralrozo.an.gllibrary.music.MusicService;
 import com.ralrozo.an.gllibrary.util.PopupDialog;
-import com.talrolin.billing.EncodedPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** A later launch: what the first one stored (policy accepted, music and sound off) holds, and the launch popup over the menu. */
@@ -58,10 +56,7 @@ public class NextLaunchTest {
 
 	@Test
 	public void theLaunchPopupHoldsTheMenusTaps() {
-		EncodedPrefs stored = new EncodedPrefs(RuntimeEnvironment.getApplication());
-		stored.putBoolean("policy accepted", true, true);
-		stored.putBoolean("builditup_music", false, true);
-		stored.putBoolean("builditup_sounds", false, true);
+		store("policy accepted", true, "builditup_music", false, "builditup_sounds", false);
 		game = StartGame.start();
 		frames(12);
 		assertTrue(PopupDialog.isShowing());

@@ -14,11 +14,16 @@ import org.robolectric.android.controller.ActivityController;
 class Player {
 	static ActivityController<GameActivity> game;
 
-	/** Launches the game; keys given as name, value pairs are stored in the game's prefs first, as an earlier launch left them. */
-	static void launch(Object... prefs) {
+	/** Stores keys given as name, value pairs in the game's prefs, as an earlier launch left them. */
+	static void store(Object... prefs) {
 		EncodedPrefs stored = new EncodedPrefs(RuntimeEnvironment.getApplication());
 		for (int i = 0; i < prefs.length; i += 2)
 			stored.putBoolean((String) prefs[i], (Boolean) prefs[i + 1], true);
+	}
+
+	/** Launches the game; the prefs given are stored first. */
+	static void launch(Object... prefs) {
+		store(prefs);
 		game = StartGame.launch();
 	}
 
