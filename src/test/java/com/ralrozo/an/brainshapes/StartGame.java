@@ -17,6 +17,7 @@ import com.ralrozo.an.brainshapes.ui.LevelSelectScreen;
 import com.ralrozo.an.brainshapes.ui.MenuScreen;
 import com.ralrozo.an.brainshapes.ui.PackSelectScreen;
 import com.ralrozo.an.config.ConfigStore;
+import com.ralrozo.an.facebook.FacebookTestSupport;
 import com.ralrozo.an.gllibrary.music.MusicService;
 import com.ralrozo.an.gllibrary.util.PopupDialog;
 import com.ralrozo.gameserver.GameServer;
@@ -46,6 +47,7 @@ public class StartGame {
 
 	public static ActivityController<GameActivity> start() {
 		ConfigStore.server = GameServer.start();
+		FacebookTestSupport.stopTracking();
 		// the music track lasts a day: a looping short track floods the main looper with
 		// ShadowMediaPlayer's restart events over a long run
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(24 * 3600 * 1000, 0));

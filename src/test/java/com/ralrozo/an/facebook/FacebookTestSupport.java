@@ -24,8 +24,7 @@ import org.robolectric.Robolectric;
 public class FacebookTestSupport {
 	public static Activity start(List<Integer> statuses) {
 		ConfigStore.server = GameServer.start();
-		if (FacebookManager.tokenTracker != null)
-			FacebookManager.tokenTracker.stopTracking();
+		stopTracking();
 		AccessToken.setCurrentAccessToken(null);
 		GraphRequest.replies.clear();
 		Activity activity = Robolectric.buildActivity(Host.class).setup().get();
@@ -33,6 +32,16 @@ public class FacebookTestSupport {
 				new RelativeLayout(activity));
 		FacebookManager.setStatusListener(statuses::add);
 		return activity;
+	}
+
+	/**
+	 * Stops an earlier test's token tracker. The game stops its own only as it ends the process
+	 * (FacebookManager.shutdown), and a test class's process lives on: each tracker left would act on
+	 * every later token change too.
+	 */
+	public static void stopTracking() {
+		if (FacebookManager.tokenTracker != null)
+			FacebookManager.tokenTracker.stopTracking();
 	}
 
 	/** An activity that passes its results on to FacebookManager, as GameActivity does. */
