@@ -59,6 +59,13 @@ public class FacebookTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Signs out of Facebook, for the next test of the class (the Facebook code keeps its state in statics). */
+	public static void logOut() {
+		if (FacebookManager.isLoggedIn())
+			FacebookManager.logout();
+		GraphRequest.replies.clear();
+	}
+
 	/** Friends' pictures come from the server stand-in. */
 	public static void servePictures() {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -3,7 +3,6 @@ package com.ralrozo.an.brainshapes.end;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
@@ -16,9 +15,8 @@ import com.ralrozo.an.brainshapes.game.LevelScreen;
 import com.ralrozo.an.brainshapes.ui.RatePrompt;
 import com.ralrozo.an.brainshapes.widget.MenuButton;
 import com.ralrozo.an.facebook.FacebookManager;
-import com.ralrozo.gameserver.GameServer;
+import com.ralrozo.an.facebook.FacebookTestSupport;
 
-import java.io.ByteArrayOutputStream;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -88,9 +86,7 @@ class End {
 
 	/** Facebook answers the player "100" and the friends "201" Ann and "202" Bob, with a picture. */
 	static void friends() {
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		GameServer.picture = png.toByteArray();
+		FacebookTestSupport.servePictures();
 		GraphRequest.replies.put("/me", "{\"id\":\"100\"}");
 		GraphRequest.replies.put("me/friends", "{\"data\":[{\"id\":\"201\",\"name\":\"Ann Lee\"},{\"id\":\"202\",\"name\":\"Bob\"}]}");
 	}
@@ -99,13 +95,6 @@ class End {
 	static void logIn() {
 		LoginManager.getInstance().completeLogIn(new AccessToken("token", Arrays.asList("user_friends")));
 		until(() -> FacebookManager.getCurrentUser() != null && FacebookManager.getFriendIds().size() == GraphRequest.replies.get("me/friends").split("\"id\"").length - 1, 300);
-	}
-
-	/** Signs out of Facebook, for the next test of the class (the Facebook code keeps its state in statics). */
-	static void logOut() {
-		if (FacebookManager.isLoggedIn())
-			FacebookManager.logout();
-		GraphRequest.replies.clear();
 	}
 
 	static MenuButton[] stars() {

@@ -22,6 +22,7 @@ import com.ralrozo.an.brainshapes.ui.AskLifeScreen;
 import com.ralrozo.an.brainshapes.ui.PurchaseScreen;
 import com.ralrozo.an.brainshapes.widget.MenuButton;
 import com.ralrozo.an.facebook.FacebookManager;
+import com.ralrozo.an.facebook.FacebookTestSupport;
 import com.talrolin.billing.EncodedPrefs;
 
 import java.io.ByteArrayOutputStream;
@@ -43,7 +44,7 @@ public class ShopTest {
 
 	@After
 	public void signOutNoAds() {
-		End.logOut();
+		FacebookTestSupport.logOut();
 		RewardedVideoAd.setAvailableAd(null);
 	}
 

@@ -15,6 +15,7 @@ import com.ralrozo.an.brainshapes.game.GameSettings;
 import com.ralrozo.an.brainshapes.game.VirtualUser;
 import com.ralrozo.an.brainshapes.ui.AskLifeScreen;
 import com.ralrozo.an.brainshapes.ui.ChallengeScreen;
+import com.ralrozo.an.facebook.FacebookTestSupport;
 import com.ralrozo.gameserver.GameServer;
 
 import java.io.IOException;
@@ -37,7 +38,7 @@ public class SocialTest {
 
 	@After
 	public void signOut() {
-		End.logOut();
+		FacebookTestSupport.logOut();
 	}
 
 	/** Plays to the level's end and connects to Facebook with its button there. */

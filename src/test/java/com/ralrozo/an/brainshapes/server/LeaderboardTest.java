@@ -2,7 +2,6 @@ package com.ralrozo.an.brainshapes.server;
 
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.Bitmap;
 
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
@@ -11,9 +10,8 @@ import com.ralrozo.an.brainshapes.GameActivity;
 import com.ralrozo.an.brainshapes.StartGame;
 import com.ralrozo.an.brainshapes.game.LevelScreen;
 import com.ralrozo.an.facebook.FacebookManager;
-import com.ralrozo.gameserver.GameServer;
+import com.ralrozo.an.facebook.FacebookTestSupport;
 
-import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -39,9 +37,7 @@ public class LeaderboardTest {
 
 	/** Facebook answers the player "100" and these friends; pack 1 level 1 ends (as a fall ends it) and its Facebook connect logs in; the board once it holds the given number of rows. */
 	static List<?> levelEndBoard(String friends, int rows) throws Exception {
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		GameServer.picture = png.toByteArray();
+		FacebookTestSupport.servePictures();
 		GraphRequest.replies.put("/me", "{\"id\":\"100\"}");
 		GraphRequest.replies.put("me/friends", "{\"data\":[" + friends + "]}");
 		StartGame.tap(400, 225);
@@ -69,9 +65,7 @@ public class LeaderboardTest {
 
 	@After
 	public void signOut() {
-		if (FacebookManager.isLoggedIn())
-			FacebookManager.logout();
-		GraphRequest.replies.clear();
+		FacebookTestSupport.logOut();
 	}
 
 	@Test
