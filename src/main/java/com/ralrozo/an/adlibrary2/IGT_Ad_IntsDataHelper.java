@@ -109,8 +109,8 @@ public class IGT_Ad_IntsDataHelper
                         // status keeps its previous value.
                         if(sArray.length == 2)//for time n startup
                         {
-                            // A non-numeric field throws NumberFormatException, which neither
-                            // catch handles, so the worker thread dies and nothing is stored.
+                            // A non-numeric field throws NumberFormatException, which is
+                            // caught below, so nothing is stored.
                             int nStartUpStatus = Integer.parseInt(sArray[0]);
                             int nTimeForInts = Integer.parseInt(sArray[1]);
 
@@ -137,6 +137,9 @@ public class IGT_Ad_IntsDataHelper
                     }catch(IOException e1)
                     {
                         e1.printStackTrace();
+                    }catch(NumberFormatException e2)
+                    {
+                        e2.printStackTrace();
                     }finally
                     {
                         if(urlConnection != null) urlConnection.disconnect();
