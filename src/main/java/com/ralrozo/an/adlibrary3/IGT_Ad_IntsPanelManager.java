@@ -3,6 +3,7 @@ package com.ralrozo.an.adlibrary3;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitial;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
@@ -40,9 +41,10 @@ public class IGT_Ad_IntsPanelManager implements CustomEventInterstitial
 	{
 		System.out.println("Adscustom igtadtest PanelAdReached V3 serverparams = "+serverParameter);
 
-		// The listener is set before the null check below, so a null panel object throws here
-		// rather than reaching the failure branch.
-		IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().setListener(panelADlistener);
+		// The listener is set only when the panel object exists; otherwise the failure branch
+		// reports straight to the mediation listener.
+		if (IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3() != null)
+			IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().setListener(panelADlistener);
 
 		// Without a connection the request always ends in notifyAdFailed, so the mediation layer
 		// can move on.
@@ -85,6 +87,10 @@ public class IGT_Ad_IntsPanelManager implements CustomEventInterstitial
 			{
 				IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().notifyAdFailed();
 			}
+		}
+		else if (IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3() == null)
+		{
+			panelADlistener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
 		}
 		else
 		{

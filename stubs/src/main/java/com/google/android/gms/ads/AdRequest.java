@@ -7,6 +7,8 @@ import java.util.Map;
 
 /** Stand-in for the Mobile Ads SDK's AdRequest: keeps the network extras by adapter class. */
 public class AdRequest {
+	public static final int ERROR_CODE_NO_FILL = 3;
+
 	private final Map<Class<?>, Bundle> networkExtras;
 
 	private AdRequest(Map<Class<?>, Bundle> networkExtras) {
