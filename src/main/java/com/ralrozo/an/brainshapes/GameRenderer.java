@@ -361,6 +361,7 @@ public class GameRenderer implements GLSurfaceView.Renderer, IGT_Ad_IntsDataHelp
 			messageAlpha = messageOutTween.animate(10f,255, 0,  3, 30);									
 			if(messageInTween.isDone()){
 				messageVisible = false;
+				messageAlpha = 255;
 				messageOutTween.reset();
 				messageInTween.reset();
 
@@ -402,7 +403,7 @@ public class GameRenderer implements GLSurfaceView.Renderer, IGT_Ad_IntsDataHelp
 	
 	public boolean unusedFlag = false;
 	/**
-	 * Reset only via the tween; starts opaque at 255 for the first message.
+	 * Set back to 255 when a message ends, so each message starts opaque.
 	 */
 	private float messageAlpha = 255;
 	
