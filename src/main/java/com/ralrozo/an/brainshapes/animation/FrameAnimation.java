@@ -338,7 +338,7 @@ public class FrameAnimation {
 		if ((frame >= 4) && (frame < 8)) {
 			intFrame = Math.round(frame + 0.5f);
 			uvStartX = intFrame/ (float) 8;
-			SpriteManager.drawSprite(resId, new float[] {x, y, width, height, uvStartX,speed,
+			SpriteManager.drawSprite(resId, new float[] {x, y, width, height, uvStartX, 0,
 					uvStartX + (1 / (float) 8), 1 });
 		}
 		frame += delta;
