@@ -673,6 +673,9 @@ public class AchievementManager {
 				// shared.
 				if (currentIndex == pendingAchievements.size()) {
 					shareAchievement(pendingAchievements.get(0).index);
+					pendingAchievements.clear();
+					currentIndex = 0;
+					showingPopup = false;
 				}
 
 				// Resetting all four tweens and both flags readies the animation for the next
