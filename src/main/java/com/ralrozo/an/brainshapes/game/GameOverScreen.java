@@ -855,7 +855,7 @@ public class GameOverScreen implements Screen {
 				if (FacebookManager.hasPermission("publish_actions") &&
 						GameSettings.getPrefs().getBoolean("Is_Published", true, true)) {
 					effects.getInstance().publish();
-					GameSettings.getPrefs().getBoolean("Is_Published", false, true);
+					GameSettings.getPrefs().putBoolean("Is_Published", false, true);
 				}
 			}
 			

@@ -10,14 +10,18 @@ import com.facebook.login.LoginManager;
 import com.facebook.share.widget.GameRequestDialog;
 import com.ralrozo.an.brainshapes.GameActivity;
 import com.ralrozo.an.brainshapes.GameRenderer;
+import com.ralrozo.an.brainshapes.game.GameOverScreen;
 import com.ralrozo.an.brainshapes.game.LevelScreen;
 import com.ralrozo.an.brainshapes.model.PenguinController;
 import com.ralrozo.an.libigtworld2d.IGT2D_Body;
 import com.ralrozo.an.brainshapes.StartGame;
 import com.ralrozo.an.brainshapes.ui.ChallengeListPanel;
 import com.ralrozo.an.brainshapes.ui.MenuScreen;
+import com.ralrozo.an.brainshapes.ui.RatePrompt;
+import com.ralrozo.an.brainshapes.widget.MenuButton;
 import com.ralrozo.an.facebook.FacebookManager;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -44,7 +48,7 @@ public class ChallengeTest {
 		GraphRequest.replies.put("me/friends", "{\"data\":[{\"id\":\"201\",\"name\":\"Ann Lee\"}]}");
 		GraphRequest.replies.put("/me/apprequests", "{\"data\":[{\"id\":\"888_100\",\"from\":{\"id\":\"201\",\"name\":\"Ann Lee\"},\"data\":\"Challenge~4~0~2\"}]}");
 		FacebookManager.login();
-		LoginManager.getInstance().completeLogIn(new AccessToken("token", Arrays.asList("user_friends")));
+		LoginManager.getInstance().completeLogIn(new AccessToken("token", Arrays.asList("user_friends", "publish_actions")));
 		ServerSupport.await(() -> FacebookManager.getActionsByPostId().containsKey("888")
 				&& FacebookManager.getActionsByPostId().get("888").lastCheckTime > 0);
 		assertFalse(FacebookManager.getActionsByPostId().get("888").enabled);
@@ -82,6 +86,23 @@ public class ChallengeTest {
 		assertEquals(1, LevelScreen.getChallengeCount());
 		assertEquals(coins + 5, GameRenderer.playerData.getCoinsFromActivity());
 		assertFalse(challengesOf("100").contains("888"));
+		// four stars close the first win's rate prompt; then, with the publish permission, the won challenge
+		// goes to the feed once, not at every frame
+		Field overlay = GameOverScreen.class.getDeclaredField("popupOverlay"), stars = RatePrompt.class.getDeclaredField("starButtons");
+		overlay.setAccessible(true);
+		stars.setAccessible(true);
+		MenuButton four = ((MenuButton[]) stars.get(overlay.get(GameActivity.getGameSession())))[3];
+		StartGame.frames(100);
+		StartGame.tap(four.x * 800 / 480, four.y * 480 / 320);
+		for (int i = 0; i < 200 && RatePrompt.launchPending; i++)
+			StartGame.frames(1);
+		StartGame.frames(5);
+		Field feedLink = FacebookManager.class.getDeclaredField("shareTitle");
+		feedLink.setAccessible(true);
+		assertEquals("https://games.example/fb/games/comm/brainshapes/feedstory/share.html", feedLink.get(null));
+		feedLink.set(null, null);
+		StartGame.frames(5);
+		assertEquals(null, feedLink.get(null));
 
 		// the player challenges Ann: the stand-in lists it in Ann's challenge info
 		final int[] credits = { 0 };
