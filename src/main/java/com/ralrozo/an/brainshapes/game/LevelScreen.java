@@ -89,6 +89,8 @@ public class LevelScreen implements Screen {
 	List<Point2> fish = new ArrayList<Point2>();
 	int currentPack, currentLevel, attempts;
 	boolean loadPending, hintRequested;
+	volatile ShapeGroup pendingDropGroup;
+	volatile Point2 pendingDrop;
 	long endTime;
 	String challengeTitle;
 
@@ -182,6 +184,7 @@ public class LevelScreen implements Screen {
 		loadedTextures.clear();
 		fish.clear();
 		levelState = new State();
+		pendingDropGroup = null;
 		ShapeGroup.nextY = 20;
 		ShapeGroup.totalHeight = 0;
 		ShapeGroup.remainingTotal = 0;
@@ -259,6 +262,12 @@ public class LevelScreen implements Screen {
 			load();
 		if (world2D == null)
 			return;
+		ShapeGroup drop = pendingDropGroup;
+		if (drop != null) {
+			pendingDropGroup = null;
+			// drops on the palette side (x 438 and more) do nothing
+			drop.dropShape(reader, world2D, pendingDrop, pendingDrop.x);
+		}
 		if (levelEnded) {
 			GameActivity.getGameSession().draw();
 			return;
@@ -473,8 +482,9 @@ public class LevelScreen implements Screen {
 			break;
 		case MotionEvent.ACTION_UP:
 			if (dragged != null) {
-				// drops on the palette side (x 438 and more) do nothing
-				dragged.dropShape(reader, world2D, new Point2(x, y), x);
+				// the drop is made on the GL thread, in draw
+				pendingDrop = new Point2(x, y);
+				pendingDropGroup = dragged;
 				levelState.draggedGroup = null;
 			} else {
 				penguin.handleTapRelease(x, y);
