@@ -191,8 +191,8 @@ public class WorldReader {
 
 
     /**
-     * -1 means "not given" for the optional values. triggerType and transparency are not reset, so
-     * they carry over from the previous body unless the name sets them again.
+     * -1 means "not given" for the optional values. triggerType and transparency go back to 0, as
+     * for the first body, unless the name sets them again.
      */
     public void resetFlags(){
         bodyKind=-1;
@@ -212,6 +212,8 @@ public class WorldReader {
         metaJ=-1;
         metaK=-1;
         metaL=-1;
+        triggerType=0;
+        transparency=0;
     }
     /**
      * Adds every fixture to the body, then sets its material, position and angle, and records JSON
@@ -424,15 +426,14 @@ public class WorldReader {
         }
     }
     /**
-     * Missing keys give 0. Values that are present but not Double, such as whole numbers parsed as
-     * Integer, also stay 0.
+     * Missing keys give 0. Values that are present but not numbers also stay 0.
      */
     public float[] readJointFloats(JSONObject oPhyJoint, String[]details) {
     	float[] values=new float[details.length];
     	for(int k=0;k<details.length;k++){
     		if(oPhyJoint.has(details[k])){
 	            try {
-	                if (oPhyJoint.get(details[k]) instanceof Double)   {                         	
+	                if (oPhyJoint.get(details[k]) instanceof Number)   {                         	
 	               		values[k]=(float)oPhyJoint.getDouble(details[k]);        		
 		                }
 	            } catch (JSONException e) {
