@@ -47,9 +47,9 @@ public class AndroidNotification  extends JobService{
 
         notificationTask.execute();
 
-       // Returning false tells the dispatcher no work is pending, although the task may still be
-       // running and will call jobFinished later.
-       return false;
+       // Returning true tells the dispatcher work is still pending; the task will call
+       // jobFinished later.
+       return true;
     }
 
     @Override

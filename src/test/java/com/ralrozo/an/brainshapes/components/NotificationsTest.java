@@ -103,7 +103,7 @@ public class NotificationsTest {
 
 	@Test
 	public void theLivesJobPostsLivesRefilledThatOpensTheGame() {
-		assertFalse(runJob("life_notification"));
+		assertTrue(runJob("life_notification"));
 		Notification n = posted(1);
 		assertEquals("BrainShapes : Lives refilled", title(n));
 		assertEquals("Got all lives back, Play now!", n.extras.getString(Notification.EXTRA_TEXT));
