@@ -595,7 +595,7 @@ public class PenguinController {
 			if (!offs.selected) continue;
 			float rawLocalX = offs.offsetX - position.x;
 			if (rawLocalX < 0) {
-				setTilted(false);
+				setTilted(true);
 			} else {
 				setTilted(false);
 			}
