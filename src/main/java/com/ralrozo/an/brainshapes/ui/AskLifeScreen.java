@@ -193,8 +193,8 @@ implements Screen
 		if(PurchaseScreen.lifeRefillActive&&MenuController.getMenuState()!=1&&needsLayout)
 		{
 			slideOffset = 60f;	
-			listBounds.left+=60f;
-			listBounds.right+=60f;
+			listBounds.left=77f+60f;
+			listBounds.right=285f+60f;
 			slideOffsetX=60;
 			needsLayout = false;
 		}
@@ -403,7 +403,7 @@ implements Screen
 		
 	}
 	/**
-	 * Checks every friend; getFriendById must return non-null here, or request.isRead throws.
+	 * Checks every friend; ids with no cached friend record are skipped.
 	 */
 	public void selectAllFriends() {
 		if(selectedFriends!=null)
@@ -415,8 +415,11 @@ implements Screen
 			while(count<limit)
 			{
 				RequestInfo request = FacebookManager.getFriendById(FacebookManager.getSelectedFriendIds().get(count));
-				selectedFriends.add(request);
-				request.isRead = true;
+				if(request!=null)
+				{
+					selectedFriends.add(request);
+					request.isRead = true;
+				}
 				count++;
 			}
 		}
@@ -454,12 +457,12 @@ implements Screen
 			{				
 				RequestInfo request = FacebookManager.getFriendById(FacebookManager.getSelectedFriendIds().get(count));
 				// isRead is the checked flag; the list and the flag are kept in step.
-				if(request.isRead)
+				if(request!=null&&request.isRead)
 				{
 					selectedFriends.remove(request);
 					request.isRead = false;
 				}
-				else
+				else if(request!=null)
 				{	
 					selectedFriends.add(request);
 					request.isRead = true;
