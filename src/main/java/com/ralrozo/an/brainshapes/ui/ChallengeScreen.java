@@ -427,7 +427,7 @@ public class ChallengeScreen implements Screen{
 	
 	/**
 	 * Replaces the selection with every friend id and marks each one selected. It does nothing
-	 * when not logged in. A friend with no info entry would throw here.
+	 * when not logged in. A friend with no info entry is selected but has no tick to mark.
 	 */
 	public void checkAll(){
 		 
@@ -445,7 +445,9 @@ public class ChallengeScreen implements Screen{
 			  RequestInfo  u = FacebookManager.getFriendById(list2.get(i));
 			  
 	    		 selectedFriends.add(list2.get(i));
-	    		 u.isRead = true;  
+	    		 if (u != null) {
+	    			 u.isRead = true;
+	    		 }
 		  }
 	 }
 	 
@@ -483,6 +485,10 @@ public class ChallengeScreen implements Screen{
 	    			if (r.contains(screenX,screenY)) {
 	    			
 	    				RequestInfo u = FacebookManager.getFriendById(FacebookManager.getFriendIds().get(i));
+	    				if (u == null) {
+	    					rowY += rowHeight;
+	    					continue;
+	    				}
 	    		    	// This compares a raw screen Y with the virtual listClipY, mixing the two
 	    		    	// coordinate spaces.
 	    		    	if(screenY + rowHeight < listClipY){
