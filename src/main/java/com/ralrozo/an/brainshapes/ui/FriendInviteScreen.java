@@ -428,13 +428,13 @@ public class FriendInviteScreen implements Screen {
 		for(int i=0;i<FacebookManager.getSelectedFriendIds().size();i++){
 			RequestInfo friend = FacebookManager.getFriendById(
 					FacebookManager.getSelectedFriendIds().get(i));
-			friend.isRead = false;
+			if (friend != null) friend.isRead = false;
 		}
 		
 		for (int i = 0; i < FacebookManager.getSelectedFriendIds().size(); i++) {
 			RequestInfo friend = FacebookManager.getFriendById(
 					FacebookManager.getSelectedFriendIds().get(i));
-			if (!friend.isRead) {
+			if (friend != null && !friend.isRead) {
 				selectedFriends.add(friend);
 				friend.isRead = true;
 			}
@@ -472,10 +472,10 @@ public class FriendInviteScreen implements Screen {
 				RequestInfo friend = FacebookManager.getFriendById(
 						FacebookManager.getSelectedFriendIds().get(i));
 
-				if(friend.isRead){
+				if(friend != null && friend.isRead){
 					selectedFriends.remove(friend);
 					friend.isRead = false;
-				}else{
+				}else if(friend != null){
 					
 					selectedFriends.add(friend);
 					friend.isRead = true;
