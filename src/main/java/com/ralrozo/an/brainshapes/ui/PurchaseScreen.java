@@ -1015,6 +1015,7 @@ public class PurchaseScreen implements Screen {
 			} else {
 				TextStyles.whiteLabelFont.drawText(lifeText, lifeTextX, lifeTextY, 0.35f, -5f, 0xFFffffff, 0);
 			}
+			SpriteManager.popMatrix();
 			String timeLeft = LevelScreen.timeLeftText;
 			SpriteManager.pushMatrix();
 			float timeX = barRect[0] + barRect[2] * 0.6f;
@@ -1026,6 +1027,7 @@ public class PurchaseScreen implements Screen {
 			} else {
 				TextStyles.redLabelFont.drawText(LevelScreen.timeLeftText, timeX, timeY, 0.4f, -5f, 0xFFffffff, 0);
 			}
+			SpriteManager.popMatrix();
 		}
 		goY *= 170f;
 		noLivesBoard.setBounds(180f + mainSlideOffset, goY, 195f, 250f, 0.5f, 0.5f);
@@ -1426,6 +1428,7 @@ public class PurchaseScreen implements Screen {
 			} else if (coinLabelLength > 7) {
 				TextStyles.redLabelFont.drawText(coinLabel, barRect[0] + barRect[2] * 0.6f, barRect[1] + barRect[3] * 0.08f, 0.15f, -5f, 0xFFffffff, 0);
 			}
+			SpriteManager.popMatrix();
 		}
 		goY *= 160f;
 		this.coinsAlertPanel.setBounds(180f + shopSlideOffset, goY, 300f, 180f, 0.5f, 0.5f);
