@@ -1,5 +1,6 @@
 package com.ralrozo.an.brainshapes.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -70,7 +71,11 @@ public class UpdateScreen implements Screen{
 				Intent intent = new Intent(
 						Intent.ACTION_VIEW,
 						Uri.parse("market://details?id="+SpriteManager.context.getPackageName()));
-						SpriteManager.context.startActivity(intent);
+						try {
+							SpriteManager.context.startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							// No app can open the store link; the prompt still closes.
+						}
 						GameSettings.getPrefs().putLong("LAST_UPDATE_CALL", System.currentTimeMillis(),true);				
 						updateClicked=true;
 						showing=false;
