@@ -254,7 +254,9 @@ public class ChallengeManager {
 					submitRequestDone(request);
 				}else if(4 == type) {
 					requestsById.remove(request.requestId);
-					claimChallengeReward(request.requestId);
+					if(duplicate == false) {
+						claimChallengeReward(request.requestId);
+					}
 				}
 
 
