@@ -631,7 +631,7 @@ public class FacebookCache {
 		            	
 		            	//first line is only checked, not parsed as a score
 		            	if (i == 0) {
-		            		if (lines[i] == "1")
+		            		if ("1".equals(lines[i]))
 		            			return;
 	    				} else {
 	    					String[] data = lines[i].split(" ");
