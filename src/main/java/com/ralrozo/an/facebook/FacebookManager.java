@@ -240,6 +240,7 @@ public class FacebookManager {
 		extraObjects = new ArrayList<Object>();
 		taggableFriends = new ArrayList<RequestInfo>();
 		pendingCacheKeys = new ArrayList<String>();
+		pendingUserIds = new ArrayList<String>();
 		actionsByPostId = new HashMap<String,ReminderSettings>();
 		
 		currentUser = new RequestInfo();
@@ -830,8 +831,7 @@ public class FacebookManager {
 					break;
 				case 13:
 					currentIndex=0;
-					// Needs pendingUserIds to be non-null. Starts the fetchUser chain from the
-					// first id.
+					// Starts the fetchUser chain from the first id.
 					if(pendingUserIds.size()>0)
 					fetchUser(pendingUserIds.get(currentIndex));
 					break;
