@@ -22,5 +22,16 @@ public class FriendProfile {
 		
 	}
 	
+	public int hashCode() {
+		if(key == null) {
+			return 0;
+		}
+		int h = 0;
+		for(int i = 0; i < key.length(); i++) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(key.charAt(i)));
+		}
+		return h;
+	}
+	
 	
 }
