@@ -14,10 +14,8 @@ public class RequestInfoComparator implements Comparator {
 	}
 
 	public int compareBySentTime(RequestInfo o1, final RequestInfo o2) {
-		// Values go through float, so times that differ only past float precision compare as
-		// equal.
-		Float f1 = (float) o1.sentTime;
-		return Float.valueOf(o2.sentTime).compareTo(f1);
+		// Values are compared as double, which holds millisecond times exactly.
+		return Double.compare(o2.sentTime, o1.sentTime);
 	}
 
 }
