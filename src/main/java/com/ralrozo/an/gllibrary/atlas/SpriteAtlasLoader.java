@@ -88,11 +88,11 @@ public class SpriteAtlasLoader {
 
         try {
             InputStream inputStream = context.getAssets().open(assetTextFilePath);
-            // available() sizes the buffer, so a stream reporting 0 gives a zero-length buffer and
-            // the loop reads nothing.
+            // available() sizes the buffer, which always holds at least one byte so a stream
+            // reporting 0 is still read to the end.
             int size = inputStream.available();
 
-            byte[] buffer = new byte[size];
+            byte[] buffer = new byte[Math.max(size, 1)];
             int bytesRead;
             while ((bytesRead = inputStream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, bytesRead);
