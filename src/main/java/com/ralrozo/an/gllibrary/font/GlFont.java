@@ -50,6 +50,9 @@ public class GlFont {
 	 */
 	private static int positionLocation, texCoordLocation, mvpLocation,
 			textureLocation, alphaLocation;
+	/** Locations looked up in the alpha program; used by drawTextWithAlpha. */
+	private static int alphaPositionLocation, alphaTexCoordLocation,
+			alphaMvpLocation, alphaTextureLocation;
 	private static FloatBuffer vertexBuffer, colorBuffer;
 	private static float zeroVertices[] = { 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f,
 			0f, 0f, 0f };
@@ -149,19 +152,19 @@ public class GlFont {
 											// executables
 		GLES20.glBindAttribLocation(ShaderCompiler.fragmentHandle, 0, "ta_texCoord");
 
-		positionLocation = GLES20.glGetAttribLocation(ShaderCompiler.fragmentHandle,
+		alphaPositionLocation = GLES20.glGetAttribLocation(ShaderCompiler.fragmentHandle,
 				"tvPosition");
 
-		texCoordLocation = GLES20.glGetAttribLocation(ShaderCompiler.fragmentHandle,
+		alphaTexCoordLocation = GLES20.glGetAttribLocation(ShaderCompiler.fragmentHandle,
 				"ta_texCoord");
 
-		mvpLocation = GLES20.glGetUniformLocation(ShaderCompiler.fragmentHandle,
+		alphaMvpLocation = GLES20.glGetUniformLocation(ShaderCompiler.fragmentHandle,
 				"tuMVPMatrix");
 
-		textureLocation = GLES20.glGetUniformLocation(ShaderCompiler.fragmentHandle,
+		alphaTextureLocation = GLES20.glGetUniformLocation(ShaderCompiler.fragmentHandle,
 				"ts_texture");
-		// alphaLocation is read only from this program, so drawTextWithAlpha relies on
-		// positionLocation and the other locations resolving to the same values in every program.
+		// alphaLocation and the alpha* locations above are read from this program and are the
+		// ones drawTextWithAlpha uses.
 		alphaLocation = GLES20.glGetUniformLocation(ShaderCompiler.fragmentHandle,
 				"x_alpha");
 
@@ -275,8 +278,8 @@ public class GlFont {
 										// executables
 		GLES20.glBindAttribLocation(ShaderCompiler.solidProgramHandle, 0, "ta_texCoord");
 
-		// The values left in these fields after this lookup are the ones all three draw methods
-		// use.
+		// The values left in these fields after this lookup are the ones drawText and
+		// drawWrappedText use.
 		positionLocation = GLES20.glGetAttribLocation(ShaderCompiler.solidProgramHandle,
 				"tvPosition");
 
@@ -293,8 +296,6 @@ public class GlFont {
 
 		GLES20.glEnableVertexAttribArray(positionLocation);
 		GLES20.glEnableVertexAttribArray(texCoordLocation);
-		// colorLocation is a uniform location and is passed here as an attribute index.
-		GLES20.glEnableVertexAttribArray(colorLocation);
 
 		mvpMatrix = SpriteManager.getMvpMatrix();
 	}
@@ -386,8 +387,8 @@ public class GlFont {
 			if (charAdvances[allCount] > maxCharWidth)
 				maxCharWidth = charAdvances[allCount];
 			colFactor += charAdvances[allCount];
-			// This wrap test is not the same as the one the drawing pass uses, so the two passes
-			// can wrap at different chars; keep them in mind together when changing either.
+			// This wrap test is not the same as the one the drawing pass uses; the bitmap height
+			// is recounted below with the drawing pass's test once the cell size is known.
 			if (colFactor + charAdvances[allCount] >= stringWidth) {
 				colFactor = paddingX;
 				rowFactor += lineHeight;
@@ -410,6 +411,18 @@ public class GlFont {
 		// Setup cell and font size
 		this.cellWidth = (int) maxCharWidth + (2 * this.paddingX);
 		this.cellHeight = (int) textHeight + (2 * this.paddingY);
+
+		// Recount the rows with the drawing pass's wrap test, so the bitmap holds every row.
+		colFactor = paddingX;
+		rowFactor = 0.0f;
+		for (int i = 0; i < 95; i++) {
+			colFactor += charAdvances[i];
+			if ((colFactor + cellWidth - paddingX) > stringWidth) {
+				colFactor = paddingX;
+				rowFactor += cellHeight;
+			}
+		}
+		stringHeight = (int) (rowFactor + cellHeight);
 
 		int maxSize = cellWidth > cellHeight ? cellWidth : cellHeight;
 		if (maxSize < 6 || maxSize > 180)
@@ -701,6 +714,11 @@ public class GlFont {
 			break;
 		}
 
+		GLES20.glDisableVertexAttribArray(positionLocation);
+		GLES20.glDisableVertexAttribArray(texCoordLocation);
+		GLES20.glEnableVertexAttribArray(alphaPositionLocation);
+		GLES20.glEnableVertexAttribArray(alphaTexCoordLocation);
+
 		for (a = 0; a < strlen; a++) {
 
 			int c = ((int) (string.charAt(a)) - 32);
@@ -761,23 +779,28 @@ public class GlFont {
 
 			// Prepare the triangle data
 			GLES20.glUniform1f(alphaLocation, alpha);
-			GLES20.glVertexAttribPointer(positionLocation, 3, GLES20.GL_FLOAT,
+			GLES20.glVertexAttribPointer(alphaPositionLocation, 3, GLES20.GL_FLOAT,
 					false, 0, vertexBuffer);
-			GLES20.glVertexAttribPointer(texCoordLocation, 2, GLES20.GL_FLOAT,
+			GLES20.glVertexAttribPointer(alphaTexCoordLocation, 2, GLES20.GL_FLOAT,
 					false, 0, texCoordBuffer);
 
 			// Apply the matrix
-			GLES20.glUniformMatrix4fv(mvpLocation, 1, false, mvpMatrix, 0);
+			GLES20.glUniformMatrix4fv(alphaMvpLocation, 1, false, mvpMatrix, 0);
 
 			// Tell the texture uniform sampler to use this texture in the
 			// shader by binding to texture unit 0.
-			GLES20.glUniform1i(textureLocation, 0);
+			GLES20.glUniform1i(alphaTextureLocation, 0);
 
 			// Draw the polygon
 			GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 			
 			x += ((charAdvances[c] + spacing) * scale);
 		}
+
+		GLES20.glDisableVertexAttribArray(alphaPositionLocation);
+		GLES20.glDisableVertexAttribArray(alphaTexCoordLocation);
+		GLES20.glEnableVertexAttribArray(positionLocation);
+		GLES20.glEnableVertexAttribArray(texCoordLocation);
 	}
 
 	/**
@@ -822,7 +845,7 @@ public class GlFont {
 					}
 					maxWidth += ((charAdvances[c] + spacing) * scale);
 				}
-				shrink = maxWidth>wrapWidthPixels;
+				shrink = SpriteManager.unscaleX((SpriteManager.unitScale*maxWidth))>wrapWidthPixels;
 			}else{
 				y = startAt0Y;
 				shrink = true;
