@@ -50,6 +50,7 @@ MediaPlayer.OnErrorListener{
 	public static void start2(Context appContext, int resId, int fadeTime)
 	{
 		connection = new MusicServiceConnection();
+		MusicService.appContext = appContext.getApplicationContext();
 		MusicService.resId = resId;
 		MusicService.fadeTime = fadeTime;
 
@@ -98,7 +99,11 @@ MediaPlayer.OnErrorListener{
 		// Nulling in finally leaves the player null even if stop throws, so later calls skip it.
 		if (mediaPlayer != null) {
 			try {
-				mediaPlayer.stop();
+				try {
+					mediaPlayer.stop();
+				} catch (IllegalStateException e) {
+					System.err.println("--Music Player Stop Error");
+				}
 				mediaPlayer.release();
 			} finally {
 				mediaPlayer = null;
