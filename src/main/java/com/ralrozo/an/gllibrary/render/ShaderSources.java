@@ -72,7 +72,7 @@ public class ShaderSources {
     "vec4 finalFoam = vec4(final.r * fSeaAlpha, final.g * fSeaAlpha, final.b * fSeaAlpha, final.a * fSeaAlpha);" + 
 	
 	"vec4 result = texture2D( u_texture  ,  v_texCoord );" +
-	"float mul = floor(texture2D( u_AlphaTexture  ,  v_texCoord ).a);" +
+	"float mul = floor(texture2D( u_AlphaTexture  ,  v_texCoord_Mask ).a);" +
 	"gl_FragColor = vec4((finalFoam.r * (1.0 - mul)) + result.r, (finalFoam.g * (1.0 - mul)) + result.g, (finalFoam.b * (1.0 - mul)) + result.b, (finalFoam.a * (1.0 - mul)) + result.a);" +
 	
 	"}";
