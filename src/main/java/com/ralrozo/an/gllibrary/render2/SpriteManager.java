@@ -869,7 +869,7 @@ public class SpriteManager {
                 if (tex != null)
                     primaryRenderer.drawSprite(
                             tex.glId,
-                            args[0], args[1],
+                            args[0] - args[2] / 2, args[1] - args[3] / 2,
                             args[2], args[3],
                             0, 0, 1, 1);
                 break;
