@@ -32,6 +32,7 @@ public class SpriteRenderer {
     public static float offsetX, offsetY;
 
     private static int positionLocation, texCoordLocation, mvpLocation, alphaLocation;
+    private static int texMvpLocation;
 
     public int[] framebufferHandle = new int[1];
     private int[] framebufferTexture = new int[1];
@@ -84,6 +85,7 @@ public class SpriteRenderer {
         texCoordLocation = 1;
         alphaLocation = 2;
         mvpLocation = GLES20.glGetUniformLocation(ShaderSources.alphaProgramHandle, "u_mvpMatrix");
+        texMvpLocation = GLES20.glGetUniformLocation(ShaderSources.texProgramHandle, "u_mvpMatrix");
     }
 
     /**
@@ -222,7 +224,7 @@ public class SpriteRenderer {
         } else {
             GLES20.glDisableVertexAttribArray(alphaLocation);
         }
-        GLES20.glUniformMatrix4fv(mvpLocation, 1, false, mvpMatrix, 0);
+        GLES20.glUniformMatrix4fv(program == ShaderSources.alphaProgramHandle ? mvpLocation : texMvpLocation, 1, false, mvpMatrix, 0);
         GLES20.glDrawArrays(mode, 0, count);
     }
 
