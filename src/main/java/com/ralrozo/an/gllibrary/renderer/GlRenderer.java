@@ -49,7 +49,7 @@ public class GlRenderer {
   /**
    * Column-major 4x4 matrix as read by GLES20.
    */
-  public static float[] identityMatrix = {0,0,0,1,0,0,0,1,0,0,0,1,0,0,0,1};
+  public static float[] identityMatrix = {1,0,0,0,0,1,0,0,0,0,1,0,0,0,0,1};
 
 
   public GlRenderer() {
