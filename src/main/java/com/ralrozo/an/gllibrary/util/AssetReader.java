@@ -19,6 +19,7 @@ public class AssetReader
 			in_s = SpriteManager.context.getAssets().open(file);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return "";
 		}
 		
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
