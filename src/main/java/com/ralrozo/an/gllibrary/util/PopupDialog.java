@@ -1,5 +1,6 @@
 package com.ralrozo.an.gllibrary.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -118,9 +119,8 @@ public class PopupDialog
 		final WebView webView = new WebView(context);
 		String packageName = context.getPackageName();
 		packageName = packageName.replace("com.ralrozo.an.", "");
-		// url is static and this appends to it. Each setup adds another query suffix to the
-		// accumulated string.
-		url += "src=" + packageName + "&insts=" + installedApps + "&w=" + screenWidth;
+		// url is static. Each setup replaces any earlier query suffix after the "?" with its own.
+		url = url.substring(0, url.indexOf('?') + 1) + "src=" + packageName + "&insts=" + installedApps + "&w=" + screenWidth;
 		webView.loadUrl(url);
 		webView.setWebViewClient(new WebViewClient() {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -134,7 +134,11 @@ public class PopupDialog
 				if (url.contains("play.google")) {
 					url = "market://details?id=" + getAppId(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
-					PopupDialog.context.startActivity(intent);
+					try {
+						PopupDialog.context.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						// No app handles market links; stay on the list page.
+					}
 					webView.loadUrl(PopupDialog.url);
 				}
 			}
