@@ -380,7 +380,8 @@ public class libigtworld2dJNI {
   /**
    * Moves the static bodies given a movement (setMovType*) for the next steps: kinematic, so that
    * what they carry goes with them. Horizontal and vertical ones go between their two positions at
-   * their velocity and turn round at each end; rotating ones turn at their rate, in degrees a second.
+   * their velocity and turn round at each end; rotating ones turn at their rate, in degrees a second,
+   * and revolving ones go round their centre at their radius and rate, in degrees a second.
    */
   public final static void IGTWorld2D_updateGame(long p, IGTWorld2D o, float d) {
     for (B b : ((W) g(p)).bodies) {
@@ -389,6 +390,12 @@ public class libigtworld2dJNI {
       Body j = b.jb;
       j.setType(BodyType.KINEMATIC);
       if (m[0].equals("rotate")) { j.setAngularVelocity((Float) m[1] * DEG); continue; }
+      if (m[0].equals("revolve")) {
+        float cx = (Float) m[1] / M, cy = (Float) m[2] / M, r = (Float) m[3] / M, w = (Float) m[4] * DEG;
+        double t = Math.atan2(j.getPosition().y - cy, j.getPosition().x - cx);
+        j.setLinearVelocity(new Vec2((float) (-Math.sin(t) * r * w), (float) (Math.cos(t) * r * w)));
+        continue;
+      }
       int k = m[0].equals("vertical") ? 1 : 0;
       float a = Math.min((Float) m[1], (Float) m[2]), z = Math.max((Float) m[1], (Float) m[2]), at = (k == 0 ? j.getPosition().x : j.getPosition().y) * M;
       float v = Math.abs((Float) m[3]) / M, now = k == 0 ? j.getLinearVelocity().x : j.getLinearVelocity().y;
