@@ -337,6 +337,7 @@ public class AdHelper extends AchievementStore implements com.google.android.gms
 	    	 			 storePendingValue(achievementIds.get(i), pendingUpdate);
 	    	 			break;
 	    	 		case 2:
+	    	 			reportAchievement(achievementIds.get(i), true,(int) Long.parseLong(dupSplits[1]));
 	    	 			pendingUpdate ="true"+separator+dupSplits[1]+separator+dupSplits[2];
 	    	 			storePendingValue(achievementIds.get(i), pendingUpdate);
 	    	 			break;
