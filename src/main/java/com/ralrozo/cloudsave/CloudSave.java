@@ -12,6 +12,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.SnapshotsClient;
 import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -221,6 +222,10 @@ public class CloudSave {
             public void onComplete(Task<SnapshotsClient.DataOrConflict<Snapshot>> task1) {
                 // Works from the outer open task, not task1. Both point to the same completed
                 // task.
+                if (!task1.isSuccessful()) {
+                    handler.sendEmptyMessage(102);
+                    return;
+                }
                 final Task<Snapshot> pending = resolveSnapshot( task, 0 );
                 pending.addOnCompleteListener(new OnCompleteListener<Snapshot>() {
                     @Override
@@ -229,8 +234,9 @@ public class CloudSave {
                         // pending can never be null here, because its listener is already
                         // attached. A null returned at the retry limit makes continueWithTask
                         // fail, so that case never reaches this point.
-                        if(pending == null)
+                        if(pending == null || !pending.isSuccessful())
                         {
+                            handler.sendEmptyMessage(102);
                             return;
                         }
 
@@ -250,9 +256,21 @@ public class CloudSave {
                                 .setDescription(uniqueName)
                                 .setProgressValue(Long.valueOf(100))
                                 .build();
-                        // Only the commit call ends the write. Its task is not watched, so a
-                        // failed upload goes unreported and onSaved has already run.
-                        snapshotsClient.commitAndClose(snapshot1, metadataChange);
+                        // Only the commit call ends the write. Its task reports success through
+                        // onSaved and failure through message 102.
+                        snapshotsClient.commitAndClose(snapshot1, metadataChange)
+                                .addOnCompleteListener(new OnCompleteListener<SnapshotMetadata>() {
+                                    @Override
+                                    public void onComplete(Task<SnapshotMetadata> commitTask) {
+                                        if (commitTask.isSuccessful()) {
+                                            if(saveCallback != null) {
+                                                saveCallback.onSaved();
+                                            }
+                                        } else {
+                                            handler.sendEmptyMessage(102);
+                                        }
+                                    }
+                                });
                     }
                 });
             }
@@ -301,15 +319,15 @@ public class CloudSave {
             @Override
             public void onComplete(Task<byte[]> task) {
 
-                // task.isSuccessful() is called once per branch, so exactly one of the callback or the 102
-                // failure message fires.
-                if ( task.isSuccessful()  ) {
+                // Exactly one of the callback or the 102 failure message fires. A null result means
+                // reading or parsing failed: the callback then gets null, as for no saved game.
+                if ( task.isSuccessful() ) {
 
                      if(loadCallback !=null) {
-                         loadCallback.onLoaded(cachedPrefs);
+                         loadCallback.onLoaded(task.getResult() != null ? cachedPrefs : null);
                      }
 
-                }else if ( task.isSuccessful()==false ) {
+                }else {
                     handler.sendEmptyMessage(102);
                 }
             }
@@ -324,16 +342,12 @@ public class CloudSave {
 
         final JSONObject json = new JSONObject(allEntries);
 
-        // Runs off the calling thread. onSaved fires as soon as the snapshot open is queued, not
-        // once the data is committed, so it does not mean the backup is on the server.
+        // Runs off the calling thread. onSaved fires once the data is committed, and a failed
+        // step sends message 102 instead.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 writeSnapshot(json.toString(), img);
-
-                if(saveCallback != null) {
-                    saveCallback.onSaved();
-                }
             }
         }).start();
 
