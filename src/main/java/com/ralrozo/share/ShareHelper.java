@@ -177,7 +177,7 @@ public class ShareHelper {
             intent1.setData(Uri.parse("mailto:")); // only email apps should handle this
             intent1.putExtra(Intent.EXTRA_SUBJECT, subject);
             String emailData1 = "<br><p>" + emailBody;
-            String emailData2 = "<br><a href=/>" + sharingLink + "</a>";
+            String emailData2 = "<br><a href=\"" + sharingLink + "\">" + sharingLink + "</a>";
             intent1.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("<p>Hi," + emailData1 + "<br><br><p><b>Get it FREE by Tapping below link...</b>" + emailData2));
             if (intent1.resolveActivity(context.getPackageManager()) != null) {
                 context.startActivity(intent1);
