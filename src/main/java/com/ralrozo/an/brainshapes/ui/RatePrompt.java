@@ -1,5 +1,6 @@
 package com.ralrozo.an.brainshapes.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -278,7 +279,11 @@ public class RatePrompt {
 					promptOpen = false;
 					sentToMarket = true;
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ context.getPackageName()));
-					context.startActivity(intent);  
+					try {
+						context.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						// No app on this device can open the store link.
+					}
 				}else{
 					GameActivity.logRateItEvent(starCount);
 					RateDialog.fadeTween.reset();
