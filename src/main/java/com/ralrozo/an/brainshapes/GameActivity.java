@@ -578,7 +578,7 @@ public class GameActivity extends Activity implements BillingManager.PurchaseLis
 		   // The startup ad is requested only after the interstitial and panel setup above.
 		   Ad_Handler.ad_ints_displayAd();
 	    	ConfigStore.setValue("UA-00000000-0");
-		   glView.renderer.unusedFlag = Ad_Handler.ad_ints_skip_getStartUpAdStatus();
+		   glView.renderer.startUpAdStatus = Ad_Handler.ad_ints_skip_getStartUpAdStatus();
 		   checkForUpdate(ConfigStore.server+"www.games.example/apps/android/an_gamever.php?src=brainshapes");
 	    }
 	    

@@ -401,7 +401,7 @@ public class GameRenderer implements GLSurfaceView.Renderer, IGT_Ad_IntsDataHelp
 	
 	
 	
-	public boolean unusedFlag = false;
+	public boolean startUpAdStatus = false;
 	/**
 	 * Set back to 255 when a message ends, so each message starts opaque.
 	 */
