@@ -291,8 +291,7 @@ public class ChallengeManager {
 			return;
 		}
 
-		String temp = request.requestId;
-		String[] sp = temp.split("_");
+		String[] sp = request.requestId.split("_");
 		final String requestId = sp[0];
 		new Thread(new Runnable() {
 			@Override
