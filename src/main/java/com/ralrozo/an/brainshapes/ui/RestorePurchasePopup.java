@@ -188,7 +188,7 @@ public class RestorePurchasePopup implements Screen {
                 if (!MenuController.packs[i].unlockedStatus) {
                     // Only 15 level slots per pack are checked, and null levels are skipped. Level
                     // data is read only for packs whose stored unlocked flag is false.
-                    for (int j = 0; j < 15; j++) {
+                    for (int j = 0; j < MenuController.LEVEL_COUNT; j++) {
                         if (MenuController.packs[i].levels != null && MenuController.packs[i].levels[j] != null) {
                             MenuController.packs[i].levels[j].unlockedStatus = GameSettings.getPrefs().getBoolean("pack_unlocked_status_" + i + "_level_unlocked_status" + j, true, false); 
                             // A stored level flag of false marks that level as completed and adds
