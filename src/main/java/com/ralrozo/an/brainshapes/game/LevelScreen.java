@@ -59,7 +59,7 @@ public class LevelScreen implements Screen {
 	}
 
 	public static final int[] WORLD_BACKGROUNDS = { R.drawable.game_over_green, R.drawable.game_over_autumn, R.drawable.game_over_snow, R.drawable.game_over_dark };
-	static final int MAX_LIVES = 9;
+	public static final int MAX_LIVES = 9;
 	static final long LIFE_TIME = 20 * 60 * 1000L;
 
 	public static State levelState = new State();

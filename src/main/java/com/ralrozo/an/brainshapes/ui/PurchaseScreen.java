@@ -1156,7 +1156,7 @@ public class PurchaseScreen implements Screen {
 			// fewer than 9 lives. At 9 or more, the button is disabled and no label is drawn. When
 			// the status is refused, the remaining-time countdown is drawn instead.
 			if (IGT_Ad_RewardVideoAdManager.getRewardVideoAdStatus()) {
-				if (GameRenderer.playerData.getLifeCount() >= 9) {
+				if (GameRenderer.playerData.getLifeCount() >= LevelScreen.MAX_LIVES) {
 					// Disable the reward video button
 					rewardVideoButton.setEnabled(false);
 				} else {
@@ -1264,7 +1264,7 @@ public class PurchaseScreen implements Screen {
 			float videoLabelX = panel[0] + panel[2] * 0.75f;
 			float videoLabelY = panel[1] + panel[3] * 0.75f;
 			if (IGT_Ad_RewardVideoAdManager.getRewardVideoAdStatus()) {
-				if (GameRenderer.playerData.getLifeCount() >= 9) {
+				if (GameRenderer.playerData.getLifeCount() >= LevelScreen.MAX_LIVES) {
 					// Disable the reward video button
 					rewardVideoButton.setEnabled(false);
 				} else {
@@ -1336,7 +1336,7 @@ public class PurchaseScreen implements Screen {
 			this.closeLivesAlertButton.drawTextScaled(pulse);
 			// Below 9 lives, the video and free-lives buttons are shown side by side. At 9 or
 			// more, the video is disabled and free lives is centred at 0.5.
-			if (GameRenderer.playerData.getLifeCount() < 9) {
+			if (GameRenderer.playerData.getLifeCount() < LevelScreen.MAX_LIVES) {
 				freeLivesButton.setEnabled(true);
 				watchVideoButton.setEnabled(true);
 				// A pressable watch video button
