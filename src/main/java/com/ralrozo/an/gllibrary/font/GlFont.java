@@ -651,9 +651,9 @@ public class GlFont {
 			int scb = Color.blue(color);
 			int sca = Color.alpha(color);
 
-			GLES20.glUniform4f(colorLocation, (float) (scr / 255.0f),
-					(float) (scg / 255.0f), (float) (scb / 255.0f),
-					(float) (sca / 255.0f));
+			GLES20.glUniform4f(colorLocation, scr / 255.0f,
+					scg / 255.0f, scb / 255.0f,
+					sca / 255.0f);
 
 			// Draw the polygon
 			GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
@@ -948,9 +948,9 @@ public class GlFont {
 			int scb = Color.blue(color);
 			int sca = Color.alpha(color);
 
-			GLES20.glUniform4f(colorLocation, (float) (scr / 255.0f),
-					(float) (scg / 255.0f), (float) (scb / 255.0f),
-					(float) (sca / 255.0f));
+			GLES20.glUniform4f(colorLocation, scr / 255.0f,
+					scg / 255.0f, scb / 255.0f,
+					sca / 255.0f);
 
 			// Draw the polygon
 			GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
