@@ -1136,14 +1136,14 @@ public class GameOverScreen implements Screen {
             		}
             		// Draw rank
         			if(i == 0) {
-        				SpriteManager.drawRegion(-1743015364, "lb_gold.png", new float[]{(float)372, (float)(currentY+8.0f), (float)22.75f, 
-        						(float)GameRenderer.scaleX(22.75f), 0.5f, 0.5f});
+        				SpriteManager.drawRegion(-1743015364, "lb_gold.png", new float[]{372, currentY+8.0f, 22.75f, 
+        						GameRenderer.scaleX(22.75f), 0.5f, 0.5f});
         			} else if(i == 1) {
-        				SpriteManager.drawRegion(-1743015364, "lb_silver.png", new float[]{(float)372, (float)(currentY+8.0f), (float)22.75f, 
-        						(float)GameRenderer.scaleX(22.75f), 0.5f, 0.5f});
+        				SpriteManager.drawRegion(-1743015364, "lb_silver.png", new float[]{372, currentY+8.0f, 22.75f, 
+        						GameRenderer.scaleX(22.75f), 0.5f, 0.5f});
         			} else if(i == 2) {
-        				SpriteManager.drawRegion(-1743015364, "lb_bronze.png", new float[]{(float)372, (float)(currentY+8.0f), (float)22.75f, 
-        						(float)GameRenderer.scaleX(22.75f), 0.5f, 0.5f});
+        				SpriteManager.drawRegion(-1743015364, "lb_bronze.png", new float[]{372, currentY+8.0f, 22.75f, 
+        						GameRenderer.scaleX(22.75f), 0.5f, 0.5f});
         			}
         			TextStyles.poetsenSmallFont.drawText(""+(i+1), 371.f, (currentY+7), 0.40f, -3f, 0xffffffff, 0);
     	        	SpriteManager.popMatrix();
