@@ -76,8 +76,8 @@ public class GameOverScreen implements Screen {
 	private int scrollTop, scrollBottom, scrollY;
 	private Scroller scroller;
 	private GestureDetector gestureDetector;
-	private ChallengeScreen leaderboardScreen;
-	public AskLifeScreen challengeScreen;
+	private ChallengeScreen challengeScreen;
+	public AskLifeScreen askLifeScreen;
 	public AchievementScreen achievementsScreen;
 	public PurchaseScreen resultScreen;
 	VirtualUser friendData;
@@ -125,8 +125,8 @@ public class GameOverScreen implements Screen {
 		scrollAnim = new Tween();
 		resetAnim = new Tween();
 		scroller = new Scroller(game);
-		leaderboardScreen = new ChallengeScreen(game);
-		challengeScreen = new AskLifeScreen(game);
+		challengeScreen = new ChallengeScreen(game);
+		askLifeScreen = new AskLifeScreen(game);
 		achievementsScreen = new AchievementScreen(game);
 		resultScreen = new PurchaseScreen(game);   
 		popupOverlay = new RatePrompt(game);
@@ -143,8 +143,8 @@ public class GameOverScreen implements Screen {
 	}
 	
 	public void initButtons() {
-		leaderboardScreen.init();
 		challengeScreen.init();
+		askLifeScreen.init();
 		achievementsScreen.init();
 		resultScreen.initLayout();
 		popupOverlay.init();
@@ -269,13 +269,13 @@ public class GameOverScreen implements Screen {
 					GameRenderer.showMessageId(462);
 				}else{
 						GameActivity.handler.sendEmptyMessage(132);
-						leaderboardScreen.panelTween.reset();
-						leaderboardScreen.listTween.reset();
-						leaderboardScreen.closeButton.setEnabled(true);
-						leaderboardScreen.animatingIn = true;
-						leaderboardScreen.angleStart = 270.0f;
-						leaderboardScreen.angleEnd = 360.0f;
-						leaderboardScreen.angleSpeed = 8f;
+						challengeScreen.panelTween.reset();
+						challengeScreen.listTween.reset();
+						challengeScreen.closeButton.setEnabled(true);
+						challengeScreen.animatingIn = true;
+						challengeScreen.angleStart = 270.0f;
+						challengeScreen.angleEnd = 360.0f;
+						challengeScreen.angleSpeed = 8f;
 						//Set the Selected false
 						List<String> friendIds = FacebookManager.getFriendIds();
 						float cFriends = FacebookManager.getFriendIds().size();
@@ -285,7 +285,7 @@ public class GameOverScreen implements Screen {
 							if (rqInfo.isRead) 
 								rqInfo.isRead = false;
 						}
-						leaderboardScreen.selectedFriends.clear();//empty the selected list
+						challengeScreen.selectedFriends.clear();//empty the selected list
 						screenState = 114;
 				}
 			}
@@ -302,11 +302,11 @@ public class GameOverScreen implements Screen {
 						GameRenderer.showMessageId(462);
 				}else{
 						GameActivity.handler.sendEmptyMessage(132);
-						challengeScreen.angleAnimator.reset();
-						challengeScreen.startAngle = 90f;
-						challengeScreen.endAngle = 0f;
-						challengeScreen.spinSpeed = 8f;
-						challengeScreen.closeButton.setEnabled(true);
+						askLifeScreen.angleAnimator.reset();
+						askLifeScreen.startAngle = 90f;
+						askLifeScreen.endAngle = 0f;
+						askLifeScreen.spinSpeed = 8f;
+						askLifeScreen.closeButton.setEnabled(true);
 						List<String> friendIds = FacebookManager.getSelectedFriendIds();
 						float cFriends = friendIds.size();
 						for (int i = 0; i < cFriends ; i++) {
@@ -315,7 +315,7 @@ public class GameOverScreen implements Screen {
 							if (rqInfo.isRead) 
 								rqInfo.isRead = false;
 						}
-						challengeScreen.selectedFriends.clear();
+						askLifeScreen.selectedFriends.clear();
 						screenState = 113;
 			}
 		}});
@@ -711,12 +711,12 @@ public class GameOverScreen implements Screen {
 			// goes first so the purchase screen draws on top.
 			switch (screenState) {
 			case 113: {
-				challengeScreen.draw();
+				askLifeScreen.draw();
 				drawLeaderboard();
 				break;
 			}
 			case 114: {
-				leaderboardScreen.draw();
+				challengeScreen.draw();
 				drawLeaderboard();
 				break;
 			}
@@ -1325,8 +1325,8 @@ public class GameOverScreen implements Screen {
         		}
         	}
 		switch(screenState) {
-					case 113: challengeScreen.onTouchEvent(event);break;
-					case 114: leaderboardScreen.onTouchEvent(event);break;
+					case 113: askLifeScreen.onTouchEvent(event);break;
+					case 114: challengeScreen.onTouchEvent(event);break;
 					case 116: achievementsScreen.onTouchEvent(event);break;
 					case 118 : {
 						resultScreen.onTouchEvent(event);
@@ -1420,12 +1420,12 @@ public class GameOverScreen implements Screen {
 			return;
 		switch(screenState) {
 		case 113: {
-			challengeScreen.reset();
+			askLifeScreen.reset();
 			GameRenderer.maybeShowInterstitial();
 			break;
 		}
 		case 114: {
-			leaderboardScreen.reset();
+			challengeScreen.reset();
 			GameRenderer.maybeShowInterstitial();
 			break;
 		}

@@ -62,7 +62,7 @@ public class SocialTest {
 		connectAtTheLevelEnd();
 		End.tap(end.askFriendsButton);
 		assertEquals(113, GameOverScreen.screenState);
-		AskLifeScreen ask = end.challengeScreen;
+		AskLifeScreen ask = end.askLifeScreen;
 		End.until(() -> ask.panelAngle == 0, 150);
 		StartGame.frames(20);
 		End.tap(End.button(ask, "checkAllButton"));
@@ -84,7 +84,7 @@ public class SocialTest {
 		End.logIn();
 		StartGame.frames(5);
 		End.tap(end.askFriendsButton);
-		AskLifeScreen ask = end.challengeScreen;
+		AskLifeScreen ask = end.askLifeScreen;
 		End.until(() -> ask.panelAngle == 0, 150);
 		StartGame.frames(20);
 		End.tap(End.button(ask, "inviteButton"));
@@ -107,7 +107,7 @@ public class SocialTest {
 	@Test
 	public void aChallengeAtMostOnceIn24Hours() {
 		connectAtTheLevelEnd();
-		ChallengeScreen challenge = (ChallengeScreen) End.get(end, "leaderboardScreen");
+		ChallengeScreen challenge = (ChallengeScreen) End.get(end, "challengeScreen");
 		End.tap(End.button(end, "challengeButton"));
 		assertEquals(114, GameOverScreen.screenState);
 		End.until(() -> challenge.panelAngle == 360, 150);
