@@ -186,8 +186,8 @@ public class FacebookCache {
 					//set long score
 					RequestInfo friend = FacebookManager.friendsById.get(friendId);
 					if (friend != null) {
-						friend.sentTime = score;
-						friend.token = completedLevels;
+						friend.score = score;
+						friend.completedLevels = completedLevels;
 					}
 				}
 				
@@ -215,8 +215,8 @@ public class FacebookCache {
 						RequestInfo friend = new RequestInfo();
 						friend.displayName = cur.getString(cur.getColumnIndex("name"));
 						friend.userId = cur.getString(cur.getColumnIndex("id"));
-						friend.token = cur.getString(cur.getColumnIndex("completed_levels"));
-						friend.sentTime = cur.getInt(cur.getColumnIndex("pack_total_score"));
+						friend.completedLevels = cur.getString(cur.getColumnIndex("completed_levels"));
+						friend.score = cur.getInt(cur.getColumnIndex("pack_total_score"));
 	
 						if (!FacebookManager.friendsById.containsKey(friend.userId))
 							FacebookManager.friendsById.put(friend.userId, friend);
@@ -646,19 +646,19 @@ public class FacebookCache {
 	    					
 	    					//If the server has a lower score for the current user, post the local one.
 	    					if (friend != null && FacebookManager.getCurrentUserId().equals(friend.userId)) {
-	    						if (score < friend.sentTime) {
-	    							score = friend.sentTime;
-	    							completedLevels = friend.token;
+	    						if (score < friend.score) {
+	    							score = friend.score;
+	    							completedLevels = friend.completedLevels;
 	    						
 	    		                	String ownerID = FacebookManager.likeMode == 1 ? FacebookManager.ownerId : FacebookManager.altLikeId;
 	   		        	        	postScore(ownerID, friend.userId, score, completedLevels);
 	    						}
 	    					} 
 	    					
-	    					friend.sentTime = score;
-	    					friend.token = completedLevels;
+	    					friend.score = score;
+	    					friend.completedLevels = completedLevels;
 	    					//Add score to db
-	    					updateScore(friend.userId, (int)friend.sentTime, (String)friend.token);
+	    					updateScore(friend.userId, (int)friend.score, friend.completedLevels);
 	    				}
 		            }
 		            

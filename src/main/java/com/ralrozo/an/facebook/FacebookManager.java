@@ -1043,7 +1043,7 @@ public class FacebookManager {
 			for(int i=0;i<getSelectedFriendIds().size();i++){
 				RequestInfo to=getFriendById(getSelectedFriendIds().get(i));
 				if(to!=null){
-					to.isRead=false;
+					to.selected=false;
 				}
 			}
 		}	

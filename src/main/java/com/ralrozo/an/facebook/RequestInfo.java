@@ -4,11 +4,11 @@ public class RequestInfo {
 	
 	public String userId;
 	public String displayName;
-	public long sentTime;
+	public long score;
 	public long expiryTime;
-	public String token;
+	public String completedLevels;
 	public int kind;
-	public boolean isRead;
+	public boolean selected;
 	
 	/**
 	 * Matches by userId ignoring case; null userId or a non-RequestInfo argument throws. hashCode

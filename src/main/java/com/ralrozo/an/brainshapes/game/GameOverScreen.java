@@ -282,8 +282,8 @@ public class GameOverScreen implements Screen {
 						for (int i = 0; i < cFriends ; i++) {
 							RequestInfo rqInfo = FacebookManager.getFriendById(
 									friendIds.get(i));
-							if (rqInfo.isRead) 
-								rqInfo.isRead = false;
+							if (rqInfo.selected) 
+								rqInfo.selected = false;
 						}
 						challengeScreen.selectedFriends.clear();//empty the selected list
 						screenState = 114;
@@ -312,8 +312,8 @@ public class GameOverScreen implements Screen {
 						for (int i = 0; i < cFriends ; i++) {
 							RequestInfo rqInfo = FacebookManager.getFriendById(
 									friendIds.get(i));
-							if (rqInfo.isRead) 
-								rqInfo.isRead = false;
+							if (rqInfo.selected) 
+								rqInfo.selected = false;
 						}
 						askLifeScreen.selectedFriends.clear();
 						screenState = 113;

@@ -301,7 +301,7 @@ implements Screen
 						SpriteManager.drawRegion(749357268,"scroll_bar.png",new float[]{	180f+slideOffset,	y, 180f, GameRenderer.scaleY(180f,40f),	0.5f, 0.5f});
 						
 						//Render checked or unchecked box
-						if(request.isRead == true)
+						if(request.selected == true)
 						{
 							SpriteManager.drawRegion(-1743015364,"plus_tick.png", new float[]{	235f+slideOffset,y-6f, 15f ,GameRenderer.scaleX(15f), 0.5f, 0.0f, 1.0f, 1.0f});
 						}
@@ -418,7 +418,7 @@ implements Screen
 				if(request!=null)
 				{
 					selectedFriends.add(request);
-					request.isRead = true;
+					request.selected = true;
 				}
 				count++;
 			}
@@ -456,16 +456,16 @@ implements Screen
 			if(bounds.contains(x, y))
 			{				
 				RequestInfo request = FacebookManager.getFriendById(FacebookManager.getSelectedFriendIds().get(count));
-				// isRead is the checked flag; the list and the flag are kept in step.
-				if(request!=null&&request.isRead)
+				// selected is the checked flag; the list and the flag are kept in step.
+				if(request!=null&&request.selected)
 				{
 					selectedFriends.remove(request);
-					request.isRead = false;
+					request.selected = false;
 				}
 				else if(request!=null)
 				{	
 					selectedFriends.add(request);
-					request.isRead = true;
+					request.selected = true;
 				}
 			}
 			rowY+= rowHeight;

@@ -338,7 +338,7 @@ public class ChallengeScreen implements Screen{
 											,new float[] {180,rowY,180, GameRenderer.scaleY( 180,40), 0.5f, 0.5f});							  
 									
 									  	
-									if (u.isRead) {
+									if (u.selected) {
 										
 										SpriteManager.drawRegion(-1743015364, "plus_tick.png"
 		 	 	    		 		 		 ,new float[] {235,rowY-6,15, GameRenderer.scaleX( 15),  0.5f, 0, 1, 1});
@@ -446,7 +446,7 @@ public class ChallengeScreen implements Screen{
 			  
 	    		 selectedFriends.add(list2.get(i));
 	    		 if (u != null) {
-	    			 u.isRead = true;
+	    			 u.selected = true;
 	    		 }
 		  }
 	 }
@@ -494,14 +494,14 @@ public class ChallengeScreen implements Screen{
 	    		    	if(screenY + rowHeight < listClipY){
 	    		  			  continue;
 	    		  		  }
-	       			  	if (u.isRead) {
+	       			  	if (u.selected) {
 	       			  	
 	    		    		selectedFriends.remove(FacebookManager.getFriendIds().get(i));
-	    		    		u.isRead = false;
+	    		    		u.selected = false;
 	    		    	  } else {
 	    		    
 	    		    		 selectedFriends.add(FacebookManager.getFriendIds().get(i));
-	    		    		u.isRead = true;
+	    		    		u.selected = true;
 	    		    		 
 	    		    	  }
 	    				

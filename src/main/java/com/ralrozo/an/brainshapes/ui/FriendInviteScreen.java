@@ -320,7 +320,7 @@ public class FriendInviteScreen implements Screen {
 					
 					// draw check
 					
-					if(friendInfo.isRead){
+					if(friendInfo.selected){
 						
 						SpriteManager.drawRegion(0x981BB23C,
 								"plus_tick.png", new float[] {
@@ -428,15 +428,15 @@ public class FriendInviteScreen implements Screen {
 		for(int i=0;i<FacebookManager.getSelectedFriendIds().size();i++){
 			RequestInfo friend = FacebookManager.getFriendById(
 					FacebookManager.getSelectedFriendIds().get(i));
-			if (friend != null) friend.isRead = false;
+			if (friend != null) friend.selected = false;
 		}
 		
 		for (int i = 0; i < FacebookManager.getSelectedFriendIds().size(); i++) {
 			RequestInfo friend = FacebookManager.getFriendById(
 					FacebookManager.getSelectedFriendIds().get(i));
-			if (friend != null && !friend.isRead) {
+			if (friend != null && !friend.selected) {
 				selectedFriends.add(friend);
-				friend.isRead = true;
+				friend.selected = true;
 			}
 		}
 
@@ -472,13 +472,13 @@ public class FriendInviteScreen implements Screen {
 				RequestInfo friend = FacebookManager.getFriendById(
 						FacebookManager.getSelectedFriendIds().get(i));
 
-				if(friend != null && friend.isRead){
+				if(friend != null && friend.selected){
 					selectedFriends.remove(friend);
-					friend.isRead = false;
+					friend.selected = false;
 				}else if(friend != null){
 					
 					selectedFriends.add(friend);
-					friend.isRead = true;
+					friend.selected = true;
 				}
 
 			}

@@ -467,8 +467,8 @@ public class PurchaseScreen implements Screen {
 				float friendCount = selected.size();
 				for (int i = 0; i < friendCount; i++) {
 					RequestInfo friend = FacebookManager.getFriendById(selected.get(i));
-					if (friend.isRead) {
-						friend.isRead = false;
+					if (friend.selected) {
+						friend.selected = false;
 					}
 				}
 				lifeRefill.selectedFriends.clear();

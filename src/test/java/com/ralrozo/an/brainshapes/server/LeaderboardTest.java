@@ -84,7 +84,7 @@ public class LeaderboardTest {
 
 		// with the friends known, the next token asks the Facebook scores of them
 		AccessToken.setCurrentAccessToken(new AccessToken("token2", Arrays.asList("user_friends")));
-		ServerSupport.await(() -> FacebookManager.getFriendById("201").sentTime == 900);
+		ServerSupport.await(() -> FacebookManager.getFriendById("201").score == 900);
 	}
 
 	@Test
