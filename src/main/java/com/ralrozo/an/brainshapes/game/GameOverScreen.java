@@ -960,7 +960,7 @@ public class GameOverScreen implements Screen {
         				SpriteManager.drawRegion(-1743015364, "default_fb.jpg", new float[]{393, currentY, 25, GameRenderer.scaleX(25), 0.5f, 0.5f});
         			}
         			SpriteManager.drawRegion(-1743015364, "fb_rect.png", new float[]{417, currentY, 110, GameRenderer.scaleX(31.875f), 0.5f, 0.5f});
-        			String entryName = leaderboardEntries.get(i).path;
+        			String entryName = leaderboardEntries.get(i).displayName;
         			SpriteManager.pushMatrix();
         			float[] bounds;
         			boolean isEnglishName = false;
@@ -1175,7 +1175,7 @@ public class GameOverScreen implements Screen {
 			leaderboardEntries.clear();
 			for(int i=0;i<friendScores.size();i++) {
 				leaderboardEntries.add(friendScores.get(i));
-				if (leaderboardEntries.get(i).path.equalsIgnoreCase("me"))
+				if (leaderboardEntries.get(i).displayName.equalsIgnoreCase("me"))
 					leaderboardEntries.get(i).sortOrder = GameSettings.getPrefs().getInt("TOTAL_COMPLETED_LEVELS", 0, true);
 			}
 			entriesDirty = false;
@@ -1258,10 +1258,9 @@ public class GameOverScreen implements Screen {
 		                		for (int i = 0; i<arr.length();i++) {
 		                			JSONObject data = arr.getJSONObject(i);
 		                			SortableItem item = new SortableItem();
-		                			// name holds the Facebook id
-		                			item.name = data.getString("scr_fbid");
-		                			item.path = FacebookManager.getFriendById(item.name).displayName;
-		                			item.thumbnail = FacebookManager.getCachedBitmap(item.name);
+		                			item.userId = data.getString("scr_fbid");
+		                			item.displayName = FacebookManager.getFriendById(item.userId).displayName;
+		                			item.thumbnail = FacebookManager.getCachedBitmap(item.userId);
 		                			// scr_level arrives as a string and is parsed to int. A
 		                			// non-numeric value throws, and the catch block sets the fetch
 		                			// back to pending.

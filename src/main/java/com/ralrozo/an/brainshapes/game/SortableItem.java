@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
  * Items are ordered by sortOrder alone, so items with equal order compare as equal.
  */
 public class SortableItem implements Comparable {
-	String name;
-	String path;
+	String userId;
+	String displayName;
 	Bitmap thumbnail;
 	int sortOrder;
 	@Override

@@ -157,7 +157,7 @@ public class SocialTest {
 		End.playToEnd();
 		List<?> board = (List<?>) End.get(GameActivity.getGameSession(), "leaderboardEntries");
 		End.until(() -> !board.isEmpty(), 300);
-		assertEquals("Ann Lee", End.get(board.get(0), "path"));
+		assertEquals("Ann Lee", End.get(board.get(0), "displayName"));
 		assertEquals(12, End.get(board.get(0), "sortOrder"));
 	}
 

@@ -77,9 +77,9 @@ public class LeaderboardTest {
 		List<?> board = levelEndBoard("{\"id\":\"201\",\"name\":\"Ann Lee\"}", 2);
 		// highest first; the player's own row shows the levels completed here (none), not the server's
 		assertEquals(2, board.size());
-		assertEquals("Ann Lee", field(board.get(0), "path"));
+		assertEquals("Ann Lee", field(board.get(0), "displayName"));
 		assertEquals("12", field(board.get(0), "sortOrder"));
-		assertEquals("Me", field(board.get(1), "path"));
+		assertEquals("Me", field(board.get(1), "displayName"));
 		assertEquals("0", field(board.get(1), "sortOrder"));
 
 		// with the friends known, the next token asks the Facebook scores of them
