@@ -274,12 +274,12 @@ public class AchievementManager {
 		}
 		
 		ItemInfo item = AchievementScreen.achievements.get(0);
-		// height holds the goal and width the progress clamped to it, e.g. 7 fish against goal 5
+		// target holds the goal and progress the count clamped to it, e.g. 7 fish against goal 5
 		// shows 5 of 5.
-		item.height = 5;
-		item.width = count;
-		if (item.width > item.height)
-			item.width = item.height;
+		item.target = 5;
+		item.progress = count;
+		if (item.progress > item.target)
+			item.progress = item.target;
 		
 		return count >= 5;
 	}
@@ -297,10 +297,10 @@ public class AchievementManager {
 		}
 		
 		ItemInfo item = AchievementScreen.achievements.get(1);
-		item.height = 25;
-		item.width = count;
-		if (item.width > item.height)
-			item.width = item.height;
+		item.target = 25;
+		item.progress = count;
+		if (item.progress > item.target)
+			item.progress = item.target;
 		
 		return count >= 25;
 	}
@@ -318,10 +318,10 @@ public class AchievementManager {
 		}
 		
 		ItemInfo item = AchievementScreen.achievements.get(2);
-		item.height = 50;
-		item.width = count;
-		if (item.width > item.height)
-			item.width = item.height;
+		item.target = 50;
+		item.progress = count;
+		if (item.progress > item.target)
+			item.progress = item.target;
 		
 		return count >= 50;
 	}
@@ -337,10 +337,10 @@ public class AchievementManager {
 		}
 		
 		ItemInfo item = AchievementScreen.achievements.get(3);
-		item.height = MenuController.packs.length - 1;
-		item.width = count;
-		if (item.width >= item.height)
-			item.width = item.height;
+		item.target = MenuController.packs.length - 1;
+		item.progress = count;
+		if (item.progress >= item.target)
+			item.progress = item.target;
 
 		return count == MenuController.packs.length - 1;
 	}
@@ -348,12 +348,12 @@ public class AchievementManager {
 	private boolean check10LevelsInDay() {
 
 		ItemInfo item = AchievementScreen.achievements.get(4);
-		item.height = 10;
+		item.target = 10;
 		// Progress comes from LevelScreen.countDayFails and is read twice, once for the bar and
 		// once for the result.
-		item.width = LevelScreen.countDayFails();
-		if (item.width > item.height)
-			item.width = item.height;
+		item.progress = LevelScreen.countDayFails();
+		if (item.progress > item.target)
+			item.progress = item.target;
 
 		return LevelScreen.countDayFails() >= 10;
 	}
@@ -361,10 +361,10 @@ public class AchievementManager {
 	private boolean checkCoins250() {
 		
 		ItemInfo item = AchievementScreen.achievements.get(5);
-		item.height = 250;
-		item.width = PurchaseScreen.getTotalPurchaseCoins();
-		if (item.width > item.height)
-			item.width = item.height;
+		item.target = 250;
+		item.progress = PurchaseScreen.getTotalPurchaseCoins();
+		if (item.progress > item.target)
+			item.progress = item.target;
 
 		return PurchaseScreen.getTotalPurchaseCoins() >= 250;
 	}
@@ -372,57 +372,57 @@ public class AchievementManager {
 	private boolean check20Lives() {
 		
 		ItemInfo item = AchievementScreen.achievements.get(6);
-		item.height = 20;
-		item.width = PurchaseScreen.getTotalPurchaseLives();
-		if (item.width > item.height)
-			item.width = item.height;
+		item.target = 20;
+		item.progress = PurchaseScreen.getTotalPurchaseLives();
+		if (item.progress > item.target)
+			item.progress = item.target;
 
 		return PurchaseScreen.getTotalPurchaseLives() >= 20;
 	}
 
 	private boolean check10Challenges() {
 		ItemInfo item = AchievementScreen.achievements.get(7);
-		// When logged out the goal is set but width keeps its prior value, and the check fails.
-		item.height = 10;
+		// When logged out the goal is set but progress keeps its prior value, and the check fails.
+		item.target = 10;
 		if (!FacebookManager.isLoggedIn())
 			return false;
 
-		item.width = LevelScreen.getChallengeCount();
-		if (item.width > item.height)
-			item.width = item.height;
+		item.progress = LevelScreen.getChallengeCount();
+		if (item.progress > item.target)
+			item.progress = item.target;
 
 		return LevelScreen.getChallengeCount() >= 10;
 	}
 
 	private boolean check200Coins() {
 		ItemInfo item = AchievementScreen.achievements.get(8);
-		item.height = 200;
+		item.target = 200;
 		if (!FacebookManager.isLoggedIn())
 			return false;
-		item.width = LevelScreen.getChallengeCoinCount();
-		if (item.width > item.height)
-			item.width = item.height;
+		item.progress = LevelScreen.getChallengeCoinCount();
+		if (item.progress > item.target)
+			item.progress = item.target;
 
 		return LevelScreen.getChallengeCoinCount() >= 200;
 	}
 
 	private boolean check500Coins() {
 		ItemInfo item = AchievementScreen.achievements.get(9);
-		item.height = 500;
+		item.target = 500;
 		if (!FacebookManager.isLoggedIn())
 			return false;
-		item.width = LevelScreen.getChallengeCoinCount();
-		if (item.width > item.height)
-			item.width = item.height;
+		item.progress = LevelScreen.getChallengeCoinCount();
+		if (item.progress > item.target)
+			item.progress = item.target;
 		return LevelScreen.getChallengeCoinCount() >= 500;
 	}
 
 	private boolean check25LevelsWithoutHint() {
 		ItemInfo item = AchievementScreen.achievements.get(10);
-		item.height = 25;
-		item.width = GameSettings.getPrefs().getInt("PLAY_WITHOUT_HINT", 0, true);
-		if (item.width > item.height)
-			item.width = item.height;
+		item.target = 25;
+		item.progress = GameSettings.getPrefs().getInt("PLAY_WITHOUT_HINT", 0, true);
+		if (item.progress > item.target)
+			item.progress = item.target;
 
 		return GameSettings.getPrefs().getInt("PLAY_WITHOUT_HINT", 0, true) >= 25;
 	}
@@ -431,10 +431,10 @@ public class AchievementManager {
 		// split("~") on an empty string gives one element, so an empty record counts as 1 success.
 		String[] success = LevelScreen.getSuccessCount().split("~");
 		ItemInfo item = AchievementScreen.achievements.get(11);
-		item.height = 5;
-		item.width = success.length;
-		if (item.width >= item.height)
-			item.width = item.height;
+		item.target = 5;
+		item.progress = success.length;
+		if (item.progress >= item.target)
+			item.progress = item.target;
 
 		return success.length >= 5;
 	}
@@ -442,16 +442,16 @@ public class AchievementManager {
 	private boolean check10LevelsSingleAttempt() {
 		String[] success = LevelScreen.getSuccessCount().split("~");
 		ItemInfo item = AchievementScreen.achievements.get(12);
-		item.height = 10;
-		item.width = success.length;
-		if (item.width > item.height)
-			item.width = item.height;
+		item.target = 10;
+		item.progress = success.length;
+		if (item.progress > item.target)
+			item.progress = item.target;
 		return success.length >= 10;
 	}
 
 	private boolean checkFirstRank() {
 		ItemInfo item = AchievementScreen.achievements.get(13);
-		item.height = 1;
+		item.target = 1;
 
 		// Only the first friend in the sorted list matters; the player must be that friend,
 		// matched by user id ignoring case.
@@ -464,8 +464,8 @@ public class AchievementManager {
 			return false;
 		}
 		else if(info.userId.equalsIgnoreCase(FacebookManager.getCurrentUserId())){
-			// width is set only on success, so the bar shows 0 or 1 of 1.
-			item.width = 1;
+			// progress is set only on success, so the bar shows 0 or 1 of 1.
+			item.progress = 1;
 			return true;
 		}
 		else{
@@ -477,66 +477,66 @@ public class AchievementManager {
 
 	private boolean check20Squares() {
 		ItemInfo item = AchievementScreen.achievements.get(14);
-		item.height = 20;
-		item.width = PurchaseScreen.getTotalPurchaseSquares();
-		if (item.width > item.height)
-			item.width = item.height;
+		item.target = 20;
+		item.progress = PurchaseScreen.getTotalPurchaseSquares();
+		if (item.progress > item.target)
+			item.progress = item.target;
 		return PurchaseScreen.getTotalPurchaseSquares() >= 20;
 	}
 
 	private boolean check50Lives() {
 		ItemInfo item = AchievementScreen.achievements.get(15);
-		item.height = 50;
-		item.width = ShareLifeScreen.getLifeCount();
-		if (item.width > item.height)
-			item.width = item.height;
+		item.target = 50;
+		item.progress = ShareLifeScreen.getLifeCount();
+		if (item.progress > item.target)
+			item.progress = item.target;
 
 		return ShareLifeScreen.getLifeCount() >= 50;
 	}
 
 	private boolean check10Invites() {
 		ItemInfo item = AchievementScreen.achievements.get(16);
-		item.height = 10;
-		item.width = GameSettings.getPrefs().getInt(MenuScreen.INVITED_FRIENDS_KEY, 0, true);
-		if (item.width > item.height)
-			item.width = item.height;
+		item.target = 10;
+		item.progress = GameSettings.getPrefs().getInt(MenuScreen.INVITED_FRIENDS_KEY, 0, true);
+		if (item.progress > item.target)
+			item.progress = item.target;
 
 		return GameSettings.getPrefs().getInt(MenuScreen.INVITED_FRIENDS_KEY, 0, true) >= 10;
 	}
 
 	private boolean check3Friends() {
 		ItemInfo item = AchievementScreen.achievements.get(17);
-		item.height = 3;
+		item.target = 3;
 		if (!FacebookManager.isLoggedIn())
 			return false;
 
-		item.width = FacebookManager.getSelectedFriendIds().size();
-		if (item.width > item.height)
-			item.width = item.height;
+		item.progress = FacebookManager.getSelectedFriendIds().size();
+		if (item.progress > item.target)
+			item.progress = item.target;
 		return FacebookManager.getSelectedFriendIds().size() >= 3;
 	}
 
 	private boolean check5Friends() {
 		ItemInfo item = AchievementScreen.achievements.get(18);
-		item.height = 5;
+		item.target = 5;
 		if (!FacebookManager.isLoggedIn())
 			return false;
 
-		item.width = FacebookManager.getSelectedFriendIds().size();
-		if (item.width > item.height)
-			item.width = item.height;
+		item.progress = FacebookManager.getSelectedFriendIds().size();
+		if (item.progress > item.target)
+			item.progress = item.target;
 		return FacebookManager.getSelectedFriendIds().size() >= 5;
 	}
 
 	private boolean check10Friends() {
 		ItemInfo item = AchievementScreen.achievements.get(19);
-		item.height = 10;
+		item.target = 10;
 		if (!FacebookManager.isLoggedIn())
 			return false;
 
-		item.width = FacebookManager.getSelectedFriendIds().size();
-		if (item.width > item.height)
-			item.width = item.height;
+		item.progress = FacebookManager.getSelectedFriendIds().size();
+		if (item.progress > item.target)
+			item.progress = item.target;
 		return FacebookManager.getSelectedFriendIds().size() >= 10;
 	}
 
@@ -562,19 +562,19 @@ public class AchievementManager {
 	private void completeAchievement(int i) {
 		ItemInfo info = AchievementScreen.achievements.get(i);
 		
-		info.visible = true;
+		info.completed = true;
 		
-		GameSettings.getPrefs().putBoolean("achievement_completed" + i, info.visible, false);
+		GameSettings.getPrefs().putBoolean("achievement_completed" + i, info.completed, false);
 		// This one key is overwritten by each completion, so it holds only the latest goal and
-		// progress as "height~width".
-		GameSettings.getPrefs().putString("achievement_details", info.height + "~" + info.width, false);
+		// progress as "target~progress".
+		GameSettings.getPrefs().putString("achievement_details", info.target + "~" + info.progress, false);
 
-		GameRenderer.playerData.setCoinsAndSync(info.count);
+		GameRenderer.playerData.setCoinsAndSync(info.reward);
 		GameSettings.getPrefs().save();
 
 		AchievementEntry ach = new AchievementEntry();
-		ach.title = info.name;
-		ach.coins = info.count;
+		ach.title = info.title;
+		ach.coins = info.reward;
 		ach.index = i;
 		pendingAchievements.add(ach);
 

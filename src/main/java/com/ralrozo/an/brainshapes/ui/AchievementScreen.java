@@ -200,18 +200,18 @@ public class AchievementScreen implements Screen {
 					SpriteManager.drawRegion(749357268, "scroll_bar_1.png", 76, ypos, 225,
 							GameRenderer.scaleY(225, 35));
 					SpriteManager.drawRegion(-1795149994,
-							imageNames[ii.index],
+							imageNames[ii.id],
 							82 - 2, 5 + ypos, 25, GameRenderer.scaleX(25));
 					SpriteManager.drawRegion(-1743015364, "coin_150.png", 266, 13 + ypos, 15,
 							GameRenderer.scaleX(15), 0.5f, 0.5f);
 
 					SpriteManager.pushMatrix();
-					TextStyles.poetsenSmallFont.drawText("" + ii.count, 276, ypos + 7, 0.5f,
+					TextStyles.poetsenSmallFont.drawText("" + ii.reward, 276, ypos + 7, 0.5f,
 							-4, Color.WHITE, 2);
 					TextStyles.poetsenSmallFont.drawText(
-							(int) ii.width + "/" + (int) ii.height, 220, ypos + 6,
+							(int) ii.progress + "/" + (int) ii.target, 220, ypos + 6,
 							0.45f, -4, Color.WHITE, 2);
-					TextStyles.poetsenSmallFont.drawText(ii.name, 111, ypos + 5,
+					TextStyles.poetsenSmallFont.drawText(ii.title, 111, ypos + 5,
 							0.5f, -3.5f, Color.rgb(189, 246, 47), 2);
 					SpriteManager.popMatrix();
 
@@ -229,7 +229,7 @@ public class AchievementScreen implements Screen {
 
 					// The fill fraction is progress over target. For example, 10 of 25 gives 0.4,
 					// so the bar is 180 * 0.4 = 72 wide.
-					float s1 = (ii.width / ii.height) * 1;
+					float s1 = (ii.progress / ii.target) * 1;
 
 					float v = 180 * s1;
 
@@ -243,7 +243,7 @@ public class AchievementScreen implements Screen {
 								 , 8,
 								0,
 								0.5f,
-								(ii.width / ii.height) * 1, 1);
+								(ii.progress / ii.target) * 1, 1);
 
 					}
 
@@ -269,13 +269,13 @@ public class AchievementScreen implements Screen {
 					SpriteManager.drawRegion(749357268, "scroll_bar_1.png", 76, ypos, 225,
 							GameRenderer.scaleY(225, 35));
 					SpriteManager.drawRegion(-1795149994,
-							imageNames[ii.index],
+							imageNames[ii.id],
 							82 - 2, 5 + ypos, 25, GameRenderer.scaleX(25));
 
 					SpriteManager.drawSprite(R.drawable.tick_mark, 237 + 29, ypos - 42 + 55,
 							20, 20);
 					SpriteManager.pushMatrix();
-					TextStyles.poetsenSmallFont.drawText(ii.name, 111, ypos + 10,
+					TextStyles.poetsenSmallFont.drawText(ii.title, 111, ypos + 10,
 							0.5f, -3.5f, Color.rgb(189, 246, 47), 2);
 					SpriteManager.popMatrix();
 					ypos += itemHeight;
@@ -314,8 +314,8 @@ public class AchievementScreen implements Screen {
 
 		// The text width is summed from per-character widths. Half of it plus 25 sizes the hint
 		// backing.
-		float listOfCharWidth[] = new float[n.label.toCharArray().length];
-		TextStyles.whitePaint.getTextWidths(n.label.toCharArray(), 0, n.label.toCharArray().length,
+		float listOfCharWidth[] = new float[n.description.toCharArray().length];
+		TextStyles.whitePaint.getTextWidths(n.description.toCharArray(), 0, n.description.toCharArray().length,
 				listOfCharWidth);
 		float w = 0;
 		for (int i = 0; i < listOfCharWidth.length; i++) {
@@ -335,10 +335,10 @@ public class AchievementScreen implements Screen {
 		float y_ = pos[1] + pos[3] * -0.4f;
 	
 		SpriteManager.drawRegion(-1795149994,
-				imageNames[n.index],
+				imageNames[n.id],
 				x_, y_, 55, GameRenderer.scaleX(55), hintScale, 0.5f, 0.5f);
 
-		TextStyles.poetsenFont.drawText(n.label, 188, 152, 0.5f, -4, Color.argb(
+		TextStyles.poetsenFont.drawText(n.description, 188, 152, 0.5f, -4, Color.argb(
 				(int) hintAlpha, 255, 255, 255), 0);
 
 	}
@@ -541,12 +541,12 @@ public class AchievementScreen implements Screen {
 					items = strLine.split(delims);
 
 					ItemInfo n = new ItemInfo();
-					n.index = Integer.parseInt(items[0]);// id
-					n.name = items[1];// title
-					n.label = items[2];// description
-					n.count = Integer.parseInt(items[3]);
+					n.id = Integer.parseInt(items[0]);// id
+					n.title = items[1];// title
+					n.description = items[2];// description
+					n.reward = Integer.parseInt(items[3]);
 
-					n.visible = GameSettings.getPrefs().getBoolean("achievement_completed",
+					n.completed = GameSettings.getPrefs().getBoolean("achievement_completed",
 							false, false);
 					achievements.add(n);
 

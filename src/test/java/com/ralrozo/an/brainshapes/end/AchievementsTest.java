@@ -67,11 +67,11 @@ public class AchievementsTest {
 		// the quests of quest.txt, with their progress: the first level's fish counts towards 5
 		assertEquals(20, AchievementScreen.achievements.size());
 		ItemInfo fish = AchievementScreen.achievements.get(0);
-		assertEquals("Fish Lover", fish.name);
-		assertEquals("Collect 5 fishes", fish.label);
-		assertEquals(50, fish.count);
-		assertEquals(1, (int) fish.width);
-		assertEquals(5, (int) fish.height);
+		assertEquals("Fish Lover", fish.title);
+		assertEquals("Collect 5 fishes", fish.description);
+		assertEquals(50, fish.reward);
+		assertEquals(1, (int) fish.progress);
+		assertEquals(5, (int) fish.target);
 		End.tap(End.button(end.achievementsScreen, "closeButton"));
 		End.until(() -> GameOverScreen.screenState == 117, 100);
 		assertEquals(117, GameOverScreen.screenState);

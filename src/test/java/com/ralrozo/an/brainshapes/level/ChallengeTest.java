@@ -73,7 +73,7 @@ public class ChallengeTest {
 		assertEquals(11, AchievementManager.pendingAchievements.get(1).index);
 		for (int i : new int[] { 10, 11 })
 			assertTrue(GameSettings.getPrefs().getBoolean("achievement_completed" + i, false, false));
-		assertEquals(coins + AchievementScreen.achievements.get(10).count + AchievementScreen.achievements.get(11).count,
+		assertEquals(coins + AchievementScreen.achievements.get(10).reward + AchievementScreen.achievements.get(11).reward,
 				GameRenderer.playerData.getCoinsFromActivity());
 		int shown = AchievementScreen.unlocked.size();
 		assertEquals(AchievementScreen.achievements.get(11), AchievementScreen.unlocked.get(shown - 1));
