@@ -367,12 +367,9 @@ public class GlFont {
 		else
 			stringWidth = stringHeight = 512;
 
-		float rowFactor = 0.0f;
-		float colFactor = 0.0f;
-
 		int allCount = 0;
-		// This first pass only measures. It simulates the row wrapping to find how tall the bitmap
-		// must be; stringHeight is then replaced by rows times lineHeight.
+		// This first pass only measures the advances; the rows are counted below, once the cell
+		// size is known.
 		for (int i = 32; i < 127; i++) {
 			s[0] = (char) i;
 			fgPaint.getTextWidths(s, 0, 1, w);
@@ -386,17 +383,8 @@ public class GlFont {
 
 			if (charAdvances[allCount] > maxCharWidth)
 				maxCharWidth = charAdvances[allCount];
-			colFactor += charAdvances[allCount];
-			// This wrap test is not the same as the one the drawing pass uses; the bitmap height
-			// is recounted below with the drawing pass's test once the cell size is known.
-			if (colFactor + charAdvances[allCount] >= stringWidth) {
-				colFactor = paddingX;
-				rowFactor += lineHeight;
-			}
 			allCount++;
 		}
-
-		stringHeight = (int) (rowFactor + lineHeight);
 
 		// Slot 95 is measured with the outline paint and without the stroke width; it is the
 		// fallback glyph for unmapped chars.
@@ -412,9 +400,9 @@ public class GlFont {
 		this.cellWidth = (int) maxCharWidth + (2 * this.paddingX);
 		this.cellHeight = (int) textHeight + (2 * this.paddingY);
 
-		// Recount the rows with the drawing pass's wrap test, so the bitmap holds every row.
-		colFactor = paddingX;
-		rowFactor = 0.0f;
+		// Count the rows with the drawing pass's wrap test, so the bitmap holds every row.
+		float colFactor = paddingX;
+		float rowFactor = 0.0f;
 		for (int i = 0; i < 95; i++) {
 			colFactor += charAdvances[i];
 			if ((colFactor + cellWidth - paddingX) > stringWidth) {
