@@ -10,7 +10,6 @@ import com.facebook.login.LoginManager;
 import com.facebook.share.widget.GameRequestDialog;
 import com.ralrozo.an.brainshapes.GameActivity;
 import com.ralrozo.an.brainshapes.GameRenderer;
-import com.ralrozo.an.brainshapes.game.GameOverScreen;
 import com.ralrozo.an.brainshapes.game.LevelScreen;
 import com.ralrozo.an.brainshapes.model.PenguinController;
 import com.ralrozo.an.libigtworld2d.IGT2D_Body;
@@ -18,7 +17,6 @@ import com.ralrozo.an.brainshapes.StartGame;
 import com.ralrozo.an.brainshapes.ui.ChallengeListPanel;
 import com.ralrozo.an.brainshapes.ui.MenuScreen;
 import com.ralrozo.an.brainshapes.ui.RatePrompt;
-import com.ralrozo.an.brainshapes.widget.MenuButton;
 import com.ralrozo.an.facebook.FacebookManager;
 
 import java.lang.reflect.Field;
@@ -41,7 +39,7 @@ public class ChallengeTest {
 
 	@Test
 	public void aChallengeIsSentAcceptedAndItsRewardClaimed() throws Exception {
-		ServerSupport.toMenu();
+		GameActivity game = ServerSupport.toMenu();
 		// Ann's game (201) has sent the player (100) challenge 888: pack 1, level 3
 		ServerSupport.send(CHALLENGES, "{\"method\":2,\"postid\":\"888\",\"recipients\":\"100\",\"from\":\"201\",\"challenge_detail\":\"Challenge~4~0~2\"}");
 		GraphRequest.replies.put("/me", "{\"id\":\"100\"}");
@@ -86,14 +84,10 @@ public class ChallengeTest {
 		assertEquals(1, LevelScreen.getChallengeCount());
 		assertEquals(coins + 5, GameRenderer.playerData.getCoinsFromActivity());
 		assertFalse(challengesOf("100").contains("888"));
-		// four stars close the first win's rate prompt; then, with the publish permission, the won challenge
+		// back closes the first win's rate prompt; then, with the publish permission, the won challenge
 		// goes to the feed once, not at every frame
-		Field overlay = GameOverScreen.class.getDeclaredField("popupOverlay"), stars = RatePrompt.class.getDeclaredField("starButtons");
-		overlay.setAccessible(true);
-		stars.setAccessible(true);
-		MenuButton four = ((MenuButton[]) stars.get(overlay.get(GameActivity.getGameSession())))[3];
 		StartGame.frames(100);
-		StartGame.tap(four.x * 800 / 480, four.y * 480 / 320);
+		game.onBackPressed();
 		for (int i = 0; i < 200 && RatePrompt.launchPending; i++)
 			StartGame.frames(1);
 		StartGame.frames(5);
