@@ -22,6 +22,7 @@ import com.ralrozo.an.brainshapes.checksum.TextureChecksums;
 import com.ralrozo.an.gllibrary.util.AssetReader;
 import com.ralrozo.an.gllibrary.render2.SpriteManager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -320,13 +321,14 @@ public class WorldReader {
 	    	}
 
 	    	// Vertices are stored in world space by adding the body centre, e.g. centre (100,50)
-	    	// and vertex (-5,5) give (95,55). This needs fixtureShapes and the entry's shapes list
-	    	// to exist already.
+	    	// and vertex (-5,5) give (95,55).
 	    	if(hasVertexData){
 	    		JSONArray oFixtureArray;
 	            try {
 	                oFixtureArray = oPhyBody.getJSONArray("fixture");
                     fixtureCount=oFixtureArray.length();
+                    fixtureShapes=new ShapeGroup[fixtureCount];
+                    metaBodies[metaIndex].shapes=new ArrayList<ShapeGroup>();
 	                for (int j = 0; j < oFixtureArray.length(); j++) {
 	                    JSONObject oFixtureData = oFixtureArray.getJSONObject(j);
 	                    JSONObject oVertices = oFixtureData.getJSONObject("vertices");
