@@ -173,7 +173,7 @@ public class FacebookShare {
 	protected static void postScore() {
 		Bundle params = new Bundle();
 		params.putString("score",
-				FacebookManager.lastSyncTime + "");
+				FacebookManager.getCurrentUser().score + "");
 
 		/* make the API call */
 		new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/scores",
@@ -345,11 +345,11 @@ public class FacebookShare {
 						FacebookCache.pruneExpiredChallenges();
 
 						// The credits reported are sendCredits times the number of friends passed
-						// in, not the number of recipients returned.
+						// in (the copy), not the number of recipients returned.
 						if (FacebookManager.resultListener != null)
 							FacebookManager.resultListener
 									.onResult(FacebookManager.sendCredits
-											* friends.size());
+											* filters.size());
 
 					}
 

@@ -55,10 +55,13 @@ public class GameRequestTest {
 		assertTrue(statuses.contains(464));
 	}
 
+	/** ChallengeScreen's Send clears its selection as soon as the request is shown: the credits still count the friends sent to. */
 	@Test
 	public void aChallengeReportsItsCredits() {
 		final int[] credits = { -1 };
-		FacebookManager.loadImages(Arrays.asList("201", "202"), 2, 5, result -> credits[0] = result);
+		List<String> selected = new ArrayList<String>(Arrays.asList("201", "202"));
+		FacebookManager.loadImages(selected, 2, 5, result -> credits[0] = result);
+		selected.clear();
 		assertEquals("Challenge~4~2~5", GameRequestDialog.getShownContent().getData());
 		GameRequestDialog.completeShown("903", Arrays.asList("201", "202"));
 		assertEquals(2 * FacebookManager.sendCredits, credits[0]);
