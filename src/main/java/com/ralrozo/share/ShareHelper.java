@@ -59,8 +59,8 @@ public class ShareHelper {
             FacebookSetup.setup(ctx);
         }
 
-       // shareTracker is only created when tracking is required. Methods using it assume it
-       // exists.
+       // shareTracker is created here only when tracking is required, else by updateShareLimit.
+       // Methods using it assume it exists.
        if (isShareRequired == true)
        {
            shareTracker = new ShareTracker(ctx);
@@ -69,8 +69,9 @@ public class ShareHelper {
 
     public void updateShareLimit(Context context, byte slot, int grantAmount, byte shareLimit, int cooldownInMinutes)
     {
-        // Turns tracking on even if the constructor did not, so the tracker must already exist or
-        // this throws.
+        // Turns tracking on even if the constructor did not, making the tracker it then lacks.
+        if (shareTracker == null)
+            shareTracker = new ShareTracker(context);
         shareTracker.configureSlot(context, slot, grantAmount, shareLimit, cooldownInMinutes);
         shareTrackingEnabled = true;
     }

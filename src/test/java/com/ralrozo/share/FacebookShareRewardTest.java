@@ -1,6 +1,7 @@
 package com.ralrozo.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -35,6 +36,16 @@ public class FacebookShareRewardTest {
 		helper.checkShareStates(activity);
 		assertEquals(2, granted);
 		assertEquals(3, helper.getShareStatus((byte) 1));
+	}
+
+	/** updateShareLimit turns tracking on for a helper made without it. */
+	@Test
+	public void aShareLimitTurnsTrackingOnForAHelperMadeWithout() {
+		ShareHelper.shareTracker = null;
+		ShareHelper untracked = new ShareHelper(activity, "subject", "text", "https://share.example/icon.png", false, true);
+		untracked.updateShareLimit(activity, (byte) 1, 2, (byte) 10, 60 * 24);
+		assertTrue(ShareHelper.shareTrackingEnabled);
+		assertEquals(2, untracked.getShareThreshold((byte) 1));
 	}
 
 	@Test
